@@ -1,0 +1,7 @@
+package com.misatix.zld_face_rec_app.event;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class HtmlSourceNeedUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.misatix.zld_face_rec_app.event;
+
+/**
+ * 用工合同数据改变事件
+ */
+public class WorkContractDataChangedEvent {
+}

@@ -1,0 +1,141 @@
+package com.misatix.zld_face_rec_app.presenter.storemanager;
+
+import com.misatix.zld_face_rec_app.common.AppClient;
+import com.misatix.zld_face_rec_app.model.storehouse.StoreInOrOutEntity;
+import com.misatix.zld_face_rec_app.model.storehouse.StoreStockEntity;
+import com.misatix.zld_face_rec_app.model.storehouse.StoreSupplierOrCarEntity;
+import com.misatix.zld_face_rec_app.model.storehouse.StoreWeighingEntity;
+import com.misatix.zld_face_rec_app.util.HttpObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * Presenter for the store list screens. Each request passes its filters through unchanged,
+ * prefixes the session id with "SID " and reports to the view on the main thread.
+ */
+public class StoreManagePresenterImpl implements IStoreManageContract.Presenter {
+    private IStoreManageContract.View view;
+
+    public StoreManagePresenterImpl(IStoreManageContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void requestStoreInList(String sid, int pid, Map<String, Object> queries, int type, int page) {
+        // Progress is shown before the request. Nothing here hides it, so the view has to do that
+        // in onSuccess or onFailure.
+        view.showProgress();
+        AppClient.getApiStores().getStoreInList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreInOrOutEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreInOrOutEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+
+    @Override
+    public void requestStoreOutList(String sid, int pid, Map<String, Object> queries, int type, int page) {
+        view.showProgress();
+        AppClient.getApiStores().getStoreOutList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreInOrOutEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreInOrOutEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+
+    /**
+     * Argument order differs between lists. In, out and stock take type before page; supplier, car
+     * and weighing take page before type. Each passes them to the API in that same order.
+     */
+    @Override
+    public void requestStoreStockList(String sid, int pid, String search, int type, int page) {
+        view.showProgress();
+        AppClient.getApiStores().getStoreStockList("SID " + sid, pid, search, type, page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreStockEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreStockEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+
+    @Override
+    public void requestStoreSupplierList(String sid, int pid, String search, int page, int type) {
+        view.showProgress();
+        AppClient.getApiStores().getStoreSupplierList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreSupplierOrCarEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+
+    @Override
+    public void requestStoreCarList(String sid, int pid, String search, int page, int type) {
+        view.showProgress();
+        AppClient.getApiStores().getStoreCarList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreSupplierOrCarEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+
+    /**
+     * Unlike the other list requests, this one shows no progress indicator and does not override
+     * an interface method.
+     */
+    public void requestStoreWeighingList(String sid, int pid, Map<String,Object> queries, int page, int type) {
+        AppClient.getApiStores().getStoreWeightList("SID " + sid, pid, queries, page, type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<StoreWeighingEntity>() {
+                    @Override
+                    protected void onErrorResponse(String s) {
+                        view.onFailure(s);
+                    }
+
+                    @Override
+                    protected void onSuccessResponse(StoreWeighingEntity response) {
+                        view.onSuccess(response);
+                    }
+                });
+    }
+}

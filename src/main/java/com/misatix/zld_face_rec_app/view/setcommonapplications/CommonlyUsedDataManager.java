@@ -1,0 +1,228 @@
+package com.misatix.zld_face_rec_app.view.setcommonapplications;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.common.AppDataCache;
+import com.misatix.zld_face_rec_app.util.SPUtils;
+import com.misatix.zld_face_rec_app.util.StringUtil;
+import com.misatix.zld_face_rec_app.view.approach.InputIDCardActivity;
+import com.misatix.zld_face_rec_app.view.constructionlog.ConstructionLogActivity;
+import com.misatix.zld_face_rec_app.view.crane.CraneMachineActivity;
+import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
+import com.misatix.zld_face_rec_app.view.employee.EmployeeListActivity;
+import com.misatix.zld_face_rec_app.view.enviroment.EnvionmentActivity;
+import com.misatix.zld_face_rec_app.view.inspect.activity.QualityInspecteListActivity;
+import com.misatix.zld_face_rec_app.view.inspect.activity.SafeInspecteListActivity;
+import com.misatix.zld_face_rec_app.view.main.MachineManageActivity;
+import com.misatix.zld_face_rec_app.view.monthly.MonthlyReportListActivity;
+import com.misatix.zld_face_rec_app.view.payroll.PayrollListActivity;
+import com.misatix.zld_face_rec_app.view.projectarea.ShowProjectAreaActivity;
+import com.misatix.zld_face_rec_app.view.projectarea.WorkerLocationAndPathActivity;
+import com.misatix.zld_face_rec_app.view.storemanager.activity.StoreManagerActivity;
+import com.misatix.zld_face_rec_app.view.team.TeamListActivity;
+import com.misatix.zld_face_rec_app.view.temperature.BodyTemperatureRegisterListActivity;
+import com.misatix.zld_face_rec_app.view.video.activity.VideoCenterActivity;
+import com.misatix.zld_face_rec_app.view.work.SignActivity;
+import com.misatix.zld_face_rec_app.view.worker.ContractWorkerListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lazily created singleton that stores each user's commonly used menu list in shared preferences.
+ */
+public class CommonlyUsedDataManager {
+
+    /**
+     * volatile is needed so the double-checked lock in getInstance never exposes a partly built
+     * instance.
+     */
+    private static volatile CommonlyUsedDataManager mCommonlyUsedDataManager;
+
+    private CommonlyUsedDataManager(){
+
+    }
+
+    public boolean isManyCountIn(Context context){
+        // Uses the same per-user prefix plus a suffix, so this flag never shares a key with the
+        // stored menu JSON.
+        return SPUtils.getSharedBooleanData(context.getApplicationContext(),getCommonUserKey()+"abc");
+    }
+
+    public void setManyCountIn(Context context,boolean isOpenManyCountInSetting){
+        SPUtils.setSharedBooleanData(context.getApplicationContext(),getCommonUserKey()+"abc",isOpenManyCountInSetting);
+    }
+
+    /**
+     * Builds the per-user key prefix. For example, user 42 with company "7" gives "42_7_". With no
+     * user info, a user id of -1 or a null company id, every caller falls back to one shared key.
+     */
+    public String getCommonUserKey(){
+        if (AppDataCache.getUserInfo()!=null
+                && AppDataCache.getUserInfo().getUser_id()!=-1
+                && AppDataCache.getUserInfo().getCompany_id()!=null) {
+            return AppDataCache.getUserInfo().getUser_id() + "_" + AppDataCache.getUserInfo().getCompany_id() + "_";
+        }
+        else {
+            return "abc_cba_";
+        }
+    }
+
+    /**
+     * Double-checked locking: the lock is taken only on the first calls, while the instance is
+     * still null.
+     */
+    public static CommonlyUsedDataManager getInstance(){
+        if (mCommonlyUsedDataManager == null){
+            synchronized (CommonlyUsedDataManager.class){
+                if (mCommonlyUsedDataManager == null){
+                    mCommonlyUsedDataManager = new CommonlyUsedDataManager();
+                }
+            }
+        }
+        return mCommonlyUsedDataManager;
+    }
+
+    /**
+     * Serializes the whole list with fastjson under the current user's key, replacing whatever was
+     * stored before.
+     */
+    public  void setCommonlyUsedData(Context context , List<IMenuEntity> menuEntityList){
+        String datas = JSON.toJSONString(menuEntityList);
+        SPUtils.setSharedStringData(context.getApplicationContext(),getCommonUserKey(), datas);
+    }
+
+
+    public void clear(Context context) {
+        // Stores an empty string rather than removing the key. getCommonlyUsedData treats that as
+        // no data and returns null.
+        SPUtils.setSharedStringData(context.getApplicationContext(),getCommonUserKey(), "");
+    }
+
+    /**
+     * Returns null when context is null, when nothing is stored, or when parsing throws. Matched
+     * entries have their icon, Id and target class refreshed from the built-in catalogue.
+     */
+    public List<CommenEntity> getCommonlyUsedData(Context context ,String payrollKey){
+        if (context == null){
+            return null;
+        }
+        String jsonValues = SPUtils.getSharedStringData(context.getApplicationContext() ,getCommonUserKey());
+        if (!TextUtils.isEmpty(jsonValues)){
+            try {
+                // Any parse error is caught below and leads to a null result instead of an
+                // exception.
+                List<CommenEntity> commenEntityList = JSON.parseArray(jsonValues,CommenEntity.class);
+                if (StringUtil.isNotNull(commenEntityList)){
+                    List<CommenEntity> allMenuList = getAllMenu(context);
+                    for (CommenEntity commenEntity : commenEntityList){
+                        // Entries with Id 11 are returned exactly as stored, without the catalogue
+                        // refresh.
+                        if (commenEntity.Id == 11){
+                            continue;
+                        }
+                        // Matching is by menuName alone, through CommenEntity.equals. If a stored
+                        // title no longer equals a current resource string, for example after a
+                        // language change, the entry keeps its stored values.
+                        if (allMenuList.contains(commenEntity)){
+                            // Resource ids can differ between builds, so the stored icon id is
+                            // replaced with the catalogue's current one.
+                            commenEntity.menuPic = allMenuList.get(allMenuList.indexOf(commenEntity)).menuPic;
+                            commenEntity.Id = allMenuList.get(allMenuList.indexOf(commenEntity)).Id;
+                            commenEntity.targetClass = allMenuList.get(allMenuList.indexOf(commenEntity)).targetClass;
+                        }
+                    }
+                }
+             return   commenEntityList;
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+       return null;
+    }
+
+
+    /**
+     * Builds a new catalogue on every call from the current string resources. Ids are unique, but
+     * the list order does not follow Id order.
+     */
+    private List<CommenEntity> getAllMenu(Context context){
+
+        Resources resources =context.getResources();
+        List<CommenEntity> menuEntityList = new ArrayList<>();
+
+        CommenEntity rectificationCommenEntity = new CommenEntity(false, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area,3,ShowProjectAreaActivity.class);
+        CommenEntity teamManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.team_management), R.mipmap.menu_organization,4, TeamListActivity.class);
+        // Entries created without a target class keep targetClass null, so callers cannot open an
+        // Activity from them.
+        CommenEntity secondaryCommenEntity = new CommenEntity(false, resources.getString(R.string.data_center),R.mipmap.menu_data_center,5);
+
+        CommenEntity  dataCenterCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts) ,R.mipmap.menu_piece_pi ,7);
+        CommenEntity mechanicsManagmentCommenEntity = new CommenEntity(false, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics,8, MachineManageActivity.class);
+        CommenEntity storeManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.material_management) ,R.mipmap.menu_store_manage,9, StoreManagerActivity.class);
+        CommenEntity constractionLogCommenEntity = new CommenEntity(false, resources.getString(R.string.construction_log),R.mipmap.constructionlog,31, ConstructionLogActivity.class);
+        CommenEntity contractWorkerListCommenEntity = new CommenEntity(false, resources.getString(R.string.workers_management),R.mipmap.menu_contract_manager,10, ContractWorkerListActivity.class);
+        CommenEntity employeeCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_management),R.mipmap.menu_staff_manager,11, EmployeeListActivity.class);
+        CommenEntity workLocationAddressCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_position),R.mipmap.menu_work_address,12, WorkerLocationAndPathActivity.class);
+
+        CommenEntity clockCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance),R.mipmap.menu_clock,1, SignActivity.class);
+        CommenEntity approachCommenEntity = new CommenEntity(false, resources.getString(R.string.people_play),R.mipmap.menu_approach,2, InputIDCardActivity.class);
+        CommenEntity dayDocCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_daily),R.mipmap.menu_day_doc,13, AttendanceDailyListActivity.class);
+        CommenEntity monthReportCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_monthly_report),R.mipmap.menu_month_doc,14, MonthlyReportListActivity.class);
+        CommenEntity pamentCommenEntity = new CommenEntity(false, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill,15, PayrollListActivity.class);
+        CommenEntity videoCommenEntity = new CommenEntity(false, resources.getString(R.string.video_monitoring),R.mipmap.menu_record_center,16, VideoCenterActivity.class);
+        CommenEntity craneMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.tower_crane_monitoring),R.mipmap.menu_crane_machine,17, CraneMachineActivity.class);
+        CommenEntity EnvionmentCommenEntity = new CommenEntity(false, resources.getString(R.string.the_environmental_monitoring),R.mipmap.menu_enviroment_monitor,18, EnvionmentActivity.class);
+        CommenEntity securityCommentEntity = new CommenEntity(false, resources.getString(R.string.the_security_check),R.mipmap.menu_security,19, SafeInspecteListActivity.class);
+        CommenEntity qualityCommenEntity = new CommenEntity(false, resources.getString(R.string.quality_inspection),R.mipmap.menu_quality,20, QualityInspecteListActivity.class);
+        CommenEntity temperatureCommenEntity = new CommenEntity(false,resources.getString(R.string.the_body_temperature_to_register),R.mipmap.menu_temperature,21, BodyTemperatureRegisterListActivity.class);
+
+        CommenEntity overTimeCommenEntity = new CommenEntity(false, resources.getString(R.string.work_overtime),R.mipmap.menu_overtime,22);
+        CommenEntity attendanceModifyCommenEntity = new CommenEntity(false, resources.getString(R.string.modify_the_attendance),R.mipmap.menu_clock_exception,23);
+        CommenEntity workArtifactsCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts_to_complete),R.mipmap.menu_piece,24);
+        CommenEntity alreadyHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree,25);
+        CommenEntity proposedCommenEntity = new CommenEntity(false, resources.getString(R.string.pending),R.mipmap.menu_mine_apply,26);
+        CommenEntity waitHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.i_am_a),R.mipmap.menu_wait_approval,27);
+
+        CommenEntity attendanceMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_machine),R.mipmap.menu_machine,28);
+        CommenEntity safetyHelmetCommenEntity = new CommenEntity(false, resources.getString(R.string.a_safety_helmet),R.mipmap.menu_safe_hats,29);
+        CommenEntity attendanceCardCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_card),R.mipmap.menu_clock_card,30);
+
+        menuEntityList.add(rectificationCommenEntity);
+        menuEntityList.add(teamManagerCommenEntity);
+        menuEntityList.add(secondaryCommenEntity);
+        menuEntityList.add(dataCenterCommenEntity);
+        menuEntityList.add(mechanicsManagmentCommenEntity);
+        menuEntityList.add(storeManagerCommenEntity);
+        menuEntityList.add(constractionLogCommenEntity);
+        menuEntityList.add(contractWorkerListCommenEntity);
+        menuEntityList.add(employeeCommenEntity);
+        menuEntityList.add(workLocationAddressCommenEntity);
+        menuEntityList.add(clockCommenEntity);
+        menuEntityList.add(approachCommenEntity);
+        menuEntityList.add(dayDocCommenEntity);
+        menuEntityList.add(monthReportCommenEntity);
+        menuEntityList.add(pamentCommenEntity);
+        menuEntityList.add(videoCommenEntity);
+        menuEntityList.add(craneMachineCommenEntity);
+        menuEntityList.add(EnvionmentCommenEntity);
+        menuEntityList.add(securityCommentEntity);
+        menuEntityList.add(qualityCommenEntity);
+        menuEntityList.add(temperatureCommenEntity);
+        menuEntityList.add(overTimeCommenEntity);
+        menuEntityList.add(attendanceModifyCommenEntity);
+        menuEntityList.add(workArtifactsCommenEntity);
+        menuEntityList.add(alreadyHasBeenCommenEntity);
+        menuEntityList.add(proposedCommenEntity);
+        menuEntityList.add(waitHasBeenCommenEntity);
+        menuEntityList.add(attendanceMachineCommenEntity);
+        menuEntityList.add(safetyHelmetCommenEntity);
+        menuEntityList.add(attendanceCardCommenEntity);
+
+        return menuEntityList;
+    }
+}
