@@ -60,22 +60,22 @@ public final class R {
 
     public static final class attr {
 
-        public static final int awv_itemsVisibleCount = 2130968630;
+        public static final int awv_itemsVisibleCount = 2130772022;
 
-        public static final int hourUnitText = 2130968893;
-        public static final int minuteUnitText = 2130969088;
-        public static final int secondUnitText = 2130969180;
-        public static final int selectTime = 2130969183;
-        public static final int timeFormat = 2130969369;
-        public static final int tipTextColor = 2130969373;
+        public static final int hourUnitText = 2130772285;
+        public static final int minuteUnitText = 2130772480;
+        public static final int secondUnitText = 2130772572;
+        public static final int selectTime = 2130772575;
+        public static final int timeFormat = 2130772761;
+        public static final int tipTextColor = 2130772765;
 
-        public static final int awv_centerTextColor = 2130968626;
-        public static final int awv_dividerTextColor = 2130968627;
-        public static final int awv_initialPosition = 2130968628;
-        public static final int awv_isLoop = 2130968629;
-        public static final int awv_lineSpace = 2130968631;
-        public static final int awv_outerTextColor = 2130968632;
-        public static final int awv_scaleX = 2130968633;
-        public static final int awv_textsize = 2130968634;
+        public static final int awv_centerTextColor = 2130772018;
+        public static final int awv_dividerTextColor = 2130772019;
+        public static final int awv_initialPosition = 2130772020;
+        public static final int awv_isLoop = 2130772021;
+        public static final int awv_lineSpace = 2130772023;
+        public static final int awv_outerTextColor = 2130772024;
+        public static final int awv_scaleX = 2130772025;
+        public static final int awv_textsize = 2130772026;
     }
 }

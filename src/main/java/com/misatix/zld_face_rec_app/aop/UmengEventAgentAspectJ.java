@@ -22,6 +22,15 @@ public class UmengEventAgentAspectJ {
 
     private final static String TAG = "UmengEventAgentAspectJ";
 
+    /**
+     * The one instance the woven calls go through (what ajc generates for a singleton aspect).
+     */
+    private static final UmengEventAgentAspectJ INSTANCE = new UmengEventAgentAspectJ();
+
+    public static UmengEventAgentAspectJ aspectOf() {
+        return INSTANCE;
+    }
+
 
     /**
      * 人员位置页面展开事件埋点

@@ -53,7 +53,7 @@ public class AppClient {
 
 
     /**
-     * Fixed host, not taken from Environment.
+     * The OCR service, at the address Environment derives from the stored host.
      */
     public static ApiStores getBaiduApiStores() {
         if (baiduApiStores == null) {
@@ -61,7 +61,7 @@ public class AppClient {
                 if (baiduApiStores == null) {
                     baiduApiStores = new Retrofit.Builder()
                             .client(getHttpClient())
-                            .baseUrl("https://aip.baidubce.com")
+                            .baseUrl(Environment.getInstance().getOcrUrl())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()

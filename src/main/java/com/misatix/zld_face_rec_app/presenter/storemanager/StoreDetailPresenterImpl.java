@@ -47,7 +47,7 @@ public class StoreDetailPresenterImpl implements IStoreManageContract.DetailPres
     public void postDeleteForm(String sid, String formType, int id, int status) {
         // The status travels in the request body as {"status": status}, not in the path beside the
         // form id.
-        Map<String, Integer> statusBody = new HashMap<>();
+        Map<String, Object> statusBody = new HashMap<>();
         statusBody.put("status", status);
         AppClient.getApiStores().deleteStoreGoods("SID " + sid, formType, id, statusBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

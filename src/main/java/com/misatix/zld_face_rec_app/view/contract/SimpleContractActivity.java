@@ -73,9 +73,9 @@ public class SimpleContractActivity extends BaseAnalyticsWebSocketActivity {
     private MultiSelectorDialog workerTypeSelector;
     private boolean containsBuildProject;
     private MultiSelectorDialog workTypeSelector;
-    private com.misatix.zld_face_rec_app.model.approach.WorkTypeEntity selectWorkType;
+    private WorkTypeEntity selectWorkType;
     private Map<String, String> workerTypeMap;
-    private List<com.misatix.zld_face_rec_app.model.approach.WorkTypeEntity> workTypeList = new ArrayList<>();
+    private List<WorkTypeEntity> workTypeList = new ArrayList<>();
     private List<TeamEntity.TeamsBean> teamList = new ArrayList<>();
 
 

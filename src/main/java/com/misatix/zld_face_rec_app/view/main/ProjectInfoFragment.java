@@ -124,7 +124,7 @@ public class ProjectInfoFragment extends BaseAnalyticsFragment {
 
         // Index 0 of menuList is always the banner. Click positions index menuList directly, so
         // the banner and titles count as positions.
-        menuList.add(MainMenuEntity.createBanner(R.mipmap.banner1));
+        menuList.add(MainMenuEntity.createBanner(null, R.mipmap.banner1));
 
         // The adapter must exist before updateMenuList runs, because that method calls
         // notifyDataSetChanged on it.
@@ -289,7 +289,7 @@ public class ProjectInfoFragment extends BaseAnalyticsFragment {
         synchronized (menuList) {
             menuList.clear();
             // 加入banner
-            menuList.add(MainMenuEntity.createBanner(R.mipmap.banner1));
+            menuList.add(MainMenuEntity.createBanner(null, R.mipmap.banner1));
 
             if (permissionMenuList != null && !permissionMenuList.isEmpty()) {
                 menuList.addAll(processPermission(permissionMenuList));

@@ -92,7 +92,7 @@ public class SelectPersonnelActivity extends BaseAnalyticsActivity implements IS
         mRefreshLayout.autoRefresh();
 
         //获取已选人员
-        if (getIntent()!=null&&(ArrayList<SelectPersonnelItem>) getIntent().getParcelableArrayListExtra(AddAnnouncementInformActivity.KEY_EXTRA_CODE)!=null){
+        if (getIntent()!=null&&getIntent().getParcelableArrayListExtra(AddAnnouncementInformActivity.KEY_EXTRA_CODE)!=null){
             // If the extra is absent the field stays null and nothing is pre-checked.
             mAlreadySelectPersonnelItems = getIntent().getParcelableArrayListExtra(AddAnnouncementInformActivity.KEY_EXTRA_CODE);
         }

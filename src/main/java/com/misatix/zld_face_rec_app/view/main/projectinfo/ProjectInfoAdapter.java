@@ -88,7 +88,7 @@ public class ProjectInfoAdapter extends CustomBaseRecyclerAdapter<IMenuEntity> i
             // The tag lets onViewRecycled find this Banner again when the holder is recycled.
             holder.setTag(banner);
             banner.setImageLoader(new GlideImageLoader());
-            final List<ItemBanner> bannerBeanList = mBanner.mBannerList;
+            final List<IMenuEntity> bannerBeanList = mBanner.mBannerList;
             banner.setImages(bannerBeanList);
             banner.setBannerAnimation(Transformer.Default);
             banner.isAutoPlay(true);

@@ -298,7 +298,7 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
         ArrayList<ContractAccessoryEntity> list = postPresenter.makeGalleryList(attachment);
         // Existing attachments are inserted at the front, ahead of entries already in the list.
         accessoryList.addAll(0, list);
-        StoreUploadHepler.initData(attachmentBean);
+        StoreUploadHepler.initData(attachment);
         accessoryMangerAdapter.notifyDataSetChanged();
 
         tvRecorder.setText(resultsBean.getOperator_name());

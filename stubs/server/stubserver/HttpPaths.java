@@ -1,0 +1,403 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The HTTP paths the stand-in answers: those of the app's Retrofit interface it needs so far, the
+ * uploads (files kept in memory and served back under /media/), and a plain page for every H5
+ * path under /h5/.
+ */
+class HttpPaths implements HttpHandler {
+    private static final Pattern NAME = Pattern.compile("(?:^|;)\\s*name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    private final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    interface PathHandler {
+        Answer handle(Request request);
+    }
+
+    HttpPaths(StubServer server) {
+        store = server.getStore();
+        route("GET", "/check_version/", this::checkVersion);
+        route("GET", "/api/v1/permission_menus/(\\d+)/", this::permissionMenus);
+        route("GET", "/api/v1/banners", this::banners);
+        route("POST", "/api/v1/jpush_device/", this::reportJPushDevice);
+        route("POST", "/(upload_file|workerSignature|upload_log)/", this::upload);
+        route("GET", "/media/(.+)", this::media);
+        route("GET", "/h5/(.*)", this::h5Page);
+    }
+
+    private void route(String method, String path, PathHandler handler) {
+        routes.add(new Route(method, Pattern.compile(path), handler));
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Answer answer;
+        try {
+            Request request = new Request(exchange, store);
+            answer = Answer.json(404, detail("未找到。"));
+            for (Route route : routes) {
+                Matcher matcher = route.path.matcher(request.path);
+                if (route.method.equals(request.method) && matcher.matches()) {
+                    request.match = matcher;
+                    synchronized (store) {
+                        answer = route.handler.handle(request);
+                    }
+                    break;
+                }
+            }
+        } catch (Refused refused) {
+            answer = refused.answer;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = Answer.json(500, detail(String.valueOf(e)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer.body);
+        }
+    }
+
+    /**
+     * The versions newer than the one asked about, newest first; when there are any, the version
+     * asked about follows them, so an update can be offered as a patch from it.
+     */
+    private Answer checkVersion(Request request) {
+        String current = request.query.get("version");
+        List<JSONObject> newer = store.select("app_versions", v -> compareVersions(v.getString("number"), current) > 0);
+        newer.sort((a, b) -> compareVersions(b.getString("number"), a.getString("number")));
+        JSONArray versions = new JSONArray();
+        versions.addAll(newer);
+        JSONObject own = store.first("app_versions", v -> v.getString("number").equals(current));
+        if (!newer.isEmpty() && own != null) {
+            versions.add(own);
+        }
+        JSONObject data = new JSONObject();
+        data.put("versions", versions);
+        JSONObject answer = new JSONObject();
+        answer.put("data", data);
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * Compares dotted numbers part by part; a missing version is older than any.
+     */
+    private static int compareVersions(String a, String b) {
+        if (b == null) {
+            return 1;
+        }
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length ? Integer.parseInt(left[i]) : 0;
+            int r = i < right.length ? Integer.parseInt(right[i]) : 0;
+            if (l != r) {
+                return Integer.compare(l, r);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The signed-in user's permissions in a project they are a member of.
+     */
+    private Answer permissionMenus(Request request) {
+        JSONObject account = request.account();
+        int userId = Integer.parseInt(request.match.group(1));
+        int projectId = Integer.parseInt(request.query.get("project_id"));
+        JSONObject project = store.byId("projects", projectId);
+        if (userId != account.getIntValue("user_id") || project == null
+                || !project.getJSONArray("member_ids").contains(userId)) {
+            throw new Refused(Answer.json(403, detail("您没有执行该操作的权限。")));
+        }
+        JSONArray permissionIds = account.getJSONArray("permission_ids");
+        JSONArray menus = new JSONArray();
+        menus.addAll(store.select("permission_menus", m -> permissionIds.contains(m.getIntValue("permission_id"))));
+        return Answer.json(200, menus);
+    }
+
+    private Answer banners(Request request) {
+        request.account();
+        String tag = request.query.get("tag");
+        List<JSONObject> banners = store.select("banners", b -> b.getString("tag").equals(tag));
+        JSONObject answer = new JSONObject();
+        answer.put("count", banners.size());
+        answer.put("results", banners);
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * Keeps the push device of the user; a device reported again moves to the new user.
+     */
+    private Answer reportJPushDevice(Request request) {
+        request.account();
+        String device = request.form.get("device");
+        JSONObject record = store.first("jpush_devices", d -> d.getString("device").equals(device));
+        if (record == null) {
+            record = store.insert("jpush_devices", new JSONObject());
+        }
+        record.put("device", device);
+        record.put("phone_type", Integer.parseInt(request.form.get("phone_type")));
+        record.put("user", request.form.get("user"));
+        return Answer.json(201, record);
+    }
+
+    /**
+     * Keeps every file part and records the upload with its text fields. The sid comes as a field
+     * or a header; an md5, when sent, must match the file.
+     */
+    private Answer upload(Request request) {
+        Map<String, String> fields = new HashMap<>();
+        List<Part> files = new ArrayList<>();
+        for (Part part : request.parts) {
+            if (part.fileName == null) {
+                fields.put(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+            } else {
+                files.add(part);
+            }
+        }
+        String sid = fields.containsKey("sid") ? fields.get("sid") : request.headers.getFirst("sid");
+        if (store.sessionAccount(sid) == null) {
+            return Answer.json(200, entity(2401, "登录已失效，请重新登录", null));
+        }
+        String md5 = fields.containsKey("md5") ? fields.get("md5") : request.headers.getFirst("md5");
+        JSONArray names = new JSONArray();
+        for (Part file : files) {
+            if (md5 != null && !md5.equalsIgnoreCase(md5Of(file.bytes))) {
+                return Answer.json(200, entity(2400, "文件校验失败", null));
+            }
+            names.add("media/" + store.putMedia(file.fileName, file.contentType, file.bytes));
+        }
+        JSONObject upload = new JSONObject();
+        upload.put("path", request.match.group(1));
+        upload.put("fields", fields);
+        upload.put("files", names);
+        store.insert("uploads", upload);
+        JSONObject data = new JSONObject();
+        data.put("files", names);
+        return Answer.json(200, entity(StubServer.CODE_SUCCESS, "上传成功", data));
+    }
+
+    private Answer media(Request request) {
+        Store.MediaFile file = store.media(request.match.group(1));
+        if (file == null) {
+            return Answer.json(404, detail("未找到。"));
+        }
+        return new Answer(200, file.contentType, file.bytes);
+    }
+
+    private Answer h5Page(Request request) {
+        String page = "/h5/" + request.match.group(1);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head>"
+                + "<body><h1>" + page + "</h1></body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject detail(String detail) {
+        JSONObject answer = new JSONObject();
+        answer.put("detail", detail);
+        return answer;
+    }
+
+    /**
+     * An answer as the app's CommonEntity reads it.
+     */
+    private static JSONObject entity(int code, String msg, Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static String md5Of(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern path;
+        final PathHandler handler;
+
+        Route(String method, Pattern path, PathHandler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    /**
+     * One request, read whole: query, url-encoded form fields or multipart parts.
+     */
+    static class Request {
+        final String method;
+        final String path;
+        final Headers headers;
+        final Map<String, String> query;
+        final Map<String, String> form = new HashMap<>();
+        final List<Part> parts = new ArrayList<>();
+        final Store store;
+        Matcher match;
+
+        Request(HttpExchange exchange, Store store) throws IOException {
+            this.store = store;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            headers = exchange.getRequestHeaders();
+            query = decodeForm(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            String contentType = headers.getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));
+            } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parts.addAll(Part.parse(body, contentType.substring(contentType.indexOf("boundary=") + 9)));
+            }
+        }
+
+        /**
+         * The account of the "SID <sid>" Authorization header; refuses the request without one.
+         */
+        JSONObject account() {
+            String authorization = headers.getFirst("Authorization");
+            JSONObject account = authorization != null && authorization.startsWith("SID ")
+                    ? store.sessionAccount(authorization.substring(4)) : null;
+            if (account == null) {
+                throw new Refused(Answer.json(401, detail("身份认证信息未提供。")));
+            }
+            return account;
+        }
+
+        private static Map<String, String> decodeForm(String text) throws UnsupportedEncodingException {
+            Map<String, String> values = new HashMap<>();
+            if (text != null && !text.isEmpty()) {
+                for (String pair : text.split("&")) {
+                    int equals = pair.indexOf('=');
+                    String key = equals < 0 ? pair : pair.substring(0, equals);
+                    String value = equals < 0 ? "" : pair.substring(equals + 1);
+                    values.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                }
+            }
+            return values;
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
+            }
+            return bytes.toByteArray();
+        }
+    }
+
+    /**
+     * One part of a multipart body; fileName is null for a text field.
+     */
+    static class Part {
+        final String name;
+        final String fileName;
+        final String contentType;
+        final byte[] bytes;
+
+        Part(String head, byte[] bytes) {
+            Matcher name = NAME.matcher(head);
+            Matcher fileName = FILE_NAME.matcher(head);
+            Matcher contentType = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+            this.name = name.find() ? name.group(1) : null;
+            this.fileName = fileName.find() ? fileName.group(1) : null;
+            this.contentType = contentType.find() ? contentType.group(1) : "application/octet-stream";
+            this.bytes = bytes;
+        }
+
+        static List<Part> parse(byte[] body, String boundary) {
+            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+            List<Part> parts = new ArrayList<>();
+            int start = indexOf(body, delimiter, 0);
+            while (start >= 0 && body[start + delimiter.length] != '-') {
+                int headStart = start + delimiter.length + 2;
+                int contentStart = indexOf(body, headEnd, headStart) + headEnd.length;
+                int next = indexOf(body, delimiter, contentStart);
+                String head = new String(body, headStart, contentStart - headEnd.length - headStart, StandardCharsets.UTF_8);
+                parts.add(new Part(head, Arrays.copyOfRange(body, contentStart, next - 2)));
+                start = next;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] target, int from) {
+            for (int i = from; i <= data.length - target.length; i++) {
+                int j = 0;
+                while (j < target.length && data[i + j] == target[j]) {
+                    j++;
+                }
+                if (j == target.length) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+
+    static class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Answer(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Answer json(int status, Object json) {
+            return new Answer(status, "application/json; charset=utf-8", JSON.toJSONString(json).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Ends a request early with the given answer.
+     */
+    static class Refused extends RuntimeException {
+        final Answer answer;
+
+        Refused(Answer answer) {
+            this.answer = answer;
+        }
+    }
+}
