@@ -1,6 +1,7 @@
 // Stand-in for the Hikvision video SDK's VMSNetSDK: there is no video platform to reach, so a login
-// fails (after checking its input) and every request that needs a logged-in platform fails through
-// its callback on the main thread; playback controls find no playback.
+// fails (after checking its input) and every request that needs a logged-in platform (lists, camera
+// details, recordings, live view, playback, PTZ) fails through its callback on the main thread;
+// stop/pause/resume/speed controls find nothing playing.
 package com.hikvision.sdk;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.SurfaceView;
 
 import com.hikvision.sdk.net.bean.CameraInfo;
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
@@ -65,6 +67,30 @@ public class VMSNetSDK {
     public void queryRecordSegment(int playWindow, CameraInfo cameraInfo, Calendar startTime, Calendar endTime,
                                    int storageType, String guid, OnVMSNetSDKBusiness callback) {
         fail(callback);
+    }
+
+    public void startLiveOpt(int playWindow, String cameraUuid, SurfaceView surfaceView, OnVMSNetSDKBusiness callback) {
+        fail(callback);
+    }
+
+    public void startPlayBackOpt(int playWindow, SurfaceView surfaceView, String playUrl, Calendar startTime,
+                                 Calendar endTime, OnVMSNetSDKBusiness callback) {
+        fail(callback);
+    }
+
+    /** false: no live view runs in this window. */
+    public boolean stopLiveOpt(int playWindow) {
+        return false;
+    }
+
+    /** false: no playback runs in this window. */
+    public boolean stopPlayBackOpt(int playWindow) {
+        return false;
+    }
+
+    /** false: no playback runs in this window. */
+    public boolean setPlayBackSpeedOpt(int playWindow, float speed) {
+        return false;
     }
 
     /** false: there is no playback with this handle. */

@@ -14,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The hand-written com.cytelio.R must match the resource table aapt builds: the attributes set in
  * XML reach TimerPicker through its pinned attr values, and its own layout through pinned ids.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimerPickerTest {
 
     @Test

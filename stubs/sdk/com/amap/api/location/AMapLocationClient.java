@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: fixes come from Android's LocationManager
-// (the newest last known fix when started, then requestLocationUpdates at the option's interval),
-// converted from GPS to AMap coordinates. With no permission, no enabled provider or no fix yet, a
-// failure (error code, latitude/longitude 0) is delivered instead.
+// (the newest last known fix, delivered on the next main-loop turn after start, then
+// requestLocationUpdates at the option's interval), converted from GPS to AMap coordinates. With no
+// permission, no enabled provider or no fix yet, a failure (error code, latitude/longitude 0) is
+// delivered instead.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.maps.CoordinateConverter;
@@ -22,6 +24,7 @@ public class AMapLocationClient {
     private static final int ERROR_NO_FIX = 13;
     private static final int ERROR_MOCK_LOCATION = 15;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final LocationManager locationManager;
     private AMapLocationListener listener;
@@ -80,13 +83,22 @@ public class AMapLocationClient {
                 }
             }
             for (String provider : providers) {
-                locationManager.requestLocationUpdates(provider, option.interval, 0, updateListener, Looper.getMainLooper());
+                // the passive provider only repeats the other providers' fixes
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider) || providers.size() == 1) {
+                    locationManager.requestLocationUpdates(provider, option.interval, 0, updateListener, Looper.getMainLooper());
+                }
             }
-            if (newest != null) {
-                deliver(newest);
-            } else {
-                fail(ERROR_NO_FIX, "no location fix yet");
-            }
+            Location first = newest;
+            mainHandler.post(() -> {
+                if (!started) {
+                    return;
+                }
+                if (first != null) {
+                    deliver(first);
+                } else {
+                    fail(ERROR_NO_FIX, "no location fix yet");
+                }
+            });
         } catch (SecurityException e) {
             fail(ERROR_NO_PERMISSION, "location permission missing");
         }
@@ -118,9 +130,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Reported on the next main-loop turn, unless stopped by then. */
     private void fail(int errorCode, String errorInfo) {
-        if (listener != null) {
-            listener.onLocationChanged(new AMapLocation(errorCode, errorInfo));
-        }
+        mainHandler.post(() -> {
+            if (started && listener != null) {
+                listener.onLocationChanged(new AMapLocation(errorCode, errorInfo));
+            }
+        });
     }
 }

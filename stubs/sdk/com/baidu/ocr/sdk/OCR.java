@@ -74,8 +74,11 @@ public class OCR {
         Process process = null;
         try {
             errorLog = File.createTempFile("tesseract", ".log");
+            ProcessBuilder builder = new ProcessBuilder(command).redirectError(errorLog);
+            // tesseract's OpenMP threads spin badly on a busy machine; one thread is fast
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
             try {
-                process = new ProcessBuilder(command).redirectError(errorLog).start();
+                process = builder.start();
             } catch (IOException e) {
                 throw new OCRError(ERROR_PROGRAM_MISSING, "文字识别程序不可用: " + e.getMessage(), e);
             }

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Builds the company overview list for the view. The company info row comes first, then the
@@ -43,7 +43,7 @@ public class CompanyGeneralPresenterImpl implements ICompanyGeneralContracts.Pre
         commandobject.put("sid", sid);
         JSONArray jsonArray = new JSONArray();
         // company_id is sent as a one-element array, e.g. ["42"].
-        jsonArray.put(company_id);
+        jsonArray.add(company_id);
 
         commandobject.put("company_id", jsonArray);
         object.put("command", parametersobject);

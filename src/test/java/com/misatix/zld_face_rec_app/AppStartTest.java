@@ -1,0 +1,73 @@
+package com.misatix.zld_face_rec_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.misatix.zld_face_rec_app.view.login.LoginActivity;
+import com.misatix.zld_face_rec_app.view.main.MainActivity;
+import com.misatix.zld_face_rec_app.view.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start as a person meets it: the launcher, the privacy consent, the login screen and the
+ * main screen, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.pointAtStub();
+    }
+
+    private static Activity acceptConsent() {
+        Activity splash = AppDriver.launch();
+        assertTrue(splash instanceof SplashActivity);
+        Dialog consent = AppDriver.showingDialog();
+        assertNotNull("the privacy consent shows first", consent);
+        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        return AppDriver.followStarted();
+    }
+
+    private static void logIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void consentLeadsToLogin() {
+        assertTrue(acceptConsent() instanceof LoginActivity);
+    }
+
+    @Test
+    public void seededAccountReachesMainScreen() {
+        Activity login = acceptConsent();
+        logIn(login, "13800000002", "654321");
+        assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 10000));
+        Activity main = AppDriver.followStarted();
+        assertTrue(main instanceof MainActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStays() {
+        Activity login = acceptConsent();
+        logIn(login, "13800000001", "wrong");
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+}
