@@ -24,6 +24,8 @@ class Commands {
         server.command("employer.consumer.CompanyList", Commands::companyList);
         server.command("employer.consumer.ProjectList", Commands::projectList);
         server.command("operation.consumer.UnreadMsgCount", Commands::unreadMsgCount);
+        server.command("operation.consumer.MsgTitleList", Commands::msgTitleList);
+        server.command("operation.consumer.MsgSetRead", Commands::msgSetRead);
         server.command("workflow.consumer.RequestAggregation", Commands::requestAggregation);
         server.commandPrefix("operation.consumer.SubScribe", Commands::subscribe);
     }
@@ -118,6 +120,58 @@ class Commands {
         data.put("count", command.store.select("messages",
                 m -> m.getIntValue("user_id") == userId && !m.getBooleanValue("read")).size());
         return data;
+    }
+
+    /**
+     * One page of the account's messages, newest first, each with its project's name.
+     */
+    private static Object msgTitleList(Command command) {
+        int userId = command.account().getIntValue("user_id");
+        List<JSONObject> messages = command.store.select("messages", m -> m.getIntValue("user_id") == userId);
+        messages.sort((a, b) -> b.getString("create_time").compareTo(a.getString("create_time")));
+        int page = command.parameters.getIntValue("page");
+        int limit = command.parameters.getIntValue("limit");
+        JSONArray msgs = new JSONArray();
+        for (JSONObject message : pageOf(messages, page, limit)) {
+            JSONObject msg = new JSONObject();
+            for (String field : new String[]{"id", "msg_type", "title", "create_time", "project_id", "user_id"}) {
+                msg.put(field, message.get(field));
+            }
+            msg.put("is_read", message.getBooleanValue("read"));
+            JSONObject project = command.store.byId("projects", message.getIntValue("project_id"));
+            msg.put("project__name", project == null ? null : project.getString("name"));
+            msgs.add(msg);
+        }
+        JSONObject data = new JSONObject();
+        data.put("count", messages.size());
+        data.put("msgs", msgs);
+        return data;
+    }
+
+    /**
+     * Marks the account's messages named in ids, or with all every one of them, as read; answers
+     * how many were unread before.
+     */
+    private static Object msgSetRead(Command command) {
+        int userId = command.account().getIntValue("user_id");
+        boolean all = command.parameters.getBooleanValue("all");
+        JSONArray ids = command.parameters.getJSONArray("ids");
+        List<JSONObject> unread = command.store.select("messages", m -> m.getIntValue("user_id") == userId
+                && !m.getBooleanValue("read") && (all || ids != null && ids.contains(m.getIntValue("id"))));
+        for (JSONObject message : unread) {
+            message.put("read", true);
+        }
+        JSONObject data = new JSONObject();
+        data.put("count", unread.size());
+        return data;
+    }
+
+    /**
+     * The records of the page (counted from 1) of the given size.
+     */
+    private static List<JSONObject> pageOf(List<JSONObject> records, int page, int size) {
+        int from = Math.min(Math.max(page - 1, 0) * size, records.size());
+        return records.subList(from, Math.min(from + size, records.size()));
     }
 
     /**

@@ -13,14 +13,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +49,10 @@ class HttpPaths implements HttpHandler {
         route("GET", "/check_version/", this::checkVersion);
         route("GET", "/api/v1/permission_menus/(\\d+)/", this::permissionMenus);
         route("GET", "/api/v1/banners", this::banners);
+        route("GET", "/controller_api/redirect-url/", this::machinePages);
+        route("GET", "/video/api/cameras", this::cameras);
+        route("GET", "/crane_api/crane/device_alarm/", this::deviceAlarms);
+        route("GET", "/api/v1/hpFaceIdentify/", this::faces);
         route("POST", "/api/v1/jpush_device/", this::reportJPushDevice);
         route("POST", "/(upload_file|workerSignature|upload_log)/", this::upload);
         route("GET", "/media/(.+)", this::media);
@@ -125,20 +133,22 @@ class HttpPaths implements HttpHandler {
     }
 
     /**
-     * The signed-in user's permissions in a project they are a member of.
+     * Every permission menu, checked where the signed-in user holds it, in a project they are a
+     * member of.
      */
     private Answer permissionMenus(Request request) {
         JSONObject account = request.account();
-        int userId = Integer.parseInt(request.match.group(1));
-        int projectId = Integer.parseInt(request.query.get("project_id"));
-        JSONObject project = store.byId("projects", projectId);
-        if (userId != account.getIntValue("user_id") || project == null
-                || !project.getJSONArray("member_ids").contains(userId)) {
+        memberProject(request);
+        if (Integer.parseInt(request.match.group(1)) != account.getIntValue("user_id")) {
             throw new Refused(Answer.json(403, detail("您没有执行该操作的权限。")));
         }
         JSONArray permissionIds = account.getJSONArray("permission_ids");
         JSONArray menus = new JSONArray();
-        menus.addAll(store.select("permission_menus", m -> permissionIds.contains(m.getIntValue("permission_id"))));
+        for (JSONObject menu : store.select("permission_menus", m -> true)) {
+            JSONObject answer = (JSONObject) menu.clone();
+            answer.put("checked", permissionIds.contains(menu.getIntValue("permission_id")));
+            menus.add(answer);
+        }
         return Answer.json(200, menus);
     }
 
@@ -146,10 +156,128 @@ class HttpPaths implements HttpHandler {
         request.account();
         String tag = request.query.get("tag");
         List<JSONObject> banners = store.select("banners", b -> b.getString("tag").equals(tag));
+        return Answer.json(200, paged(request, banners));
+    }
+
+    /**
+     * The machine management pages of a project the user is a member of. A project with none
+     * gets no list, so the app opens its own machine screen.
+     */
+    private Answer machinePages(Request request) {
+        int projectId = memberProject(request).getIntValue("id");
+        JSONArray urls = new JSONArray();
+        for (JSONObject page : store.select("machine_pages", p -> p.getIntValue("project_id") == projectId)) {
+            urls.add(page.getString("url"));
+        }
         JSONObject answer = new JSONObject();
-        answer.put("count", banners.size());
-        answer.put("results", banners);
+        answer.put("url", urls.isEmpty() ? null : urls);
         return Answer.json(200, answer);
+    }
+
+    /**
+     * The cameras of the video area (area_uuid) of the business, with the kind of video server
+     * that serves them and its login; an unknown or missing area has no cameras.
+     */
+    private Answer cameras(Request request) {
+        request.account();
+        String business = request.query.get("business_name");
+        String area = request.query.get("area_uuid");
+        JSONObject record = store.first("video_areas",
+                a -> a.getString("uuid").equals(area) && a.getString("business_name").equals(business));
+        JSONObject answer = new JSONObject();
+        answer.put("server_type", record == null ? null : record.getString("server_type"));
+        answer.put("cameras", record == null ? new JSONArray() : record.getJSONArray("cameras"));
+        answer.put("app_init_params", record == null ? null : record.getJSONObject("app_init_params"));
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * The alarm state of each crane of a project the user is a member of, paged.
+     */
+    private Answer deviceAlarms(Request request) {
+        int projectId = memberProject(request).getIntValue("id");
+        List<JSONObject> alarms = new ArrayList<>();
+        for (JSONObject crane : store.select("cranes", c -> c.getIntValue("project_id") == projectId)) {
+            JSONObject real = new JSONObject();
+            real.put("crane_id", crane.getIntValue("id"));
+            real.put("crane_name", crane.getString("name"));
+            real.put("alarm_msg", crane.getJSONArray("alarm_msg"));
+            real.put("pre_alarm_msg", crane.getJSONArray("pre_alarm_msg"));
+            JSONObject alarm = new JSONObject();
+            alarm.put("project", projectId);
+            alarm.put("real", real);
+            alarms.add(alarm);
+        }
+        return Answer.json(200, paged(request, alarms));
+    }
+
+    /**
+     * The face records of a project the user is a member of, changed at or after modifyTime__gte
+     * when it is given, paged, without the field named in omit; sys_time is the server's time now.
+     */
+    private Answer faces(Request request) {
+        int projectId = memberProject(request).getIntValue("id");
+        String since = request.query.getOrDefault("modifyTime__gte", "");
+        List<JSONObject> faces = new ArrayList<>();
+        for (JSONObject face : store.select("faces", f -> f.getIntValue("project_id") == projectId
+                && f.getString("modify_time").compareTo(since) >= 0)) {
+            JSONObject answer = (JSONObject) face.clone();
+            answer.remove(request.query.get("omit"));
+            faces.add(answer);
+        }
+        JSONObject answer = paged(request, faces);
+        answer.put("sys_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * The project of the query's project_id; refuses a user who is not one of its members.
+     */
+    private JSONObject memberProject(Request request) {
+        int userId = request.account().getIntValue("user_id");
+        JSONObject project = store.byId("projects", Integer.parseInt(request.query.get("project_id")));
+        if (project == null || !project.getJSONArray("member_ids").contains(userId)) {
+            throw new Refused(Answer.json(403, detail("您没有执行该操作的权限。")));
+        }
+        return project;
+    }
+
+    /**
+     * The records as a paged list answers them: the count, the links to the pages beside the one
+     * asked for (page, page_size in the query; 1 and 10 when not given) and that page's results.
+     */
+    private static JSONObject paged(Request request, List<JSONObject> records) {
+        int page = Integer.parseInt(request.query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(request.query.getOrDefault("page_size", "10"));
+        int from = Math.min(Math.max(page - 1, 0) * size, records.size());
+        JSONObject answer = new JSONObject(true);
+        answer.put("count", records.size());
+        answer.put("next", from + size < records.size() ? pageLink(request, page + 1) : null);
+        answer.put("previous", page > 1 ? pageLink(request, page - 1) : null);
+        answer.put("results", records.subList(from, Math.min(from + size, records.size())));
+        return answer;
+    }
+
+    /**
+     * The request's own path and query with another page number.
+     */
+    private static String pageLink(Request request, int page) {
+        Map<String, String> query = new TreeMap<>(request.query);
+        query.put("page", String.valueOf(page));
+        StringBuilder link = new StringBuilder(request.path);
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            link.append(link.indexOf("?") < 0 ? '?' : '&')
+                    .append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+        }
+        return link.toString();
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.misatix.zld_face_rec_app.common.AppDataCache;
+import com.misatix.zld_face_rec_app.service.UpdateFaceListService;
 import com.misatix.zld_face_rec_app.view.dialog.EnvironmentChangeUtils;
 
 import org.robolectric.Robolectric;
@@ -54,6 +56,10 @@ public final class AppDriver {
         }
         Application app = RuntimeEnvironment.getApplication();
         EnvironmentChangeUtils.getInstance().changeEnvironment(app, "127.0.0.1:" + server.getPort());
+        // Robolectric hands bindService a null binder unless it is given the service's own.
+        UpdateFaceListService faceListService = Robolectric.setupService(UpdateFaceListService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UpdateFaceListService.class), faceListService.onBind(null));
         return server;
     }
 
