@@ -28,7 +28,7 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
     private final Context context;
     /**
      * The caller's own list is kept, not copied, so changes the caller makes to it show after
-     * notifyDataSetChanged. It may be null until a list is set or added.
+     * notifyDataSetChanged. A null list starts as an empty one (PopupWindowView asks it isEmpty).
      */
     protected List<T> dataList;
     private final int layoutId;
@@ -41,7 +41,7 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
 
     public CustomBaseRecyclerAdapter(Context context, @Nullable List<T> list, int layoutId) {
         this.context = context;
-        this.dataList = list;
+        this.dataList = list == null ? new ArrayList<>() : list;
         this.layoutId = layoutId;
     }
 
@@ -59,7 +59,7 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
      * Shows this list from now on; the list itself is kept, not copied.
      */
     public void setList(List<T> list) {
-        dataList = list;
+        dataList = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 
@@ -70,9 +70,6 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
         if (list == null) {
             return;
         }
-        if (dataList == null) {
-            dataList = new ArrayList<>();
-        }
         dataList.addAll(list);
         notifyDataSetChanged();
     }
@@ -80,9 +77,6 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
     public void addList(T item) {
         if (item == null) {
             return;
-        }
-        if (dataList == null) {
-            dataList = new ArrayList<>();
         }
         dataList.add(item);
         notifyDataSetChanged();
@@ -95,9 +89,6 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
         if (list == null) {
             return;
         }
-        if (dataList == null) {
-            dataList = new ArrayList<>();
-        }
         dataList.addAll(index, list);
         notifyDataSetChanged();
     }
@@ -105,9 +96,6 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
     public void addList(int index, T item) {
         if (item == null) {
             return;
-        }
-        if (dataList == null) {
-            dataList = new ArrayList<>();
         }
         dataList.add(index, item);
         notifyDataSetChanged();
@@ -140,7 +128,7 @@ public abstract class CustomBaseRecyclerAdapter<T> extends RecyclerView.Adapter<
     }
 
     private boolean isEmpty() {
-        return dataList == null || dataList.isEmpty();
+        return dataList.isEmpty();
     }
 
     @Override
