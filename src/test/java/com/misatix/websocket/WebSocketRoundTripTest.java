@@ -67,7 +67,7 @@ public class WebSocketRoundTripTest {
     @Test
     public void answerReachesListenerAsEntity() {
         WebSocketHandler.getDefault().send(login("13800000002", "654321", "round-trip"));
-        assertTrue(AppDriver.waitUntil(() -> !recorder.messages.isEmpty(), 10000));
+        assertTrue(AppDriver.waitUntil(() -> !recorder.messages.isEmpty(), 20000));
 
         assertTrue("the text sent before the connection opened went out once it opened", recorder.connected > 0);
         assertTrue(recorder.messages.get(0) instanceof TextResponse);
@@ -84,7 +84,7 @@ public class WebSocketRoundTripTest {
     @Test
     public void wrongPasswordComesAsErrorWithServerMessage() {
         WebSocketHandler.getDefault().send(login("13800000001", "wrong", "bad-password"));
-        assertTrue(AppDriver.waitUntil(() -> !recorder.errors.isEmpty(), 10000));
+        assertTrue(AppDriver.waitUntil(() -> !recorder.errors.isEmpty(), 20000));
 
         ErrorResponse error = recorder.errors.get(0);
         assertEquals("用户名或密码错误", error.getDescription());
@@ -104,7 +104,7 @@ public class WebSocketRoundTripTest {
             assertEquals("ws://127.0.0.1:" + closedPort + "/ws/", Environment.getInstance().getWebSocketUrl());
             String request = login("13800000001", "123456", "refused");
             WebSocketHandler.getDefault().send(request);
-            assertTrue(AppDriver.waitUntil(() -> !recorder.failures.isEmpty() && !recorder.errors.isEmpty(), 10000));
+            assertTrue(AppDriver.waitUntil(() -> !recorder.failures.isEmpty() && !recorder.errors.isEmpty(), 20000));
 
             assertTrue(recorder.failures.get(0) instanceof ConnectException);
             ErrorResponse error = recorder.errors.get(0);

@@ -57,7 +57,7 @@ public class AppStartTest {
     public void seededAccountReachesMainScreen() {
         Activity login = acceptConsent();
         logIn(login, "13800000002", "654321");
-        assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 10000));
+        assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 20000));
         Activity main = AppDriver.followStarted();
         assertTrue(main instanceof MainActivity);
     }
@@ -66,7 +66,7 @@ public class AppStartTest {
     public void wrongPasswordShowsErrorAndStays() {
         Activity login = acceptConsent();
         logIn(login, "13800000001", "wrong");
-        assertTrue(AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 20000));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }

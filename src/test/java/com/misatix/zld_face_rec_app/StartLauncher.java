@@ -38,7 +38,7 @@ public class StartLauncher {
             ((EditText) screen.findViewById(R.id.et_name)).setText(account);
             ((EditText) screen.findViewById(R.id.et_pwd)).setText(System.getProperty("password", ""));
             screen.findViewById(R.id.btn_login).performClick();
-            AppDriver.waitUntil(() -> AppDriver.hasStarted() || ShadowToast.getLatestToast() != null, 10000);
+            AppDriver.waitUntil(() -> AppDriver.hasStarted() || ShadowToast.getLatestToast() != null, 20000);
             screen = next(screen);
             AppDriver.waitUntil(() -> false, 1000);
         }

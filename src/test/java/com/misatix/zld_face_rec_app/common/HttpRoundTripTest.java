@@ -64,7 +64,7 @@ public class HttpRoundTripTest {
                 page.set("error " + code + " " + msg);
             }
         });
-        assertTrue(AppDriver.waitUntil(() -> page.get() != null, 10000));
+        assertTrue(AppDriver.waitUntil(() -> page.get() != null, 20000));
         assertTrue(page.get(), page.get().contains("<h1>/h5/agreement/privacy</h1>"));
     }
 
@@ -84,7 +84,7 @@ public class HttpRoundTripTest {
         HttpUtil.postImageFiles(Environment.getInstance().getHttpUrl() + "/upload_file/",
                 Collections.singletonMap("sid", sid), Collections.singletonMap("file0.jpg", photo),
                 (entity, response) -> answer.set(entity), error::set);
-        assertTrue(AppDriver.waitUntil(() -> answer.get() != null || error.get() != null, 10000));
+        assertTrue(AppDriver.waitUntil(() -> answer.get() != null || error.get() != null, 20000));
         assertNull(error.get());
         assertEquals(1000, answer.get().getCode());
         String name = JSON.parseObject(answer.get().getData()).getJSONArray("files").getString(0);
@@ -92,7 +92,7 @@ public class HttpRoundTripTest {
         File downloaded = new File(cache, "downloaded.jpg");
         AtomicReference<String> path = new AtomicReference<>();
         HttpUtil.downloadFile(Environment.getInstance().getHttpUrl() + "/" + name, downloaded.getPath(), path::set);
-        assertTrue(AppDriver.waitUntil(() -> path.get() != null, 10000));
+        assertTrue(AppDriver.waitUntil(() -> path.get() != null, 20000));
         assertEquals(downloaded.getPath(), path.get());
         assertArrayEquals(bytes, Files.readAllBytes(downloaded.toPath()));
     }

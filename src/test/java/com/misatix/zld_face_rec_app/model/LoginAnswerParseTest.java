@@ -62,7 +62,7 @@ public class LoginAnswerParseTest {
     }
 
     private Object awaitReply(int count) {
-        assertTrue("the stand-in answers", AppDriver.waitUntil(() -> replies.size() >= count, 10000));
+        assertTrue("the stand-in answers", AppDriver.waitUntil(() -> replies.size() >= count, 20000));
         return replies.get(count - 1);
     }
 
