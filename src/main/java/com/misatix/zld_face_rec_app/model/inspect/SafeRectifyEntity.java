@@ -3,6 +3,8 @@ package com.misatix.zld_face_rec_app.model.inspect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.misatix.zld_face_rec_app.model.inspect.SafeInspectEntity.ResultsBean.AttachmentsBean;
+
 import java.util.List;
 
 /**
@@ -345,102 +347,6 @@ public class SafeRectifyEntity {
                 dest.writeString(consequence);
                 dest.writeString(modify_time);
                 dest.writeParcelable(attachments, flags);
-            }
-
-            public static class AttachmentsBean implements Parcelable {
-                private String attachment1;
-                private String attachment2;
-                private String attachment3;
-                private String attachment4;
-                private String attachment5;
-                private String attachment6;
-
-                public AttachmentsBean() {
-                }
-
-                protected AttachmentsBean(Parcel in) {
-                    attachment1 = in.readString();
-                    attachment2 = in.readString();
-                    attachment3 = in.readString();
-                    attachment4 = in.readString();
-                    attachment5 = in.readString();
-                    attachment6 = in.readString();
-                }
-
-                public String getAttachment1() {
-                    return attachment1;
-                }
-
-                public void setAttachment1(String attachment1) {
-                    this.attachment1 = attachment1;
-                }
-
-                public String getAttachment2() {
-                    return attachment2;
-                }
-
-                public void setAttachment2(String attachment2) {
-                    this.attachment2 = attachment2;
-                }
-
-                public String getAttachment3() {
-                    return attachment3;
-                }
-
-                public void setAttachment3(String attachment3) {
-                    this.attachment3 = attachment3;
-                }
-
-                public String getAttachment4() {
-                    return attachment4;
-                }
-
-                public void setAttachment4(String attachment4) {
-                    this.attachment4 = attachment4;
-                }
-
-                public String getAttachment5() {
-                    return attachment5;
-                }
-
-                public void setAttachment5(String attachment5) {
-                    this.attachment5 = attachment5;
-                }
-
-                public String getAttachment6() {
-                    return attachment6;
-                }
-
-                public void setAttachment6(String attachment6) {
-                    this.attachment6 = attachment6;
-                }
-
-                public static final Creator<AttachmentsBean> CREATOR = new Creator<AttachmentsBean>() {
-                    @Override
-                    public AttachmentsBean createFromParcel(Parcel in) {
-                        return new AttachmentsBean(in);
-                    }
-
-                    @Override
-                    public AttachmentsBean[] newArray(int size) {
-                        return new AttachmentsBean[size];
-                    }
-                };
-
-                @Override
-                public int describeContents() {
-                    return 0;
-                }
-
-                @Override
-                public void writeToParcel(Parcel dest, int flags) {
-                    dest.writeString(attachment1);
-                    dest.writeString(attachment2);
-                    dest.writeString(attachment3);
-                    dest.writeString(attachment4);
-                    dest.writeString(attachment5);
-                    dest.writeString(attachment6);
-                }
             }
         }
     }
