@@ -50,7 +50,7 @@ class Commands {
     /**
      * The account as the app's UserInfo reads it.
      */
-    private static JSONObject userInfo(Store store, JSONObject account, String sid) {
+    static JSONObject userInfo(Store store, JSONObject account, String sid) {
         JSONObject company = store.byId("companies", account.getIntValue("company_id"));
         JSONObject info = new JSONObject();
         for (String field : new String[]{"user_id", "realname", "company_role", "company_manager", "groups_list",
@@ -169,7 +169,7 @@ class Commands {
     /**
      * The records of the page (counted from 1) of the given size.
      */
-    private static List<JSONObject> pageOf(List<JSONObject> records, int page, int size) {
+    static List<JSONObject> pageOf(List<JSONObject> records, int page, int size) {
         int from = Math.min(Math.max(page - 1, 0) * size, records.size());
         return records.subList(from, Math.min(from + size, records.size()));
     }

@@ -59,7 +59,16 @@ class HttpPaths implements HttpHandler {
         route("GET", "/h5/(.*)", this::h5Page);
     }
 
-    private void route(String method, String path, PathHandler handler) {
+    /**
+     * Adds a path; an area's class calls it from its register method. A second handler for the
+     * same method and path is refused, so two areas cannot answer one path.
+     */
+    void route(String method, String path, PathHandler handler) {
+        for (Route route : routes) {
+            if (route.method.equals(method) && route.path.pattern().equals(path)) {
+                throw new IllegalStateException("two handlers for " + method + " " + path);
+            }
+        }
         routes.add(new Route(method, Pattern.compile(path), handler));
     }
 
@@ -233,9 +242,9 @@ class HttpPaths implements HttpHandler {
     /**
      * The project of the query's project_id; refuses a user who is not one of its members.
      */
-    private JSONObject memberProject(Request request) {
+    static JSONObject memberProject(Request request) {
         int userId = request.account().getIntValue("user_id");
-        JSONObject project = store.byId("projects", Integer.parseInt(request.query.get("project_id")));
+        JSONObject project = request.store.byId("projects", Integer.parseInt(request.query.get("project_id")));
         if (project == null || !project.getJSONArray("member_ids").contains(userId)) {
             throw new Refused(Answer.json(403, detail("您没有执行该操作的权限。")));
         }
@@ -246,7 +255,7 @@ class HttpPaths implements HttpHandler {
      * The records as a paged list answers them: the count, the links to the pages beside the one
      * asked for (page, page_size in the query; 1 and 10 when not given) and that page's results.
      */
-    private static JSONObject paged(Request request, List<JSONObject> records) {
+    static JSONObject paged(Request request, List<JSONObject> records) {
         int page = Integer.parseInt(request.query.getOrDefault("page", "1"));
         int size = Integer.parseInt(request.query.getOrDefault("page_size", "10"));
         int from = Math.min(Math.max(page - 1, 0) * size, records.size());
@@ -347,7 +356,7 @@ class HttpPaths implements HttpHandler {
         return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static JSONObject detail(String detail) {
+    static JSONObject detail(String detail) {
         JSONObject answer = new JSONObject();
         answer.put("detail", detail);
         return answer;
@@ -356,7 +365,7 @@ class HttpPaths implements HttpHandler {
     /**
      * An answer as the app's CommonEntity reads it.
      */
-    private static JSONObject entity(int code, String msg, Object data) {
+    static JSONObject entity(int code, String msg, Object data) {
         JSONObject answer = new JSONObject();
         answer.put("code", code);
         answer.put("msg", msg);

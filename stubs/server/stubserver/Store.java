@@ -47,6 +47,17 @@ public class Store {
     }
 
     /**
+     * Puts every record back as the seed has it and forgets the sessions and files, as a fresh
+     * start of the server would.
+     */
+    public synchronized void reload() throws IOException {
+        tables.clear();
+        tables.putAll(fromSeed().tables);
+        sessions.clear();
+        media.clear();
+    }
+
+    /**
      * The table's records; a table the seed does not name starts empty.
      */
     public JSONArray table(String name) {

@@ -100,7 +100,21 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         store = Store.fromSeed();
+        HttpPaths http = new HttpPaths(this);
         Commands.register(this);
+        // Each area's paths, one class an area.
+        AccountPaths.register(this, http);
+        ShellPaths.register(this, http);
+        MessagePaths.register(this, http);
+        CompanyPaths.register(this, http);
+        PersonnelPaths.register(this, http);
+        EntryPaths.register(this, http);
+        WorkerPaths.register(this, http);
+        AttendancePaths.register(this, http);
+        PayrollPaths.register(this, http);
+        StorePaths.register(this, http);
+        InspectPaths.register(this, http);
+        MonitorPaths.register(this, http);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
 
         commandServer = new CommandServer(new InetSocketAddress(loopback, 0));
@@ -113,7 +127,7 @@ public class StubServer {
         }
 
         httpServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-        httpServer.createContext("/", new HttpPaths(this));
+        httpServer.createContext("/", http);
         httpServer.start();
 
         frontSocket = new ServerSocket(port, 50, loopback);
@@ -164,7 +178,9 @@ public class StubServer {
     }
 
     void command(String path, CommandHandler handler) {
-        commands.put(path, handler);
+        if (commands.put(path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     /**

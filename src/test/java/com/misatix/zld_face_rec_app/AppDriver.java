@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misatix.zld_face_rec_app.common.AppDataCache;
@@ -21,6 +25,7 @@ import com.misatix.zld_face_rec_app.view.dialog.EnvironmentChangeUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +49,8 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the stand-in once per JVM (AppClient keeps its first base URL) and stores its host.
+     * Starts the stand-in once per JVM (AppClient keeps its first base URL), seeded afresh for
+     * each test, and stores its host.
      * The app's caches live in static fields that outlive Robolectric's per-test application, so
      * they are emptied first, as on a fresh install.
      */
@@ -53,6 +59,9 @@ public final class AppDriver {
         clearStatics(AppDataCache.UserConfigCache.class);
         if (server == null) {
             server = StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 0));
+        } else {
+            // Each test starts from the seeded records.
+            server.getStore().reload();
         }
         Application app = RuntimeEnvironment.getApplication();
         EnvironmentChangeUtils.getInstance().changeEnvironment(app, "127.0.0.1:" + server.getPort());
@@ -75,6 +84,98 @@ public final class AppDriver {
                 }
             }
         }
+    }
+
+    /** The stand-in started by pointAtStub. */
+    public static StubServer server() {
+        return server;
+    }
+
+    /** Launches the app, accepts the privacy consent and returns the screen it opens (login). */
+    public static Activity acceptConsent() {
+        launch();
+        Dialog consent = showingDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        return followStarted();
+    }
+
+    /** Fills in and sends the login form. */
+    public static void logIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** From the launcher through the login with the account to the screen the login opens. */
+    public static Activity loginAs(String account, String password) {
+        logIn(acceptConsent(), account, password);
+        waitUntil(AppDriver::hasStarted, 20000);
+        Activity next = followStarted();
+        waitUntil(() -> false, 300);
+        return next;
+    }
+
+    /** The seeded account that sees every workbench entry, logged in: the main screen. */
+    public static Activity loginToMain() {
+        return loginAs("13800000002", "654321");
+    }
+
+    /** Taps the main screen's bottom tab (R.id.navigation_message, _company, _project_info_selected, _me). */
+    public static void selectTab(Activity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
+        idle();
+    }
+
+    /**
+     * Opens the workbench tab, waits until its menu shows the entry with this label and taps it,
+     * then starts and returns the screen the app asked for (null when it opened none).
+     */
+    public static Activity openWorkbenchEntry(Activity main, String label) {
+        selectTab(main, R.id.navigation_project_info_selected);
+        View[] entry = new View[1];
+        waitUntil(() -> (entry[0] = findInLists(main.getWindow().getDecorView(), label)) != null, 20000);
+        if (entry[0] == null) {
+            throw new AssertionError("no workbench entry " + label + "; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View clickable = entry[0];
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        idle();
+        if (!hasStarted()) {
+            // The menu ignores a tap within 1.5 s of the one before; a person taps again.
+            waitUntil(() -> false, 1600);
+            clickable.performClick();
+            idle();
+        }
+        return followStarted();
+    }
+
+    /** A visible view showing exactly this text, laying lists out at full height so every row exists. */
+    private static View findInLists(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.getWidth() > 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findInLists(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the app's launcher activity as the launcher would. */

@@ -2,17 +2,12 @@ package com.misatix.zld_face_rec_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.misatix.zld_face_rec_app.view.login.LoginActivity;
 import com.misatix.zld_face_rec_app.view.main.MainActivity;
-import com.misatix.zld_face_rec_app.view.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,31 +27,15 @@ public class AppStartTest {
         AppDriver.pointAtStub();
     }
 
-    private static Activity acceptConsent() {
-        Activity splash = AppDriver.launch();
-        assertTrue(splash instanceof SplashActivity);
-        Dialog consent = AppDriver.showingDialog();
-        assertNotNull("the privacy consent shows first", consent);
-        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        return AppDriver.followStarted();
-    }
-
-    private static void logIn(Activity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.et_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
     @Test
     public void consentLeadsToLogin() {
-        assertTrue(acceptConsent() instanceof LoginActivity);
+        assertTrue(AppDriver.acceptConsent() instanceof LoginActivity);
     }
 
     @Test
     public void seededAccountReachesMainScreen() {
-        Activity login = acceptConsent();
-        logIn(login, "13800000002", "654321");
+        Activity login = AppDriver.acceptConsent();
+        AppDriver.logIn(login, "13800000002", "654321");
         assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 20000));
         Activity main = AppDriver.followStarted();
         assertTrue(main instanceof MainActivity);
@@ -64,8 +43,8 @@ public class AppStartTest {
 
     @Test
     public void wrongPasswordShowsErrorAndStays() {
-        Activity login = acceptConsent();
-        logIn(login, "13800000001", "wrong");
+        Activity login = AppDriver.acceptConsent();
+        AppDriver.logIn(login, "13800000001", "wrong");
         assertTrue(AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 20000));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
