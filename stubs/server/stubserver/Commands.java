@@ -35,6 +35,9 @@ class Commands {
      * message the login screen shows.
      */
     private static Object login(Command command) {
+        if (command.parameters.containsKey("sms")) {
+            return AccountPaths.codeLogin(command);
+        }
         String username = command.parameters.getString("username");
         String password = command.parameters.getString("password");
         JSONObject account = command.store.first("accounts", a -> a.getString("username").equals(username));
@@ -59,8 +62,9 @@ class Commands {
         }
         info.put("sid", sid);
         info.put("captcha", false);
-        info.put("company_id", String.valueOf(company.getIntValue("id")));
-        info.put("company_name", company.getString("name"));
+        info.put("company_id", company == null ? "" : String.valueOf(company.getIntValue("id")));
+        info.put("company_name", company == null ? "" : company.getString("name"));
+        info.put("children", AccountPaths.children(store, account));
         return info;
     }
 
