@@ -2,6 +2,8 @@ package com.misatix.zld_face_rec_app.view.dialog;
 
 import android.content.Context;
 
+import com.misatix.websocket.WebSocketHandler;
+
 import com.misatix.zld_face_rec_app.common.ZLDApplication;
 import com.misatix.zld_face_rec_app.util.SPUtils;
 
@@ -32,9 +34,13 @@ public class EnvironmentChangeUtils {
 
     /**
      * Stores through the application context, so a short-lived context passed in is not retained.
+     * An open connection to the old host is closed, so the next command connects to the new one.
      */
     public void changeEnvironment(Context context,String host){
         SPUtils.setSharedStringData(context.getApplicationContext(),KEY_ENVORONMENT,host);
+        if (WebSocketHandler.getDefault() != null) {
+            WebSocketHandler.getDefault().disConnect();
+        }
     }
 
     /**
