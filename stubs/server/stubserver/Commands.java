@@ -32,7 +32,7 @@ class Commands {
 
     /**
      * Checks the password and opens a session. A wrong account or password is refused with the
-     * message the login screen shows.
+     * message the login screen shows. A login with a phone code ("sms") is checked by AccountPaths.
      */
     private static Object login(Command command) {
         if (command.parameters.containsKey("sms")) {

@@ -3,7 +3,6 @@ package com.misatix.zld_face_rec_app.view.dialog;
 import android.content.Context;
 
 import com.misatix.websocket.WebSocketHandler;
-
 import com.misatix.zld_face_rec_app.common.ZLDApplication;
 import com.misatix.zld_face_rec_app.util.SPUtils;
 
