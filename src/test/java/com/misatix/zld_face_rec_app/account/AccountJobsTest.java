@@ -254,6 +254,11 @@ public class AccountJobsTest {
         pickCompany(register, "城建");
         assertEquals("城建示范工程有限公司", ((TextView) register.findViewById(R.id.tv_select_company)).getText().toString());
         ((android.widget.CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        // The agreement opens in the app's web screen once the H5 bundle is on the phone.
+        assertTrue(new java.io.File(com.misatix.zld_face_rec_app.HTML.HTMLConfig.getHTMLResourceDir()).mkdirs());
+        tap(register, R.id.tv_service_protocol);
+        assertEquals("http://127.0.0.1:" + AppDriver.server().getPort() + "/h5/agreement/service",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("intent_01"));
         tap(register, R.id.btn_register);
         assertTrue(waitFor(register::isFinishing));
         assertEquals("注册成功", toast());
@@ -303,6 +308,26 @@ public class AccountJobsTest {
         AppDriver.logIn(login, "13800000002", "abc12345");
         assertTrue(waitFor(AppDriver::hasStarted));
         assertTrue(AppDriver.followStarted() instanceof MainActivity);
+    }
+
+    @Test
+    public void repeatedCodeRequestNeedsThePicture() {
+        Activity login = AppDriver.acceptConsent();
+        tap(login, R.id.tv_forget_password);
+        Activity reset = AppDriver.followStarted();
+        type(reset, R.id.et_phone, "13800000002");
+        tap(reset, R.id.tv_get_phone_verify);
+        assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
+        String first = codeOf("13800000002", "reset_password");
+        tap(reset, R.id.tv_get_phone_verify);
+        assertTrue(waitFor(() -> "请输入图形验证码".equals(toast())));
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.fl_captcha).getVisibility());
+        assertEquals(first, codeOf("13800000002", "reset_password"));
+        assertTrue(waitFor(() -> !store().table("captchas").isEmpty()));
+        type(reset, R.id.et_captcha, store().table("captchas").getJSONObject(0).getString("code"));
+        tap(reset, R.id.tv_get_phone_verify);
+        assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
+        assertFalse(first.equals(codeOf("13800000002", "reset_password")));
     }
 
     private static Activity accountManager() {
