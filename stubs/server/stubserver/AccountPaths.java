@@ -224,7 +224,7 @@ class AccountPaths {
     }
 
     /**
-     * The company identities of the account's phone, when it has more than one.
+     * The company identities of the account's phone, when it has more than one; else null (none sent).
      */
     static JSONArray children(Store store, JSONObject account) {
         JSONArray children = new JSONArray();
@@ -235,7 +235,7 @@ class AccountPaths {
             child.put("employee__company__name", company == null ? "" : company.getString("name"));
             children.add(child);
         }
-        return children.size() > 1 ? children : new JSONArray();
+        return children.size() > 1 ? children : null;
     }
 
     /**
