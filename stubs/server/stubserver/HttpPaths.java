@@ -110,10 +110,12 @@ class HttpPaths implements HttpHandler {
         List<JSONObject> newer = store.select("app_versions", v -> compareVersions(v.getString("number"), current) > 0);
         newer.sort((a, b) -> compareVersions(b.getString("number"), a.getString("number")));
         JSONArray versions = new JSONArray();
-        versions.addAll(newer);
+        for (JSONObject version : newer) {
+            versions.add(ShellPaths.withPackage(request, version, current));
+        }
         JSONObject own = store.first("app_versions", v -> v.getString("number").equals(current));
         if (!newer.isEmpty() && own != null) {
-            versions.add(own);
+            versions.add(ShellPaths.withPackage(request, own, current));
         }
         JSONObject data = new JSONObject();
         data.put("versions", versions);

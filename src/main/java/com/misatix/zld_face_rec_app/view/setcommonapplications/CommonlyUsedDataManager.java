@@ -10,6 +10,15 @@ import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.util.SPUtils;
 import com.misatix.zld_face_rec_app.util.StringUtil;
 import com.misatix.zld_face_rec_app.view.approach.InputIDCardActivity;
+import com.misatix.zld_face_rec_app.view.approve.add.ApproveAmendAddActivity;
+import com.misatix.zld_face_rec_app.view.approve.add.ApproveOverWorkAddActivity;
+import com.misatix.zld_face_rec_app.view.approve.add.ApprovePieceFinishAddActivity;
+import com.misatix.zld_face_rec_app.view.approve.process.ApproveListMyActivity;
+import com.misatix.zld_face_rec_app.view.approve.process.ApproveListSuccessActivity;
+import com.misatix.zld_face_rec_app.view.approve.process.ApproveListWaitActivity;
+import com.misatix.zld_face_rec_app.view.artifacts.ArtifactsListActivity;
+import com.misatix.zld_face_rec_app.view.cardandhelmet.HelmetListActivity;
+import com.misatix.zld_face_rec_app.view.cardandhelmet.LocationCardListActivity;
 import com.misatix.zld_face_rec_app.view.constructionlog.ConstructionLogActivity;
 import com.misatix.zld_face_rec_app.view.crane.CraneMachineActivity;
 import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
@@ -161,7 +170,7 @@ public class CommonlyUsedDataManager {
         // Activity from them.
         CommenEntity secondaryCommenEntity = new CommenEntity(false, resources.getString(R.string.data_center),R.mipmap.menu_data_center,5);
 
-        CommenEntity  dataCenterCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts) ,R.mipmap.menu_piece_pi ,7);
+        CommenEntity  dataCenterCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts) ,R.mipmap.menu_piece_pi ,7, ArtifactsListActivity.class);
         CommenEntity mechanicsManagmentCommenEntity = new CommenEntity(false, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics,8, MachineManageActivity.class);
         CommenEntity storeManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.material_management) ,R.mipmap.menu_store_manage,9, StoreManagerActivity.class);
         CommenEntity constractionLogCommenEntity = new CommenEntity(false, resources.getString(R.string.construction_log),R.mipmap.constructionlog,31, ConstructionLogActivity.class);
@@ -181,16 +190,16 @@ public class CommonlyUsedDataManager {
         CommenEntity qualityCommenEntity = new CommenEntity(false, resources.getString(R.string.quality_inspection),R.mipmap.menu_quality,20, QualityInspecteListActivity.class);
         CommenEntity temperatureCommenEntity = new CommenEntity(false,resources.getString(R.string.the_body_temperature_to_register),R.mipmap.menu_temperature,21, BodyTemperatureRegisterListActivity.class);
 
-        CommenEntity overTimeCommenEntity = new CommenEntity(false, resources.getString(R.string.work_overtime),R.mipmap.menu_overtime,22);
-        CommenEntity attendanceModifyCommenEntity = new CommenEntity(false, resources.getString(R.string.modify_the_attendance),R.mipmap.menu_clock_exception,23);
-        CommenEntity workArtifactsCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts_to_complete),R.mipmap.menu_piece,24);
-        CommenEntity alreadyHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree,25);
-        CommenEntity proposedCommenEntity = new CommenEntity(false, resources.getString(R.string.pending),R.mipmap.menu_mine_apply,26);
-        CommenEntity waitHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.i_am_a),R.mipmap.menu_wait_approval,27);
+        CommenEntity overTimeCommenEntity = new CommenEntity(false, resources.getString(R.string.work_overtime),R.mipmap.menu_overtime,22, ApproveOverWorkAddActivity.class);
+        CommenEntity attendanceModifyCommenEntity = new CommenEntity(false, resources.getString(R.string.modify_the_attendance),R.mipmap.menu_clock_exception,23, ApproveAmendAddActivity.class);
+        CommenEntity workArtifactsCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts_to_complete),R.mipmap.menu_piece,24, ApprovePieceFinishAddActivity.class);
+        CommenEntity alreadyHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree,25, ApproveListSuccessActivity.class);
+        CommenEntity proposedCommenEntity = new CommenEntity(false, resources.getString(R.string.pending),R.mipmap.menu_mine_apply,26, ApproveListWaitActivity.class);
+        CommenEntity waitHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.i_am_a),R.mipmap.menu_wait_approval,27, ApproveListMyActivity.class);
 
         CommenEntity attendanceMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_machine),R.mipmap.menu_machine,28);
-        CommenEntity safetyHelmetCommenEntity = new CommenEntity(false, resources.getString(R.string.a_safety_helmet),R.mipmap.menu_safe_hats,29);
-        CommenEntity attendanceCardCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_card),R.mipmap.menu_clock_card,30);
+        CommenEntity safetyHelmetCommenEntity = new CommenEntity(false, resources.getString(R.string.a_safety_helmet),R.mipmap.menu_safe_hats,29, HelmetListActivity.class);
+        CommenEntity attendanceCardCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_card),R.mipmap.menu_clock_card,30, LocationCardListActivity.class);
 
         menuEntityList.add(rectificationCommenEntity);
         menuEntityList.add(teamManagerCommenEntity);

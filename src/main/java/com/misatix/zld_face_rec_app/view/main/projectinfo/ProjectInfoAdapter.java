@@ -284,7 +284,7 @@ public class ProjectInfoAdapter extends CustomBaseRecyclerAdapter<IMenuEntity> i
             // The edit link shows only on the row whose label exactly equals the common-used
             // title. TextUtils.equals returns false for a null labName, so that row keeps the link
             // hidden.
-            if (TextUtils.equals(mLabItemMenu.labName,"常用")){
+            if (TextUtils.equals(mLabItemMenu.labName, getContext().getString(R.string.commonly_used))){
                 mTv_edite.setVisibility(View.VISIBLE);
             }
             else {
