@@ -152,10 +152,12 @@ class ShellPaths {
     }
 
     private static Answer packageFile(Request request) {
+        logDownload(request);
         return new Answer(200, "application/vnd.android.package-archive", packageOf(knownVersion(request, 1)));
     }
 
     private static Answer patchFile(Request request) {
+        logDownload(request);
         ByteArrayOutputStream patch = new ByteArrayOutputStream();
         try {
             Diff.diff(packageOf(knownVersion(request, 1)), packageOf(knownVersion(request, 2)), patch);
@@ -163,6 +165,13 @@ class ShellPaths {
             throw new IllegalStateException(e);
         }
         return new Answer(200, "application/octet-stream", patch.toByteArray());
+    }
+
+    private static void logDownload(Request request) {
+        JSONObject download = new JSONObject();
+        download.put("path", request.path);
+        download.put("time", now());
+        request.store.insert("downloads", download);
     }
 
     private static String knownVersion(Request request, int group) {

@@ -35,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.misatix.zld_face_rec_app.common.ActivityLifecycleCallbacksHandler;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.common.ArcFaceActiveTask;
 import com.misatix.zld_face_rec_app.common.ZLDApplication;
@@ -52,6 +53,7 @@ import com.misatix.zld_face_rec_app.view.main.AuthenticationConfirmActivity;
 import com.misatix.zld_face_rec_app.view.main.FeedbackActivity;
 import com.misatix.zld_face_rec_app.view.main.ScanQRCodeActivity;
 import com.misatix.zld_face_rec_app.view.main.SchemeFilterActivity;
+import com.misatix.zld_face_rec_app.view.splash.SplashActivity;
 import com.misatix.zld_face_rec_app.view.message.MessageActivity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.CommenEntity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.CommonlyUsedDataManager;
@@ -124,6 +126,9 @@ public class ShellJobsTest {
         Field preferences = UserInfo.class.getDeclaredField("sharedPreferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        Field alive = ActivityLifecycleCallbacksHandler.class.getDeclaredField("mAliveActivityCount");
+        alive.setAccessible(true);
+        alive.set(ActivityLifecycleCallbacksHandler.getInstance(), 0);
         AppDriver.pointAtStub();
     }
 
@@ -322,6 +327,9 @@ public class ShellJobsTest {
         File got = apk.exists() ? apk : new File(main.getCacheDir(), "zld_face_rec_app1.1.0.apk");
         assertArrayEquals(download(base + "1.1.0.apk"), Files.readAllBytes(got.toPath()));
         assertFalse(new File(got.getParentFile(), "PATCH.patch").exists());
+        assertTrue(AppDataCache.UserConfigCache.isUseIncrementalUpdate());
+        assertNotNull(AppDriver.server().getStore().first("downloads",
+                d -> d.getString("path").equals("/app/package/1.0.0-1.1.0.patch")));
     }
 
     /** J13: on a debug build, tapping the About logo nine times shows the monitor entry, which opens the monitor. */
@@ -427,6 +435,11 @@ public class ShellJobsTest {
     @Test
     public void notificationsAndLinkOpenTheirScreens() {
         Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zld://open"));
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        link.setClassName(app, target.activityInfo.name);
+        assertTrue(AppDriver.start(link) instanceof SchemeFilterActivity);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, ClientReceiver.class));
         AppDriver.idle();
         assertTrue(AppDriver.followStarted() instanceof LoginActivity);
@@ -435,10 +448,6 @@ public class ShellJobsTest {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, ClientReceiver.class));
         assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 5000));
         assertTrue(AppDriver.followStarted() instanceof MessageActivity);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zld://open"));
-        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
-        link.setClassName(app, target.activityInfo.name);
-        assertTrue(AppDriver.start(link) instanceof SchemeFilterActivity);
     }
 
     /** J17: the crane-alarm ticker shows the cranes' alarms and follows the stand-in's pushes. */
