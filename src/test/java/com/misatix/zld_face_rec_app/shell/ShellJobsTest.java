@@ -269,6 +269,21 @@ public class ShellJobsTest {
         assertEquals(1, login.getIntValue("project_id"));
     }
 
+    /** J12: a PC-login code already used is refused with the stand-in's message; nothing more is logged in. */
+    @Test
+    public void usedPcLoginCodeIsRefused() throws Exception {
+        JSONObject used = JSON.parseObject("{\"qr_sid\": \"pc-77aa01-zldqr\", \"user_id\": 1, \"project_id\": 1}");
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().insert("pc_logins", used);
+        }
+        Activity scan = openScanner();
+        showFrame(scan, "pc-77aa01-zldqr");
+        scan.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "二维码已失效，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(scan.isFinishing());
+        assertEquals(1, AppDriver.server().getStore().select("pc_logins", l -> true).size());
+    }
+
     /** J12: a course code opens the course sign-in; other text is refused with the code's message. */
     @Test
     public void scanCourseCodeAndOtherText() throws Exception {
