@@ -260,6 +260,7 @@ public class ShellJobsTest {
     public void scanPcLoginCodeLogsThePcIn() throws Exception {
         Activity scan = openScanner();
         showFrame(scan, "pc-5f1c2a9e-zldqr");
+        assertTrue(AppDriver.visibleTexts(scan).contains("电脑端登录确认"));
         scan.findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppDriver.waitUntil(scan::isFinishing, 20000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
