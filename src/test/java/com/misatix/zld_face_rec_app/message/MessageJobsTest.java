@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
@@ -15,8 +22,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.HTML.BankCardActivity;
+import com.misatix.zld_face_rec_app.HTML.CommonWebViewActivity;
+import com.misatix.zld_face_rec_app.HTML.HTMLConfig;
+import com.misatix.zld_face_rec_app.HTML.InitHTMLResourceService;
+import com.misatix.zld_face_rec_app.HTML.JavaScriptInterfaceImpl;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.common.Environment;
 import com.misatix.zld_face_rec_app.view.announcementdetail.AnnouncementDetailActivity;
 import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
 import com.misatix.zld_face_rec_app.view.login.LoginActivity;
@@ -27,11 +41,19 @@ import com.misatix.zld_face_rec_app.view.work.SignBoardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -45,6 +67,9 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStub();
+        // The shared page view and its bridge outlive a test, as they outlive a screen.
+        HTMLConfig.mWebViewWeakReference = null;
+        HTMLConfig.mJavaScriptInterface = null;
     }
 
     @Test
@@ -117,6 +142,98 @@ public class MessageJobsTest {
         detail.findViewById(R.id.btn_reject).performClick();
         confirm();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("邀请已失效"), 20000));
+    }
+
+    @Test
+    public void h5BundleIsFetchedOnTheFirstOpenThenThePageOpens() {
+        Activity main = AppDriver.loginToMain();
+        assertNull(AppDriver.openWorkbenchEntry(main, "数据中心"));
+        assertEquals("加载本地资源中,请稍候再试!", ShadowToast.getTextOfLatestToast());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(InitHTMLResourceService.class, service).create().startCommand(0, 1);
+        assertTrue(AppDriver.waitUntil(() -> new File(HTMLConfig.getHTMLResourceDir(), "www/index.html").exists(), 20000));
+        assertEquals("1.0.2", HTMLConfig.getLocalHTMLResourceVersion());
+
+        Activity web = AppDriver.openWorkbenchEntry(main, "数据中心");
+        assertTrue(web instanceof CommonWebViewActivity);
+        assertEquals(Environment.getInstance().getVueHtmlUrl(),
+                shadowOf(HTMLConfig.mWebViewWeakReference.get()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageBridgeUploadsPhotosHandsTheAnswerBackAndOpensNativeScreens() throws Exception {
+        Activity web = openDataCenter();
+        JavaScriptInterfaceImpl bridge = HTMLConfig.mJavaScriptInterface.get();
+        File photo = new File(web.getCacheDir(), "site.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        JSONObject upload = new JSONObject();
+        upload.put("url", "http://127.0.0.1:" + AppDriver.server().getPort() + "/upload_file/");
+        upload.put("file", Collections.singletonList(photo.getPath()));
+        upload.put("params", Collections.singletonMap("sid", bridge.getSid()));
+        bridge.uploadFiles(upload.toJSONString());
+        WebView page = HTMLConfig.mWebViewWeakReference.get();
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl())
+                .startsWith("javascript:nativeNotifyUploadFileResponse(true,"), 20000));
+        Store store = AppDriver.server().getStore();
+        synchronized (store) {
+            String kept = store.first("uploads", u -> true).getJSONArray("files").getString(0);
+            assertTrue(shadowOf(page).getLastLoadedUrl().contains(kept));
+            assertTrue(store.media(kept.substring("media/".length())).bytes.length > 0);
+        }
+        bridge.openSignListPage();
+        startedFor(SignBoardActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bankCardPhotoIsReadAndItsNumberHandedToThePage() {
+        Activity web = openDataCenter();
+        while (shadowOf(web).getNextStartedActivityForResult() != null) {
+            // the screens started before
+        }
+        HTMLConfig.mJavaScriptInterface.get().bankCardOcr();
+        ShadowActivity.IntentForResult camera = shadowOf(web).getNextStartedActivityForResult();
+        BankCardActivity card = (BankCardActivity) AppDriver.start(camera.intent);
+        card.onPictureTaken(cardPhoto("6222 0212 3456 7890"), null);
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(card).peekNextStartedActivityForResult() != null, 60000));
+        ShadowActivity.IntentForResult confirmIntent = shadowOf(card).getNextStartedActivityForResult();
+        Activity confirm = AppDriver.start(confirmIntent.intent);
+        assertEquals("6222 0212 3456 7890", ((TextView) confirm.findViewById(R.id.et_bank_no)).getText().toString());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(card).receiveResult(confirmIntent.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        shadowOf(web).receiveResult(camera.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("javascript:returnBankCardNumber('6222021234567890')",
+                shadowOf(HTMLConfig.mWebViewWeakReference.get()).getLastLoadedUrl());
+    }
+
+    /** A camera picture of a card with the number on it, lying on its side as the sensor gives it. */
+    private static byte[] cardPhoto(String number) {
+        Bitmap card = Bitmap.createBitmap(1000, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(card);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(72);
+        paint.setTypeface(Typeface.MONOSPACE);
+        canvas.drawText(number, 40, 180, paint);
+        Matrix sideways = new Matrix();
+        sideways.postRotate(-90);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(card, 0, 0, card.getWidth(), card.getHeight(), sideways, true)
+                .compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** The data centre page from the workbench, once the H5 bundle is in place. */
+    private static Activity openDataCenter() {
+        Activity main = AppDriver.loginToMain();
+        AppDriver.openWorkbenchEntry(main, "数据中心");
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(InitHTMLResourceService.class, service).create().startCommand(0, 1);
+        AppDriver.waitUntil(() -> new File(HTMLConfig.getHTMLResourceDir()).exists(), 20000);
+        return AppDriver.openWorkbenchEntry(main, "数据中心");
     }
 
     private static Activity openInvitation() {
