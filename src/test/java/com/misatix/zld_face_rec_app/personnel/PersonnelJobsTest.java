@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
@@ -22,18 +25,27 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.view.addannouncementinform.AddAnnouncementInformActivity;
 import com.misatix.zld_face_rec_app.view.addblack.AddBlackActivity;
 import com.misatix.zld_face_rec_app.view.blackdetail.BlackDetailActivity;
 import com.misatix.zld_face_rec_app.view.blacklist.BlackListFragment;
+import com.misatix.zld_face_rec_app.view.personnellib.PersonnelLibFragment;
+import com.misatix.zld_face_rec_app.view.selectpersonnel.SelectPersonnelActivity;
 import com.misatix.zld_face_rec_app.view.whitelist.NavigateManagerActivity;
+import com.misatix.zld_face_rec_app.view.whitelist.fragment.WhiteListFragment;
+import com.misatix.zld_face_rec_app.widget.MultiSelectorDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +69,7 @@ public class PersonnelJobsTest {
         FragmentActivity nav = openPersonnel();
         View black = fragment(nav, BlackListFragment.class).getView();
         assertTrue(waitFor(() -> rowTexts(black).contains("刘强"), 20000));
+        settle();
         black.findViewById(R.id.fab_add).performClick();
         FragmentActivity add = (FragmentActivity) AppDriver.followStarted();
         add.findViewById(R.id.btn_add).performClick();
@@ -89,6 +102,7 @@ public class PersonnelJobsTest {
         assertFalse(blackEntry("钱多").getBooleanValue("forbid"));
 
         assertTrue(waitFor(() -> rowTexts(black).contains("冒名顶替进场"), 20000));
+        settle();
         tapRow(black, "钱多");
         Activity again = AppDriver.followStarted();
         again.findViewById(R.id.btn_delete).performClick();
@@ -96,6 +110,89 @@ public class PersonnelJobsTest {
         assertTrue(waitFor(again::isFinishing, 20000));
         assertNull(blackEntry("钱多"));
         assertTrue(waitFor(() -> rowTexts(black).isEmpty(), 20000));
+    }
+
+    @Test
+    public void whitelistAddWithFacePhotoThenDelete() throws Exception {
+        FragmentActivity nav = openPersonnel();
+        View white = fragment(nav, WhiteListFragment.class).getView();
+        assertTrue(waitFor(() -> rowTexts(white).containsAll(listOf("周敏", "吴昊")), 20000));
+        settle();
+        white.findViewById(R.id.fab_add).performClick();
+        Activity add = AppDriver.followStarted();
+        RecyclerView photos = add.findViewById(R.id.recycler_white_add_photo);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        photos.layout(0, 0, 480, photos.getMeasuredHeight());
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        File face = new File(add.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the picker, answered here as Android's own picker would
+        }
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        ((TextView) add.findViewById(R.id.et_add_white_name)).setText("何静");
+        ((TextView) add.findViewById(R.id.et_add_white_idcard)).setText("330101199404044444");
+        ((TextView) add.findViewById(R.id.et_add_white_phone)).setText("13911110004");
+        ((TextView) add.findViewById(R.id.et_input_content)).setText("设计院");
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitFor(add::isFinishing, 20000));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        JSONObject entry = whiteEntry("何静");
+        assertEquals("13911110004", entry.getString("phone"));
+        String kept = entry.getString("faceImage").replaceFirst(".*/media/", "");
+        Store store = AppDriver.server().getStore();
+        synchronized (store) {
+            assertTrue(store.media(kept).bytes.length > 0);
+        }
+
+        assertTrue(waitFor(() -> rowTexts(white).contains("何静"), 20000));
+        tapRow(white, "何静");
+        Activity shown = AppDriver.followStarted();
+        assertTrue(AppDriver.visibleTexts(shown).contains("设计院"));
+        shown.findViewById(R.id.tv_toolbar_option).performClick();
+        confirm();
+        assertTrue(waitFor(shown::isFinishing, 20000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(whiteEntry("何静"));
+    }
+
+    @Test
+    public void personnelLibraryFiltersOpensAPersonAndMultiSelects() {
+        FragmentActivity nav = openPersonnel();
+        View lib = fragment(nav, PersonnelLibFragment.class).getView();
+        assertTrue(waitFor(() -> rowTexts(lib).containsAll(listOf("王建国", "李明", "马丽", "阿依古丽", "滨江花园二标段")), 20000));
+        assertFalse(rowTexts(lib).contains("赵刚"));
+        lib.findViewById(R.id.store_select_minzhu).performClick();
+        MultiSelectorDialog nationality = (MultiSelectorDialog) ShadowDialog.getLatestDialog();
+        nationality.setFirstPosition(2);
+        nationality.findViewById(R.id.tv_zld_base_ensure).performClick();
+        assertTrue(waitFor(() -> rowTexts(lib).equals(listOf("马丽", "城西综合体一期")), 20000));
+        tapRow(lib, "马丽");
+        Activity person = AppDriver.followStarted();
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(person).contains("640101198811203456"), 20000));
+        assertTrue(AppDriver.visibleTexts(person).containsAll(listOf("马丽", "女", "宁夏银川市兴庆区解放街3号", "13800001301")));
+
+        Activity announce = AppDriver.start(new Intent(nav, AddAnnouncementInformActivity.class));
+        announce.findViewById(R.id.tv_announcementobj).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(announce).getNextStartedActivityForResult();
+        Activity select = AppDriver.start(pick.intent);
+        View selectRoot = select.getWindow().getDecorView();
+        assertTrue(waitFor(() -> rowTexts(selectRoot).containsAll(listOf("王建国", "李明", "马丽", "阿依古丽")), 20000));
+        tapRow(selectRoot, "马丽");
+        tapRow(selectRoot, "王建国");
+        select.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("1,1301", shadowOf(select).getResultIntent().getStringExtra(SelectPersonnelActivity.KEY_SELECT_PERSON));
+    }
+
+    static JSONObject whiteEntry(String name) {
+        Store store = AppDriver.server().getStore();
+        synchronized (store) {
+            return store.first("white_list", w -> w.getString("name").equals(name));
+        }
     }
 
     /**
@@ -142,9 +239,9 @@ public class PersonnelJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
             if (text != null && name.contentEquals(text.getText())) {
-                View row = list.getChildAt(i);
-                while (!row.isClickable() && row != list) {
-                    row = (View) text.getParent();
+                View row = text;
+                while (!row.isClickable()) {
+                    row = (View) row.getParent();
                 }
                 row.performClick();
                 AppDriver.idle();
@@ -184,6 +281,11 @@ public class PersonnelJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         }, ms);
+    }
+
+    /** A person reads the list a while: its refresh comes to rest before the next reload. */
+    static void settle() {
+        waitFor(() -> false, 500);
     }
 
     /** Taps the positive button of the alert dialog showing last. */

@@ -139,9 +139,6 @@ public class AddWhitePresenter implements IAddWhiteContracts.Presenter {
                 });
     }
 
-    /**
-     * Success and failure go to the same view callbacks as adding.
-     */
     @Override
     public void deleteWhite(String id) {
         AppClient.getApiStores().deleteWhitelist("SID " + AppDataCache.getUserInfo().getSid(), id)
@@ -152,12 +149,12 @@ public class AddWhitePresenter implements IAddWhiteContracts.Presenter {
                     @Override
                     protected void onErrorResponse(String ret) {
                         ToastUtils.showToast(ret);
-                        mView.notifyAddError();
+                        mView.notifyDeleteError();
                     }
 
                     @Override
                     protected void onSuccessResponse(Response<Void> response) {
-                        mView.notifyAddSucess();
+                        mView.notifyDeleteSucess();
                     }
                 });
     }
