@@ -263,11 +263,12 @@ class PersonnelPaths {
     }
 
     /**
-     * The company named in the request, which must be the signed-in user's own.
+     * The company named in the request, which must be the signed-in user's own (their own when
+     * none is named).
      */
     private static int ownCompany(Request request, String company) {
         int own = request.account().getIntValue("company_id");
-        if (company == null || Integer.parseInt(company) != own) {
+        if (company != null && Integer.parseInt(company) != own) {
             throw new Refused(Answer.json(403, HttpPaths.detail("您没有执行该操作的权限。")));
         }
         return own;

@@ -1,6 +1,7 @@
 package com.misatix.zld_face_rec_app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,10 +36,12 @@ import com.misatix.zld_face_rec_app.common.Environment;
 import com.misatix.zld_face_rec_app.view.announcementdetail.AnnouncementDetailActivity;
 import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
 import com.misatix.zld_face_rec_app.view.login.LoginActivity;
+import com.misatix.zld_face_rec_app.view.message.MessageActivity;
 import com.misatix.zld_face_rec_app.view.message.MessageDetailActivity;
 import com.misatix.zld_face_rec_app.view.message.NewMessageAdapter;
 import com.misatix.zld_face_rec_app.view.work.SignBoardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,19 +76,61 @@ public class MessageJobsTest {
         HTMLConfig.mJavaScriptInterface = null;
     }
 
+    /** Answers still on their way land in this test, not in the next one's screens. */
+    @After
+    public void tearDown() {
+        AppDriver.waitUntil(() -> false, 1500);
+    }
+
     @Test
     public void messageListShowsUnreadCountAndMarksAllRead() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您有一条新的加班申请待审批"), 20000));
         TextView badge = main.findViewById(R.id.tv_new_msg_count);
         assertEquals(String.valueOf(unread()), badge.getText().toString());
-        assertEquals(10, unread());
+        assertEquals(11, unread());
 
         main.findViewById(R.id.tv_right_opt).performClick();
         confirm();
         assertTrue(AppDriver.waitUntil(() -> badge.getVisibility() == View.GONE, 20000));
         assertEquals(0, unread());
+        AppDriver.waitUntil(() -> false, 600);
+        main.findViewById(R.id.tv_right_opt).performClick();
+        assertEquals("当前无未读消息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageOfAnotherProjectAsksToSwitchFirst() {
+        Activity main = messageTab();
+        tapRow(main, "滨江花园二标段3月考勤台账已上传");
+        assertTrue(AppDriver.visibleTexts(main).contains("请切换至滨江花园二标段处理该消息"));
+        assertFalse(AppDriver.hasStarted());
+        assertFalse(read(1111));
+    }
+
+    @Test
+    public void pushOpensTheMessageScreenWhereAMessageOpensAndIsRead() {
+        loginToMain();
+        Activity messages = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(messages).contains("加班申请已审批通过"), 20000));
+        tapRow(messages, "3月考勤台账已上传");
+        assertTrue(AppDriver.followStarted() instanceof MessageDetailActivity);
+        assertTrue(AppDriver.waitUntil(() -> read(1104), 20000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bankCardPhotoWithoutANumberIsNotRecognised() {
+        Activity web = openDataCenter();
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class,
+                new Intent(web, BankCardActivity.class)).setup().get();
+        while (shadowOf(card).getNextStartedActivityForResult() != null) {
+            // the screens started before
+        }
+        card.onPictureTaken(cardPhoto("招商银行"), null);
+        assertTrue(AppDriver.waitUntil(() -> "未识别".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertNull(shadowOf(card).getNextStartedActivityForResult());
     }
 
     @Test
@@ -107,7 +153,7 @@ public class MessageJobsTest {
         assertEquals(1, startedFor(AnnouncementDetailActivity.class).getIntExtra(AnnouncementDetailActivity.KEY_DATA, 0));
         tapRow(main, "昨日项目出勤率80%");
         startedFor(SignBoardActivity.class);
-        assertTrue(read(1101) && read(1109) && read(1110));
+        assertTrue(AppDriver.waitUntil(() -> read(1101) && read(1109) && read(1110), 20000));
     }
 
     @Test
@@ -146,7 +192,7 @@ public class MessageJobsTest {
 
     @Test
     public void h5BundleIsFetchedOnTheFirstOpenThenThePageOpens() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         assertNull(AppDriver.openWorkbenchEntry(main, "数据中心"));
         assertEquals("加载本地资源中,请稍候再试!", ShadowToast.getTextOfLatestToast());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -228,7 +274,7 @@ public class MessageJobsTest {
 
     /** The data centre page from the workbench, once the H5 bundle is in place. */
     private static Activity openDataCenter() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.openWorkbenchEntry(main, "数据中心");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(InitHTMLResourceService.class, service).create().startCommand(0, 1);
@@ -244,9 +290,26 @@ public class MessageJobsTest {
         return detail;
     }
 
+    /**
+     * AppDriver.loginToMain, waiting for the consent: the launcher shows it once the stand-in has
+     * answered its banner request, which on a busy machine comes after AppDriver's one idle.
+     */
+    public static Activity loginToMain() {
+        AppDriver.launch();
+        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null, 20000);
+        Dialog consent = AppDriver.showingDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
+        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
+        Activity main = AppDriver.followStarted();
+        AppDriver.waitUntil(() -> false, 300);
+        return main;
+    }
+
     /** The main screen on its message tab, once the list has come. */
     static Activity messageTab() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您有一条新的加班申请待审批"), 20000));
         return main;
@@ -271,7 +334,8 @@ public class MessageJobsTest {
     }
 
     private static RecyclerView messageList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof NewMessageAdapter) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof NewMessageAdapter
+                && view.getVisibility() == View.VISIBLE) {
             return (RecyclerView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -23,8 +23,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.message.MessageJobsTest;
 import com.misatix.zld_face_rec_app.view.addannouncementinform.AddAnnouncementInformActivity;
 import com.misatix.zld_face_rec_app.view.addblack.AddBlackActivity;
 import com.misatix.zld_face_rec_app.view.blackdetail.BlackDetailActivity;
@@ -35,6 +37,7 @@ import com.misatix.zld_face_rec_app.view.whitelist.NavigateManagerActivity;
 import com.misatix.zld_face_rec_app.view.whitelist.fragment.WhiteListFragment;
 import com.misatix.zld_face_rec_app.widget.MultiSelectorDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,12 @@ public class PersonnelJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStub();
+    }
+
+    /** Answers still on their way land in this test, not in the next one's screens. */
+    @After
+    public void tearDown() {
+        waitFor(() -> false, 1500);
     }
 
     @Test
@@ -188,6 +197,43 @@ public class PersonnelJobsTest {
         assertEquals("1,1301", shadowOf(select).getResultIntent().getStringExtra(SelectPersonnelActivity.KEY_SELECT_PERSON));
     }
 
+    @Test
+    public void blacklistAddRefusesAShortIdNumberAndAnEmptyList() {
+        FragmentActivity nav = openPersonnel();
+        fragment(nav, BlackListFragment.class).getView().findViewById(R.id.fab_add).performClick();
+        FragmentActivity add = (FragmentActivity) AppDriver.followStarted();
+        add.findViewById(R.id.btn_add).performClick();
+        AppDriver.idle();
+        View dialog = ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("AddBlackDialog")).getView();
+        ((TextView) dialog.findViewById(R.id.et_name)).setText("钱多");
+        ((TextView) dialog.findViewById(R.id.et_cardID)).setText("41010119990909");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_black_why)).setText("冒名顶替");
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请添加姓名和身份证号", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 500);
+        assertFalse(add.isFinishing());
+        assertNull(blackEntry("钱多"));
+    }
+
+    @Test
+    public void blacklistPagesTenAtATime() {
+        FragmentActivity nav = openPersonnel();
+        View black = fragment(nav, BlackListFragment.class).getView();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) black.findViewById(R.id.recyclerView)).getAdapter();
+        assertTrue(waitFor(() -> rows.getItemCount() == 10, 20000));
+        settle();
+        ((SmartRefreshLayout) black.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Store store = AppDriver.server().getStore();
+        int all;
+        synchronized (store) {
+            all = store.select("black_list", b -> b.getIntValue("company") == 1).size();
+        }
+        assertTrue(all > 10);
+        assertTrue(waitFor(() -> rows.getItemCount() == all, 20000));
+    }
+
     static JSONObject whiteEntry(String name) {
         Store store = AppDriver.server().getStore();
         synchronized (store) {
@@ -204,7 +250,7 @@ public class PersonnelJobsTest {
         synchronized (store) {
             store.first("accounts", a -> a.getIntValue("user_id") == 2).put("company_operation", true);
         }
-        Activity main = AppDriver.loginToMain();
+        Activity main = MessageJobsTest.loginToMain();
         NavigateManagerActivity.start(main);
         return (FragmentActivity) AppDriver.followStarted();
     }
