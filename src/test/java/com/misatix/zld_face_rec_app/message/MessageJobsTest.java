@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.HTML.BankCardActivity;
@@ -207,19 +210,34 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void pageBridgeUploadsPhotosHandsTheAnswerBackAndOpensNativeScreens() throws Exception {
+    public void pageBridgePicksAndUploadsPhotosHandsTheAnswersBackAndOpensNativeScreens() throws Exception {
         Activity web = openDataCenter();
         JavaScriptInterfaceImpl bridge = HTMLConfig.mJavaScriptInterface.get();
+        WebView page = HTMLConfig.mWebViewWeakReference.get();
         File photo = new File(web.getCacheDir(), "site.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (shadowOf(web).getNextStartedActivityForResult() != null) {
+            // the screens started before
+        }
+        bridge.selectPhoto("[]", 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent picker = shadowOf(web).getNextStartedActivityForResult().intent;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the picker, answered here as Android's own picker would
+        }
+        shadowOf(web).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        String picked = shadowOf(page).getLastLoadedUrl();
+        assertTrue(picked, picked.startsWith("javascript:returnImagePath('["));
+        String path = JSON.parseArray(picked.substring(picked.indexOf('['), picked.lastIndexOf(']') + 1)).getString(0);
+
         JSONObject upload = new JSONObject();
         upload.put("url", "http://127.0.0.1:" + AppDriver.server().getPort() + "/upload_file/");
-        upload.put("file", Collections.singletonList(photo.getPath()));
+        upload.put("file", Collections.singletonList(path));
         upload.put("params", Collections.singletonMap("sid", bridge.getSid()));
         bridge.uploadFiles(upload.toJSONString());
-        WebView page = HTMLConfig.mWebViewWeakReference.get();
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl())
                 .startsWith("javascript:nativeNotifyUploadFileResponse(true,"), 20000));
         Store store = AppDriver.server().getStore();
