@@ -407,6 +407,8 @@ class HttpPaths implements HttpHandler {
         final Map<String, String> query;
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
+        /** A JSON body (application/json), or an empty object. */
+        final JSONObject json = new JSONObject();
         final Store store;
         Matcher match;
 
@@ -422,6 +424,8 @@ class HttpPaths implements HttpHandler {
                 form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));
             } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 parts.addAll(Part.parse(body, contentType.substring(contentType.indexOf("boundary=") + 9)));
+            } else if (contentType != null && contentType.startsWith("application/json") && body.length > 0) {
+                json.putAll(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
             }
         }
 
