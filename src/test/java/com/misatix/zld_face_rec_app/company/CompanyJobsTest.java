@@ -55,7 +55,7 @@ public class CompanyJobsTest {
         AppDriver.pointAtStub();
     }
 
-    static Store store() {
+    public static Store store() {
         return AppDriver.server().getStore();
     }
 
@@ -66,7 +66,7 @@ public class CompanyJobsTest {
         return main;
     }
 
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return AppDriver.waitUntil(() -> findShown(activity, text) != null, 20000);
     }
 
@@ -78,7 +78,7 @@ public class CompanyJobsTest {
     }
 
     /** Taps the view showing this text (or its clickable parent) and starts the screen it asks for. */
-    static Activity tap(Activity activity, String text) {
+    public static Activity tap(Activity activity, String text) {
         shows(activity, text);
         View view = findShown(activity, text);
         if (view == null) {
@@ -92,13 +92,13 @@ public class CompanyJobsTest {
         return AppDriver.followStarted();
     }
 
-    static Activity tap(Activity activity, int id) {
+    public static Activity tap(Activity activity, int id) {
         press(activity, id);
         return AppDriver.followStarted();
     }
 
     /** Taps the view of this id in a showing dialog, else in the activity. */
-    static void press(Activity activity, int id) {
+    public static void press(Activity activity, int id) {
         Dialog dialog = AppDriver.showingDialog();
         View view = dialog == null ? null : dialog.findViewById(id);
         (view != null ? view : activity.findViewById(id)).performClick();
@@ -106,7 +106,7 @@ public class CompanyJobsTest {
     }
 
     /** A visible view showing exactly this text, with lists laid out at full height. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -129,7 +129,7 @@ public class CompanyJobsTest {
         return null;
     }
 
-    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+    public static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }
@@ -141,13 +141,13 @@ public class CompanyJobsTest {
         return found;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         Dialog dialog = AppDriver.showingDialog();
         View view = dialog == null ? null : dialog.findViewById(id);
         ((EditText) (view != null ? view : activity.findViewById(id))).setText(text);
     }
 
-    static boolean toast(String text) {
+    public static boolean toast(String text) {
         return AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
@@ -281,7 +281,7 @@ public class CompanyJobsTest {
     }
 
     /** Answers the picture picker the screen opened with this picture file. */
-    static void pick(Activity activity, File picture) {
+    public static void pick(Activity activity, File picture) {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -299,7 +299,7 @@ public class CompanyJobsTest {
         return false;
     }
 
-    static File picture(String name) throws IOException {
+    public static File picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);

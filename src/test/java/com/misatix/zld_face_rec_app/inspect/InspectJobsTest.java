@@ -1,0 +1,145 @@
+package com.misatix.zld_face_rec_app.inspect;
+
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.find;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.pick;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.picture;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.press;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.shows;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.store;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.tap;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.toast;
+import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.R;
+import com.cytelio.widget.loopview.LoopView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Safety and quality inspections, rectifications, work pieces and the construction log against
+ * the stand-in, from the workbench.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.pointAtStub();
+    }
+
+    private static Activity entry(String label) {
+        return AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), label);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        assertTrue(child.isFinishing());
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Turns the showing selector's first wheel to the row and confirms it. */
+    private static void choose(Activity activity, int row) {
+        ((LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(row);
+        press(activity, R.id.tv_zld_base_ensure);
+    }
+
+    /** Adds a check item that needs rectification by 李明. */
+    private static void addRectifyItem(Activity create, String name, String requirement) {
+        Activity add = tap(create, R.id.tv_detail);
+        type(add, R.id.et_inspect_model, name);
+        press(add, R.id.ll_result);
+        choose(add, 1);
+        Activity employees = tap(add, R.id.fl_unit);
+        tap(employees, "李明");
+        returnTo(add, employees);
+        type(add, R.id.et_input_content, requirement);
+        press(add, R.id.tv_toolbar_right);
+        returnTo(create, add);
+    }
+
+    @Test
+    public void safetyInspectionCreateWithPhotoAndRectification() throws IOException {
+        Activity list = entry("安全检查");
+        assertTrue(shows(list, "检查日期:2024-05-22"));
+        Activity create = tap(list, "新建");
+        press(create, R.id.fl_store_date);
+        press(create, R.id.tv_zld_base_ensure);
+        RecyclerView photos = create.findViewById(R.id.recycler_accessory);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        press(create, R.id.tv_album);
+        pick(create, picture("edge.jpg"));
+        addRectifyItem(create, "基坑支护", "加设挡土板");
+        press(create, R.id.tv_toolbar_right);
+        tap(create, "确定");
+        assertTrue(toast("创建成功"));
+        returnTo(list, create);
+
+        JSONObject check = store().first("security_checklist", c -> "基坑支护".equals(c.getJSONArray("items").getJSONObject(0).getString("name")));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), check.getString("day"));
+        String photo = check.getJSONObject("attachments").getString("attachment1");
+        assertNotNull(store().media(photo.substring(photo.indexOf("/media/") + 7)));
+        JSONObject rectify = store().first("security_rectify", r -> r.getIntValue("checklist_id") == check.getIntValue("id"));
+        assertEquals(2, rectify.getIntValue("receiver"));
+        assertEquals(0, rectify.getIntValue("status"));
+        assertTrue(shows(list, "基坑支护"));
+    }
+
+    @Test
+    public void inspectionWithoutItemsIsRefused() {
+        Activity create = tap(entry("质量检查"), "新建");
+        press(create, R.id.fl_store_date);
+        press(create, R.id.tv_zld_base_ensure);
+        // The form ignores a tap within 1.5 s of the one before.
+        AppDriver.waitUntil(() -> false, 1600);
+        press(create, R.id.tv_toolbar_right);
+        assertEquals("请添加检查项", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store().table("quality_checklist").size());
+    }
+
+    @Test
+    public void passedInspectionDetailEditDelete() {
+        Activity list = entry("安全检查");
+        Activity detail = tap(list, "脚手架");
+        assertTrue(shows(detail, "000001901"));
+        Activity edit = tap(detail, R.id.btn_store_detail_edit);
+        addRectifyItem(edit, "外架网片", "更换破损网片");
+        AppDriver.waitUntil(() -> false, 1600);
+        press(edit, R.id.tv_toolbar_right);
+        tap(edit, "确定");
+        assertTrue(toast("保存成功"));
+        assertEquals(2, store().byId("security_checklist", 1901).getJSONArray("items").size());
+        assertNotNull(store().first("security_rectify", r -> r.getIntValue("checklist_id") == 1901));
+        returnTo(detail, edit);
+        returnTo(list, detail);
+        assertTrue(shows(list, "脚手架、外架网片"));
+
+        detail = tap(list, "消防通道");
+        press(detail, R.id.btn_store_detail_delete);
+        tap(detail, "确定");
+        assertTrue(toast("操作成功"));
+        assertNull(store().byId("security_checklist", 1905));
+        returnTo(list, detail);
+        assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "消防通道") == null, 20000));
+    }
+}
