@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 
@@ -147,8 +149,12 @@ public class CompanyJobsTest {
         ((EditText) (view != null ? view : activity.findViewById(id))).setText(text);
     }
 
+    /** Waits for the toast, letting the screen's delayed steps run as time passes. */
     public static boolean toast(String text) {
-        return AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        return AppDriver.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        }, 20000);
     }
 
     @Test

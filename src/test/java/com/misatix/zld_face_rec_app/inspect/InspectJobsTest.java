@@ -15,12 +15,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 import com.cytelio.widget.loopview.LoopView;
+import com.misatix.zld_face_rec_app.view.inspect.fragment.SafeQualityRectifyListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,5 +146,60 @@ public class InspectJobsTest {
         assertNull(store().byId("security_checklist", 1905));
         returnTo(list, detail);
         assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "消防通道") == null, 20000));
+    }
+
+    /** The rectification tab of an inspection list: taps the row showing the text there. */
+    private static Activity openRectification(Activity list, String text) {
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppDriver.idle();
+        View tab = null;
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SafeQualityRectifyListFragment) {
+                tab = fragment.getView();
+            }
+        }
+        View root = tab;
+        assertTrue(AppDriver.waitUntil(() -> find(root, text) != null, 20000));
+        View row = find(root, text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppDriver.idle();
+        return AppDriver.followStarted();
+    }
+
+    @Test
+    public void rectificationResultAndNewRequirement() {
+        Activity list = entry("安全检查");
+        Activity detail = openRectification(list, "临边防护");
+        assertTrue(shows(detail, "待整改"));
+        type(detail, R.id.et_input_content, "已加设防护栏杆");
+        press(detail, R.id.btn_commit);
+        assertTrue(ShadowToast.getTextOfLatestToast(), toast("整改成功"));
+        JSONObject done = store().byId("security_rectify", 1901);
+        assertEquals(1, done.getIntValue("status"));
+        assertEquals("已加设防护栏杆", done.getJSONArray("records").getJSONObject(0).getString("consequence"));
+        returnTo(list, detail);
+        // The inspection's only rectification is done, so the inspection is too.
+        assertTrue(shows(list, "整改完成"));
+
+        detail = openRectification(list, "安全帽");
+        assertTrue(AppDriver.visibleTexts(detail).toString(), shows(detail, "已全员佩戴"));
+        Activity again = tap(detail, "再次整改");
+        type(again, R.id.et_input_content, "补充安全教育记录");
+        press(again, R.id.tv_toolbar_right);
+        assertTrue(toast("操作成功"));
+        JSONObject reopened = store().byId("security_rectify", 1902);
+        assertEquals(0, reopened.getIntValue("status"));
+        assertEquals("补充安全教育记录", reopened.getJSONArray("records").getJSONObject(1).getString("remark"));
+    }
+
+    @Test
+    public void rectificationWithoutResultIsRefused() {
+        Activity detail = openRectification(entry("安全检查"), "临边防护");
+        press(detail, R.id.btn_commit);
+        assertEquals("请输入整改结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store().byId("security_rectify", 1901).getIntValue("status"));
     }
 }
