@@ -19,9 +19,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.haibin.calendarview.CalendarView;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 import com.cytelio.widget.loopview.LoopView;
@@ -36,8 +39,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * Safety and quality inspections, rectifications, work pieces and the construction log against
@@ -201,5 +206,97 @@ public class InspectJobsTest {
         press(detail, R.id.btn_commit);
         assertEquals("请输入整改结果", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store().byId("security_rectify", 1901).getIntValue("status"));
+    }
+
+    @Test
+    public void workPieceListDetailAndEnd() {
+        Activity list = entry("计件");
+        assertTrue(shows(list, "二层模板支设"));
+        assertTrue(shows(list, "三层钢筋绑扎"));
+        // Project 2's piece is not listed.
+        assertNull(find(list.getWindow().getDecorView(), "地下室防水"));
+        Activity detail = tap(list, "二层模板支设");
+        assertTrue(shows(detail, "张三"));
+        assertTrue(shows(detail, "一区完成"));
+        tap(detail, "结束");
+        tap(detail, "确定");
+        assertTrue(toast("结束成功"));
+        assertEquals(1, store().byId("work_pieces", 1901).getIntValue("status"));
+    }
+
+    /** True when the log calendar marks this many days. */
+    private static boolean marked(Activity log, int days) {
+        try {
+            Field schemes = CalendarView.class.getDeclaredField("schemes");
+            schemes.setAccessible(true);
+            Map<?, ?> marks = (Map<?, ?>) schemes.get(log.findViewById(R.id.calendarView));
+            return (marks == null ? 0 : marks.size()) == days;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the calendar's cell of that day of the month shown. */
+    private static void tapDay(Activity log, java.util.Calendar day) {
+        View calendar = log.findViewById(R.id.calendarView);
+        java.util.Calendar first = (java.util.Calendar) day.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        float density = log.getResources().getDisplayMetrics().density;
+        float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = 32 * density + 46 * density * (cell / 7 + 0.5f);
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+    }
+
+    private static void fillLog(Activity add, String weather, String production) {
+        type(add, R.id.et_weath, weather);
+        type(add, R.id.et_wind, "北风1级");
+        type(add, R.id.et_tv_temperature, "5-12℃");
+        type(add, R.id.et_production_record_desc, production);
+        type(add, R.id.et_technical_quality, "验收合格");
+        type(add, R.id.et_note, "无");
+    }
+
+    @Test
+    public void constructionLogByDateAddEditDelete() {
+        java.util.Calendar other = java.util.Calendar.getInstance();
+        other.set(java.util.Calendar.DAY_OF_MONTH, other.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        String otherDay = new SimpleDateFormat("yyyy-MM-dd").format(other.getTime());
+        JSONObject earlier = new JSONObject();
+        earlier.put("project_id", 1);
+        earlier.put("date", otherDay);
+        earlier.put("production_record", "基础垫层浇筑");
+        store().insert("construction_logs", earlier);
+        Activity log = entry("施工日志");
+        assertTrue(shows(log, "暂无数据"));
+        assertTrue(AppDriver.waitUntil(() -> marked(log, 1), 20000));
+
+        Activity add = tap(log, R.id.btn_add_cert);
+        fillLog(add, "小雨", "四层砌体");
+        tap(add, "确定");
+        assertTrue(toast("添加成功"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JSONObject added = store().first("construction_logs", l -> today.equals(l.getString("date")));
+        assertEquals("四层砌体", added.getString("production_record"));
+        assertEquals(1, added.getIntValue("project_id"));
+        assertTrue(shows(log, "小雨"));
+        assertTrue(AppDriver.waitUntil(() -> marked(log, 2), 20000));
+
+        Activity edit = tap(log, R.id.btn_edite);
+        type(edit, R.id.et_weath, "阴");
+        tap(edit, "确定");
+        assertTrue(AppDriver.waitUntil(() -> "阴".equals(added.getString("weather")), 20000));
+        assertTrue(shows(log, "阴"));
+
+        tapDay(log, other);
+        assertTrue(shows(log, "基础垫层浇筑"));
+        press(log, R.id.btn_delete);
+        tap(log, "确定");
+        assertTrue(shows(log, "暂无数据"));
+        assertNull(store().byId("construction_logs", earlier.getIntValue("id")));
+        assertTrue(AppDriver.waitUntil(() -> marked(log, 1), 20000));
     }
 }
