@@ -1,10 +1,409 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stubserver.HttpPaths.Answer;
+import stubserver.HttpPaths.Part;
+import stubserver.HttpPaths.Request;
+import stubserver.StubServer.Command;
+import stubserver.StubServer.Refusal;
+
 /**
  * The stand-in's paths of one area: worker entry and contracts: ID card, face, entry contract, contracts, files, bank card, person type.
+ * A worker is a person of the workers table (personalId_num, username = phone, faceImage); a
+ * contract (worker_contracts) ties a worker to a team and work type of a project, status 0 while
+ * the worker is in.
  */
 class EntryPaths {
 
     static void register(StubServer server, HttpPaths http) {
+        server.command("operation.consumer.DetectIsRegOrHasContract", EntryPaths::detect);
+        server.command("employee.consumer.QuickRegister", EntryPaths::quickRegister);
+        server.command("project.consumer.TeamList", EntryPaths::teamList);
+        server.command("employee.consumer.WorkTypeList", EntryPaths::workTypeList);
+        server.command("workflow.consumer.ProcessCreate", EntryPaths::processCreate);
+        server.command("project.consumer.WorkerContractList", EntryPaths::workerContractList);
+        server.command("project.consumer.WorkerContractTerminate", EntryPaths::terminate);
+        server.command("project.consumer.WorkerInEdit", EntryPaths::workerInEdit);
+        http.route("GET", "/api/v1/black_list", EntryPaths::blackList);
+        http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
+        http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
+        http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
+    }
+
+    /**
+     * One path, three questions: is the ID number (personalId_num) or the phone (username)
+     * registered, and has the worker (user_id) a contract in the project (the newest one).
+     */
+    private static Object detect(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        JSONObject answer = new JSONObject();
+        if (p.containsKey("user_id")) {
+            int workerId = p.getIntValue("user_id");
+            int projectId = p.getIntValue("project_id");
+            JSONObject contract = null;
+            for (JSONObject c : command.store.select("worker_contracts",
+                    c -> c.getIntValue("worker_id") == workerId && c.getIntValue("project_id") == projectId)) {
+                if (contract == null || c.getIntValue("id") > contract.getIntValue("id")) {
+                    contract = c;
+                }
+            }
+            JSONObject worker = command.store.byId("workers", workerId);
+            answer.put("hasContract", contract != null);
+            JSONObject data = new JSONObject();
+            if (contract != null) {
+                data.put("status", contract.getIntValue("status"));
+                data.put("contract_id", contract.getIntValue("id"));
+            }
+            data.put("politic_type", worker == null ? null : worker.getString("politic_type"));
+            data.put("education_degree", worker == null ? null : worker.getString("education_degree"));
+            answer.put("data", data);
+            return answer;
+        }
+        String field = p.containsKey("username") ? "username" : "personalId_num";
+        String value = p.getString(field);
+        JSONObject worker = command.store.first("workers", w -> value != null && value.equals(w.getString(field)));
+        answer.put("param", field);
+        answer.put("isRegisted", worker != null);
+        if (worker != null) {
+            JSONObject data = new JSONObject();
+            data.put("hasPersonalId", worker.getString("personalId_num") != null);
+            data.put("faceImage", worker.getString("faceImage"));
+            data.put("user_id", String.valueOf(worker.getIntValue("id")));
+            data.put("username", worker.getString("username"));
+            data.put("married", worker.getBooleanValue("married"));
+            data.put("politic_type", worker.getString("politic_type"));
+            data.put("education_degree", worker.getString("education_degree"));
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    /**
+     * Registers the person of the ID number (or updates the one already registered) with the
+     * card's fields, phone and face; a phone that another person holds is refused.
+     */
+    private static Object quickRegister(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        String idNum = p.getString("identityNum");
+        String phone = p.getString("phone_num");
+        if (idNum == null || idNum.isEmpty()) {
+            throw new Refusal(2400, "身份证号码不能为空", null);
+        }
+        JSONObject other = command.store.first("workers", w -> phone != null && !phone.isEmpty()
+                && phone.equals(w.getString("username")) && !idNum.equals(w.getString("personalId_num")));
+        if (other != null) {
+            throw new Refusal(2400, "手机号已被他人注册", null);
+        }
+        JSONObject worker = command.store.first("workers", w -> idNum.equals(w.getString("personalId_num")));
+        if (worker == null) {
+            worker = command.store.insert("workers", new JSONObject());
+            worker.put("personalId_num", idNum);
+        }
+        worker.put("realname", p.getString("visitorName"));
+        if (phone != null && !phone.isEmpty()) {
+            worker.put("username", phone);
+        }
+        for (String field : new String[]{"issuingOrgan", "address", "sex", "nationality", "birthday", "indate",
+                "politic_type", "education_degree", "identityImage", "faceImage"}) {
+            if (p.get(field) != null && !"".equals(p.get(field))) {
+                worker.put(field, p.get(field));
+            }
+        }
+        worker.put("married", p.getIntValue("married") == 1);
+        JSONObject data = new JSONObject();
+        data.put("user_id", worker.getIntValue("id"));
+        return data;
+    }
+
+    /**
+     * The project's teams with their company's and leader's names.
+     */
+    private static Object teamList(Command command) {
+        command.account();
+        int projectId = command.parameters.getIntValue("project_id");
+        JSONArray teams = new JSONArray();
+        for (JSONObject team : command.store.select("teams", t -> t.getIntValue("project_id") == projectId)) {
+            teams.add(teamAnswer(command.store, team));
+        }
+        JSONObject data = new JSONObject();
+        data.put("teams", teams);
+        return data;
+    }
+
+    private static JSONObject teamAnswer(Store store, JSONObject team) {
+        JSONObject answer = (JSONObject) team.clone();
+        JSONObject company = store.byId("companies", team.getIntValue("company_id"));
+        JSONObject project = store.byId("projects", team.getIntValue("project_id"));
+        JSONObject leader = store.byId("workers", team.getIntValue("leader_worker_id"));
+        answer.put("company__name", company == null ? null : company.getString("name"));
+        answer.put("project__name", project == null ? null : project.getString("name"));
+        answer.put("leader_id", leader == null ? null : String.valueOf(leader.getIntValue("id")));
+        answer.put("leader__username", leader == null ? null : leader.getString("username"));
+        answer.put("leader__employee__realname", leader == null ? null : leader.getString("realname"));
+        return answer;
+    }
+
+    /**
+     * The work types of the project kind (pattr, a bit set; a work type without one serves all).
+     */
+    private static Object workTypeList(Command command) {
+        int pattr = command.parameters.getIntValue("pattr");
+        return command.store.select("work_types", w -> !w.containsKey("pattr") || (w.getIntValue("pattr") & pattr) != 0);
+    }
+
+    /**
+     * Starts a workflow; sign_worker_contract puts the worker into the team's project under a new
+     * contract at once. A worker already in the project is refused.
+     */
+    private static Object processCreate(Command command) {
+        JSONObject account = command.account();
+        if (!"sign_worker_contract".equals(command.parameters.getString("flow_name"))) {
+            throw new Refusal(2400, "不支持的流程", null);
+        }
+        JSONObject given = command.parameters.getJSONObject("worker_contract");
+        JSONObject team = command.store.byId("teams", given.getIntValue("team_id"));
+        int workerId = given.getIntValue("worker_id");
+        if (team == null || command.store.byId("workers", workerId) == null) {
+            throw new Refusal(2400, "班组或工人不存在", null);
+        }
+        int projectId = team.getIntValue("project_id");
+        if (command.store.first("worker_contracts", c -> c.getIntValue("worker_id") == workerId
+                && c.getIntValue("project_id") == projectId && c.getIntValue("status") == 0) != null) {
+            throw new Refusal(2400, "该工人已经在工程内，不需要重新进场", null);
+        }
+        JSONObject contract = new JSONObject();
+        contract.put("project_id", projectId);
+        contract.put("team_id", team.getIntValue("id"));
+        contract.put("worker_id", workerId);
+        contract.put("worktype_id", given.getIntValue("worktype_id"));
+        contract.put("position", given.getString("position"));
+        contract.put("work_role", given.getString("work_role"));
+        contract.put("wagecard", given.getJSONObject("wagecard"));
+        contract.put("founder_id", account.getIntValue("user_id"));
+        contract.put("status", 0);
+        contract.put("start_day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        command.store.insert("worker_contracts", contract);
+        JSONObject data = new JSONObject();
+        data.put("worker_contract_id", contract.getIntValue("id"));
+        return data;
+    }
+
+    /**
+     * The contracts of one contract's id (worker_contract_id), or of a worker (worker_id) in the
+     * project, newest first, with the names the list shows.
+     */
+    private static Object workerContractList(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        List<JSONObject> contracts;
+        if (p.containsKey("worker_contract_id")) {
+            int id = p.getIntValue("worker_contract_id");
+            contracts = command.store.select("worker_contracts", c -> c.getIntValue("id") == id);
+        } else {
+            int workerId = p.getIntValue("worker_id");
+            contracts = command.store.select("worker_contracts", c -> c.getIntValue("worker_id") == workerId
+                    && (!p.containsKey("project_id") || c.getIntValue("project_id") == p.getIntValue("project_id")));
+        }
+        contracts.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
+        JSONArray answers = new JSONArray();
+        for (JSONObject contract : contracts) {
+            answers.add(contractAnswer(command.store, contract));
+        }
+        JSONObject data = new JSONObject();
+        data.put("worker_contract", answers);
+        data.put("count", answers.size());
+        return data;
+    }
+
+    static JSONObject contractAnswer(Store store, JSONObject contract) {
+        JSONObject answer = (JSONObject) contract.clone();
+        JSONObject team = store.byId("teams", contract.getIntValue("team_id"));
+        JSONObject project = store.byId("projects", contract.getIntValue("project_id"));
+        JSONObject worker = store.byId("workers", contract.getIntValue("worker_id"));
+        JSONObject workType = store.byId("work_types", contract.getIntValue("worktype_id"));
+        answer.put("team__name", team == null ? null : team.getString("name"));
+        answer.put("team__project_id", contract.getIntValue("project_id"));
+        answer.put("team__project__name", project == null ? null : project.getString("name"));
+        answer.put("team__sub_type", team == null ? null : team.getString("sub_type"));
+        answer.put("worktype__name", workType == null ? contract.getString("position") : workType.getString("name"));
+        if (worker != null) {
+            answer.put("worker__employee__realname", worker.getString("realname"));
+            answer.put("worker__username", worker.getString("username"));
+            answer.put("worker__employee__personalIdNum", worker.getString("personalId_num"));
+            answer.put("worker__hpfaceidentify__faceImage", worker.getString("faceImage"));
+        }
+        return answer;
+    }
+
+    /**
+     * Ends a contract of the project that is still running: the worker leaves today.
+     */
+    private static Object terminate(Command command) {
+        command.account();
+        int id = command.parameters.getIntValue("worker_contract_id");
+        JSONObject contract = command.store.byId("worker_contracts", id);
+        if (contract == null) {
+            throw new Refusal(2404, "合同不存在", null);
+        }
+        if (contract.getIntValue("status") != 0) {
+            throw new Refusal(2400, "该合同已终止", null);
+        }
+        contract.put("status", 1);
+        contract.put("real_terminal_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return contractAnswer(command.store, contract);
+    }
+
+    /**
+     * Changes a contract's work type (worktype_id) or management position, or its team.
+     */
+    private static Object workerInEdit(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        JSONObject contract = command.store.byId("worker_contracts", p.getIntValue("contract_id"));
+        if (contract == null) {
+            throw new Refusal(2404, "合同不存在", null);
+        }
+        for (String field : new String[]{"worktype_id", "position", "team_id"}) {
+            if (p.containsKey(field)) {
+                contract.put(field, p.get(field));
+            }
+        }
+        return contractAnswer(command.store, contract);
+    }
+
+    /**
+     * The company's blacklist, filtered by name or ID number when given, paged.
+     */
+    private static Answer blackList(Request request) {
+        request.account();
+        String company = request.query.get("company");
+        String idnum = request.query.get("idnum");
+        List<JSONObject> records = request.store.select("black_list",
+                b -> (company == null || company.equals(b.getString("company")))
+                        && (idnum == null || idnum.equals(b.getString("idnum"))));
+        return Answer.json(200, HttpPaths.paged(request, records));
+    }
+
+    /**
+     * Keeps both sides of an ID card photographed at entry; the number sent (num) must be an ID
+     * number, and a known person's card is answered with what is on record.
+     */
+    private static Answer ocrData(Request request) {
+        Map<String, String> fields = new HashMap<>();
+        JSONObject upload = new JSONObject();
+        for (Part part : request.parts) {
+            if (part.fileName == null) {
+                fields.put(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+            } else {
+                upload.put(part.name, "media/" + request.store.putMedia(part.fileName, part.contentType, part.bytes));
+            }
+        }
+        if (request.store.sessionAccount(fields.get("sid")) == null) {
+            return Answer.json(200, HttpPaths.entity(2401, "登录已失效，请重新登录", null));
+        }
+        String num = fields.get("num");
+        if (num != null && !num.matches("\\d{17}[\\dXx]")) {
+            return Answer.json(200, HttpPaths.entity(2400, "身份证号码有误，请重新拍摄", null));
+        }
+        upload.put("num", num);
+        request.store.insert("id_card_photos", upload);
+        JSONObject data = new JSONObject();
+        data.put("num", num);
+        data.put("hasparsed", num != null);
+        JSONObject worker = num == null ? null : request.store.first("workers", w -> num.equals(w.getString("personalId_num")));
+        if (worker != null) {
+            data.put("realname", worker.getString("realname"));
+            data.put("addr", worker.getString("address"));
+            data.put("nationality", worker.getString("nationality"));
+            data.put("sex", "男".equals(worker.getString("sex")) ? 1 : 2);
+        }
+        return Answer.json(200, HttpPaths.entity(StubServer.CODE_SUCCESS, "成功", data.toJSONString()));
+    }
+
+    /**
+     * Keeps both faces and scores their likeness from the pixels: the correlation of their 16x16
+     * grey thumbnails, 0 to 1.
+     */
+    private static Answer faceCompare(Request request) {
+        request.account();
+        List<String> paths = new ArrayList<>();
+        List<double[]> thumbs = new ArrayList<>();
+        for (Part part : request.parts) {
+            if (part.fileName != null) {
+                paths.add("/media/" + request.store.putMedia(part.fileName, part.contentType, part.bytes));
+                thumbs.add(thumbnail(part.bytes));
+            }
+        }
+        if (thumbs.size() != 2 || thumbs.contains(null)) {
+            return Answer.json(400, HttpPaths.detail("需要两张人脸照片"));
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("score", String.format("%.4f", likeness(thumbs.get(0), thumbs.get(1))));
+        answer.put("faceImagePath1", paths.get(0));
+        answer.put("faceImagePath2", paths.get(1));
+        return Answer.json(200, answer);
+    }
+
+    private static double[] thumbnail(byte[] image) {
+        try {
+            BufferedImage source = ImageIO.read(new ByteArrayInputStream(image));
+            if (source == null) {
+                return null;
+            }
+            double[] grey = new double[256];
+            for (int i = 0; i < 256; i++) {
+                int rgb = source.getRGB((i % 16) * source.getWidth() / 16, (i / 16) * source.getHeight() / 16);
+                grey[i] = ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3.0;
+            }
+            return grey;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static double likeness(double[] a, double[] b) {
+        double meanA = 0;
+        double meanB = 0;
+        for (int i = 0; i < a.length; i++) {
+            meanA += a[i] / a.length;
+            meanB += b[i] / b.length;
+        }
+        double ab = 0;
+        double aa = 0;
+        double bb = 0;
+        for (int i = 0; i < a.length; i++) {
+            ab += (a[i] - meanA) * (b[i] - meanB);
+            aa += (a[i] - meanA) * (a[i] - meanA);
+            bb += (b[i] - meanB) * (b[i] - meanB);
+        }
+        if (aa == 0 || bb == 0) {
+            return aa == bb ? 1 : 0;
+        }
+        return Math.max(0, ab / Math.sqrt(aa * bb));
+    }
+
+    /**
+     * The banks, paged (page, page_size).
+     */
+    private static Answer banks(Request request) {
+        request.account();
+        return Answer.json(200, HttpPaths.paged(request, request.store.select("banks", b -> true)));
     }
 }

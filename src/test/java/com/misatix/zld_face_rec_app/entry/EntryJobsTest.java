@@ -1,0 +1,206 @@
+package com.misatix.zld_face_rec_app.entry;
+
+import static com.misatix.zld_face_rec_app.AppDriver.hasStarted;
+import static com.misatix.zld_face_rec_app.AppDriver.visibleTexts;
+import static com.misatix.zld_face_rec_app.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.hardware.Camera;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milatro.bluetooth.HSBlueApi;
+import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Store;
+
+/**
+ * Worker entry and contracts (J33–J39): the ID card by reader or photo, the checks, the face, the
+ * entry contract and a worker's contracts, as a person goes through them from the workbench.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EntryJobsTest.PictureCamera.class)
+public class EntryJobsTest {
+
+    /** Field lengths of the reader's 256-byte text block, in bytes. */
+    private static final int[] FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16, 36};
+
+    @Before
+    public void setUp() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppDriver.pointAtStub();
+    }
+
+    @Test
+    public void readerEntryShowsTheCardItRead() throws Exception {
+        Activity find = openReaderScreen();
+        playReader(find, "钱十", "1", "01", "19850615", "浙江省杭州市上城区解放路5号", "330102198506150011",
+                "杭州市公安局上城分局", "20160101", "20360101");
+        Activity show = awaitScreen();
+        waitUntil(() -> show.findViewById(R.id.ll_no_record).getVisibility() == android.view.View.VISIBLE, 20000);
+        List<String> texts = visibleTexts(show);
+        assertTrue(texts.toString(), texts.contains("钱十"));
+        assertTrue(texts.contains("330102198506150011"));
+        assertTrue(texts.contains("杭州市公安局上城分局"));
+        assertTrue(texts.contains("汉族"));
+        // Not yet registered: the stand-in holds no one of this number.
+        assertEquals(null, store().first("workers", w -> "330102198506150011".equals(w.getString("personalId_num"))));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
+    private static Activity followStarted() {
+        android.content.Intent next = null;
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                next = i;
+            }
+        }
+        return next == null ? null : AppDriver.start(next);
+    }
+
+    /** Waits until the app asks for a screen, and starts it. */
+    private static Activity awaitScreen() {
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitUntil(() -> {
+            for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        }, 20000);
+        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), next[0]);
+        return AppDriver.start(next[0]);
+    }
+
+    private static boolean fail(String m) { throw new AssertionError(m); }
+
+    private static Store store() {
+        return AppDriver.server().getStore();
+    }
+
+    /** From the workbench's 工人进场 through 极速进场 to the reader screen, a reader paired. */
+    private static Activity openReaderScreen() {
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("CVR-100B");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        input.findViewById(R.id.tv_toolbar_right).performClick();
+        return followStarted();
+    }
+
+    /**
+     * Plays the reader once the screen has connected to it: answers each 10-byte command frame,
+     * the read command with the card's text block (UCS-2 fields) and a photo block.
+     */
+    private static void playReader(Activity find, String... card) {
+        HSBlueApi[] api = new HSBlueApi[1];
+        assertTrue(waitUntil(() -> {
+            Object presenter = ReflectionHelpers.getField(find, "idCardReadPresenter");
+            api[0] = presenter == null ? null : ReflectionHelpers.getField(presenter, "api");
+            return api[0] != null && (boolean) ReflectionHelpers.getField(api[0], "isConn");
+        }, 20000) || fail(visibleTexts(find).toString()));
+        BluetoothSocket socket = ReflectionHelpers.getField(api[0], "mSocket");
+        byte[] text = textBlock(card);
+        DataInputStream fromApp = new DataInputStream(shadowOf(socket).getOutputStreamSink());
+        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    byte[] command = new byte[10];
+                    fromApp.readFully(command);
+                    toApp.write(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
+                    toApp.flush();
+                }
+            } catch (IOException e) {
+                // the app closed the connection
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private static byte[] textBlock(String... values) {
+        byte[] block = new byte[256];
+        int offset = 0;
+        for (int i = 0; i < FIELDS.length; i++) {
+            StringBuilder field = new StringBuilder(i < values.length ? values[i] : "");
+            while (field.length() < FIELDS[i] / 2) {
+                field.append(' ');
+            }
+            System.arraycopy(field.toString().getBytes(StandardCharsets.UTF_16LE), 0, block, offset, FIELDS[i]);
+            offset += FIELDS[i];
+        }
+        return block;
+    }
+
+    /** A reader frame: preamble, length, status 00 00 (status), the text and photo blocks, check byte. */
+    private static byte[] reply(int status, byte[] text) {
+        int body = text == null ? 0 : 4 + 256 + 1024;
+        byte[] reply = new byte[10 + body + 1];
+        int len = reply.length - 7;
+        byte[] head = {(byte) 0xAA, (byte) 0xAA, (byte) 0xAA, (byte) 0x96, 0x69, (byte) (len >> 8), (byte) len, 0x00, 0x00, (byte) status};
+        System.arraycopy(head, 0, reply, 0, head.length);
+        if (text != null) {
+            reply[10] = 0x01;
+            reply[12] = 0x04;
+            System.arraycopy(text, 0, reply, 14, 256);
+        }
+        byte check = 0;
+        for (int i = 5; i < reply.length - 1; i++) {
+            check ^= reply[i];
+        }
+        reply[reply.length - 1] = check;
+        return reply;
+    }
+
+    /** The camera hands over the picture the test puts in front of it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] picture = new byte[0];
+        @RealObject
+        Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (jpeg != null) {
+                jpeg.onPictureTaken(picture, real);
+            }
+        }
+    }
+}
