@@ -79,7 +79,73 @@ public class EntryJobsTest {
         assertEquals(null, store().first("workers", w -> "330102198506150011".equals(w.getString("personalId_num"))));
     }
 
+    @Test
+    public void photographedCardIsReadAndTheNewWorkerGoesOnToTheFace() throws Exception {
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
+                "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
+        photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
+        input.findViewById(R.id.btn_commit).performClick();
+        Activity show = awaitScreen();
+        waitUntil(() -> show.findViewById(R.id.ll_no_record).getVisibility() == android.view.View.VISIBLE, 20000);
+        List<String> texts = visibleTexts(show);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "110101199003070011",
+                "男", "北京市东城区景山前街4号", "北京市公安局东城分局")));
+        JSONObject photos = store().first("id_card_photos", r -> true);
+        assertEquals("110101199003070011", photos.getString("num"));
+        assertNotNull(AppDriver.server().getStore().media(photos.getString("image_back").substring(6)));
+
+        ((EditText) show.findViewById(R.id.tv_phone)).setText("13911112222");
+        show.findViewById(R.id.btn_next).performClick();
+        Activity face = awaitScreen();
+        assertEquals("RegisterFaceActivity", face.getClass().getSimpleName());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * Taps the card side's image, and in the camera screen it opens photographs a card showing
+     * these lines; the photo goes back to the entry screen, which reads it.
+     */
+    private static void photograph(Activity input, int side, String... lines) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        input.findViewById(side).performClick();
+        android.content.Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity camera = AppDriver.start(request);
+        PictureCamera.picture = cardImage(lines);
+        clickButton(camera.getWindow().getDecorView(), "拍照");
+        shadowOf(input).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        int tip = side == R.id.img_positive ? R.id.tv_positive_tip : R.id.tv_back_tip;
+        assertTrue(waitUntil(() -> ((android.widget.TextView) input.findViewById(tip)).getText().toString().startsWith("点击图片"), 60000));
+    }
+
+    private static void clickButton(android.view.View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickButton(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** A photo of a card: the lines drawn in black on white, as JPEG. */
+    private static byte[] cardImage(String... lines) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(900, 80 * lines.length + 40,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new java.awt.Font("WenQuanYi Micro Hei", java.awt.Font.PLAIN, 40));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 30, 70 + 80 * i);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
 
     /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
     private static Activity followStarted() {
