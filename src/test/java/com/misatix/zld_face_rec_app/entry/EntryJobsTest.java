@@ -81,6 +81,36 @@ public class EntryJobsTest {
 
     @Test
     public void photographedCardIsReadAndTheNewWorkerGoesOnToTheFace() throws Exception {
+        Activity face = enterByPhoto("13911112222");
+        assertEquals("RegisterFaceActivity", face.getClass().getSimpleName());
+        JSONObject photos = store().first("id_card_photos", r -> true);
+        assertEquals("110101199003070011", photos.getString("num"));
+        assertNotNull(store().media(photos.getString("image_back").substring(6)));
+    }
+
+    @Test
+    public void faceIsScoredAndTheWorkerRegisteredWithIt() throws Exception {
+        Activity face = enterByPhoto("13911112222");
+        PictureCamera.picture = cardImage("人脸");
+        face.findViewById(R.id.iv_take).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.btn_ok) != null, 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_ok).performClick();
+        Activity contract = awaitScreen();
+        assertEquals("SimpleContractTabActivity", contract.getClass().getSimpleName());
+        JSONObject worker = store().first("workers", w -> "110101199003070011".equals(w.getString("personalId_num")));
+        assertEquals("李四", worker.getString("realname"));
+        assertEquals("13911112222", worker.getString("username"));
+        assertNotNull(store().media(worker.getString("faceImage").substring(7)));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * From the workbench's 人员进场: photographs both sides of 李四's card, sends them, checks the
+     * card screen shows what was read, enters the phone and goes on; returns the screen that opens.
+     */
+    private static Activity enterByPhoto(String phone) throws IOException {
         Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
         photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
                 "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
@@ -91,17 +121,10 @@ public class EntryJobsTest {
         List<String> texts = visibleTexts(show);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "110101199003070011",
                 "男", "北京市东城区景山前街4号", "北京市公安局东城分局")));
-        JSONObject photos = store().first("id_card_photos", r -> true);
-        assertEquals("110101199003070011", photos.getString("num"));
-        assertNotNull(AppDriver.server().getStore().media(photos.getString("image_back").substring(6)));
-
-        ((EditText) show.findViewById(R.id.tv_phone)).setText("13911112222");
+        ((EditText) show.findViewById(R.id.tv_phone)).setText(phone);
         show.findViewById(R.id.btn_next).performClick();
-        Activity face = awaitScreen();
-        assertEquals("RegisterFaceActivity", face.getClass().getSimpleName());
+        return awaitScreen();
     }
-
-    // ---------------------------------------------------------------- helpers
 
     /**
      * Taps the card side's image, and in the camera screen it opens photographs a card showing

@@ -36,7 +36,7 @@ public class RegisterFaceActivity_ViewBinding implements Unbinder {
         View view;
         target.cameraView = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraView'", CameraView.class);
         target.imgFlash = Utils.findRequiredViewAsType(source, R.id.img_flash, "field 'imgFlash'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.img_take_photo, "method 'takePhoto'");
+        view = Utils.findRequiredView(source, R.id.iv_take, "method 'takePhoto'");
         view2131296713 = view;
         // DebouncingOnClickListener ignores a click that follows another one too closely, so a
         // double tap triggers takePhoto only once.
@@ -46,7 +46,7 @@ public class RegisterFaceActivity_ViewBinding implements Unbinder {
                 target.takePhoto(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_back, "method 'onExitClick'");
+        view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onExitClick'");
         view2131297317 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
