@@ -54,6 +54,8 @@ import stubserver.Store;
 @Config(shadows = EntryJobsTest.PictureCamera.class)
 public class EntryJobsTest {
 
+    private static android.content.Intent lastRequest;
+
     /** Field lengths of the reader's 256-byte text block, in bytes. */
     private static final int[] FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16, 36};
 
@@ -104,7 +106,95 @@ public class EntryJobsTest {
         assertNotNull(store().media(worker.getString("faceImage").substring(7)));
     }
 
+    @Test
+    public void entryContractPutsTheWorkerIn() throws Exception {
+        Activity tabs = openEntryContractFor吴七();
+        android.view.View form = ((android.support.v4.app.FragmentActivity) tabs).getSupportFragmentManager()
+                .getFragments().get(0).getView();
+        assertTrue(waitUntil(() -> {
+            form.findViewById(R.id.ll_team).performClick();
+            return AppDriver.showingDialog() != null;
+        }, 20000));
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        form.findViewById(R.id.ll_work_type).performClick();
+        Activity workTypes = awaitScreen();
+        tapText(workTypes, "钢筋工");
+        workTypes.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(workTypes, tabs);
+        form.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国建设银行");
+        returnResult(banks, tabs);
+        ((EditText) form.findViewById(R.id.et_bank_no)).setText("6217000010002000311");
+        assertTrue(visibleTexts(tabs).toString(), visibleTexts(tabs).containsAll(java.util.Arrays.asList("木工班", "钢筋工", "中国建设银行")));
+        form.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitUntil(() -> "工人进场成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject contract = store().first("worker_contracts", c -> c.getIntValue("worker_id") == 1401);
+        assertEquals(0, contract.getIntValue("status"));
+        assertEquals(1, contract.getIntValue("team_id"));
+        assertEquals(1401, contract.getIntValue("worktype_id"));
+        assertEquals("6217000010002000311", contract.getJSONObject("wagecard").getString("card_num"));
+        assertEquals("中国建设银行", contract.getJSONObject("wagecard").getString("bank_name"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The registered 吴七 (seeded, a face on record, no contract) read by the reader: 是本人, then
+     * the face on record is confirmed, and the entry contract opens.
+     */
+    private static Activity openEntryContractFor吴七() {
+        Activity find = openReaderScreen();
+        playReader(find, "吴七", "2", "01", "19910707", "浙江省杭州市拱墅区湖墅路2号", "330106199107070027",
+                "杭州市公安局拱墅分局", "20180101", "20380101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        show.findViewById(R.id.btn_is_me).performClick();
+        Activity face = awaitScreen();
+        face.findViewById(R.id.btn_yes).performClick();
+        return awaitScreen();
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(lastRequest, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Taps the row (or view) showing this text, once the screen shows it. */
+    private static void tapText(Activity activity, String text) {
+        android.view.View[] found = new android.view.View[1];
+        assertTrue(text + " not in " + visibleTexts(activity), waitUntil(
+                () -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 20000));
+        android.view.View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.getWidth() > 0) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(view.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * From the workbench's 人员进场: photographs both sides of 李四's card, sends them, checks the
@@ -193,6 +283,7 @@ public class EntryJobsTest {
             return next[0] != null;
         }, 20000);
         assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), next[0]);
+        lastRequest = next[0];
         return AppDriver.start(next[0]);
     }
 
