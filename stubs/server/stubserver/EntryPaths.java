@@ -39,6 +39,9 @@ class EntryPaths {
         server.command("project.consumer.WorkerContractList", EntryPaths::workerContractList);
         server.command("project.consumer.WorkerContractTerminate", EntryPaths::terminate);
         server.command("project.consumer.WorkerInEdit", EntryPaths::workerInEdit);
+        server.command("employee.consumer.MarkingList", EntryPaths::markingList);
+        server.command("employee.consumer.MarkingSummary", EntryPaths::markingSummary);
+        server.command("project.consumer.WorkerContractMark", EntryPaths::mark);
         http.route("GET", "/api/v1/black_list", EntryPaths::blackList);
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
@@ -217,7 +220,7 @@ class EntryPaths {
             int id = p.getIntValue("worker_contract_id");
             contracts = command.store.select("worker_contracts", c -> c.getIntValue("id") == id);
         } else {
-            int workerId = p.getIntValue("worker_id");
+            int workerId = p.getIntValue(p.containsKey("user_id") ? "user_id" : "worker_id");
             contracts = command.store.select("worker_contracts", c -> c.getIntValue("worker_id") == workerId
                     && (!p.containsKey("project_id") || c.getIntValue("project_id") == p.getIntValue("project_id")));
         }
@@ -253,7 +256,7 @@ class EntryPaths {
     }
 
     /**
-     * Ends a contract of the project that is still running: the worker leaves today.
+     * Ends a contract that was not ended yet: it finishes today and the worker leaves.
      */
     private static Object terminate(Command command) {
         command.account();
@@ -262,12 +265,90 @@ class EntryPaths {
         if (contract == null) {
             throw new Refusal(2404, "合同不存在", null);
         }
-        if (contract.getIntValue("status") != 0) {
+        if (contract.getString("real_terminal_time") != null) {
             throw new Refusal(2400, "该合同已终止", null);
         }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         contract.put("status", 1);
-        contract.put("real_terminal_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        contract.put("real_terminal_time", today);
+        contract.put("finish_day", today);
         return contractAnswer(command.store, contract);
+    }
+
+    /**
+     * The ratings of a contract (worker_contract_id), or of all the worker's (user_id) contracts.
+     */
+    private static Object markingList(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        List<JSONObject> marks = command.store.select("contract_marks", m -> p.containsKey("worker_contract_id")
+                ? m.getIntValue("worker_contract__id") == p.getIntValue("worker_contract_id")
+                : contractOf(command.store, m).getIntValue("worker_id") == p.getIntValue("user_id"));
+        JSONObject data = new JSONObject();
+        data.put("marking_list", marks);
+        return data;
+    }
+
+    private static JSONObject contractOf(Store store, JSONObject mark) {
+        return store.byId("worker_contracts", mark.getIntValue("worker_contract__id"));
+    }
+
+    /**
+     * The worker's ratings averaged over their contracts, with age (from the ID number) and sex
+     * (1 man, 0 woman).
+     */
+    private static Object markingSummary(Command command) {
+        command.account();
+        int workerId = command.parameters.getIntValue("user_id");
+        JSONObject worker = command.store.byId("workers", workerId);
+        List<JSONObject> marks = command.store.select("contract_marks",
+                m -> contractOf(command.store, m).getIntValue("worker_id") == workerId);
+        JSONObject data = new JSONObject();
+        data.put("count", marks.size());
+        for (String score : new String[]{"skill_score", "work_score", "team_score", "score"}) {
+            double sum = 0;
+            for (JSONObject mark : marks) {
+                sum += mark.getDoubleValue(score);
+            }
+            data.put(score + "_avg", marks.isEmpty() ? 0 : sum / marks.size());
+        }
+        String idNum = worker == null ? null : worker.getString("personalId_num");
+        if (idNum != null && idNum.length() == 18) {
+            data.put("age", Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))
+                    - Integer.parseInt(idNum.substring(6, 10)));
+            data.put("sex", (idNum.charAt(16) - '0') % 2);
+        }
+        return data;
+    }
+
+    /**
+     * Rates a contract (skill, work, team 1 to 5 and a comment); a second rating replaces the
+     * first. The score is their mean.
+     */
+    private static Object mark(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        int contractId = p.getIntValue("contract_id");
+        if (command.store.byId("worker_contracts", contractId) == null) {
+            throw new Refusal(2404, "合同不存在", null);
+        }
+        JSONObject mark = command.store.first("contract_marks", m -> m.getIntValue("worker_contract__id") == contractId);
+        if (mark == null) {
+            mark = command.store.insert("contract_marks", new JSONObject());
+            mark.put("worker_contract__id", contractId);
+        }
+        int skill = Math.round(p.getFloatValue("skill_score"));
+        int work = Math.round(p.getFloatValue("work_score"));
+        int team = Math.round(p.getFloatValue("team_score"));
+        if (Math.min(skill, Math.min(work, team)) < 1) {
+            throw new Refusal(2400, "请为每一项评分", null);
+        }
+        mark.put("skill_score", skill);
+        mark.put("work_score", work);
+        mark.put("team_score", team);
+        mark.put("score", (skill + work + team) / 3.0);
+        mark.put("comment", p.getString("comment"));
+        return mark;
     }
 
     /**

@@ -138,7 +138,38 @@ public class EntryJobsTest {
         assertEquals("中国建设银行", contract.getJSONObject("wagecard").getString("bank_name"));
     }
 
+    @Test
+    public void workersContractsAreListedAndOneIsTerminated() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "2024-01-01");
+        Activity detail = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(detail).contains("钢筋工"), 20000));
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "终止合同");
+        tapText(AppDriver.showingDialog(), "确定");
+        assertTrue(waitUntil(() -> "合同已终止".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject contract = store().byId("worker_contracts", 1403);
+        assertNotNull(contract.getString("real_terminal_time"));
+        assertEquals(contract.getString("real_terminal_time"), contract.getString("finish_day"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * 冯十一 (seeded, left the project, one contract ended and one still in force) read by the
+     * reader: 是本人 opens his worker info, whose contract row opens his contracts (生效中 tab).
+     */
+    private static Activity openContractsOf冯十一() {
+        Activity find = openReaderScreen();
+        playReader(find, "冯十一", "1", "01", "19781212", "浙江省杭州市滨江区江南大道3号", "330106197812120051",
+                "杭州市公安局滨江分局", "20150101", "20350101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        show.findViewById(R.id.btn_is_me).performClick();
+        Activity info = awaitScreen();
+        info.findViewById(R.id.fl_contract).performClick();
+        return awaitScreen();
+    }
 
     /**
      * The registered 吴七 (seeded, a face on record, no contract) read by the reader: 是本人, then
@@ -165,14 +196,29 @@ public class EntryJobsTest {
 
     /** Taps the row (or view) showing this text, once the screen shows it. */
     private static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow(), text);
+    }
+
+    private static void tapText(android.app.Dialog dialog, String text) {
+        tapText(dialog.getWindow(), text);
+    }
+
+    private static void tapText(android.view.Window window, String text) {
         android.view.View[] found = new android.view.View[1];
-        assertTrue(text + " not in " + visibleTexts(activity), waitUntil(
-                () -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 20000));
+        assertTrue(text + " not shown", waitUntil(
+                () -> (found[0] = find(window.getDecorView(), text)) != null, 20000));
         android.view.View view = found[0];
-        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (android.view.View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         AppDriver.idle();
     }
 
