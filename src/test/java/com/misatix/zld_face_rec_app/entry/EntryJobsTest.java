@@ -1,0 +1,432 @@
+package com.misatix.zld_face_rec_app.entry;
+
+import static com.misatix.zld_face_rec_app.AppDriver.hasStarted;
+import static com.misatix.zld_face_rec_app.AppDriver.visibleTexts;
+import static com.misatix.zld_face_rec_app.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.hardware.Camera;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milatro.bluetooth.HSBlueApi;
+import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Store;
+
+/**
+ * Worker entry and contracts (J33–J39): the ID card by reader or photo, the checks, the face, the
+ * entry contract and a worker's contracts, as a person goes through them from the workbench.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EntryJobsTest.PictureCamera.class)
+public class EntryJobsTest {
+
+    private static android.content.Intent lastRequest;
+
+    /** Field lengths of the reader's 256-byte text block, in bytes. */
+    private static final int[] FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16, 36};
+
+    @Before
+    public void setUp() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppDriver.pointAtStub();
+    }
+
+    @Test
+    public void readerEntryShowsTheCardItRead() throws Exception {
+        Activity find = openReaderScreen();
+        playReader(find, "钱十", "1", "01", "19850615", "浙江省杭州市上城区解放路5号", "330102198506150011",
+                "杭州市公安局上城分局", "20160101", "20360101");
+        Activity show = awaitScreen();
+        waitUntil(() -> show.findViewById(R.id.ll_no_record).getVisibility() == android.view.View.VISIBLE, 20000);
+        List<String> texts = visibleTexts(show);
+        assertTrue(texts.toString(), texts.contains("钱十"));
+        assertTrue(texts.contains("330102198506150011"));
+        assertTrue(texts.contains("杭州市公安局上城分局"));
+        assertTrue(texts.contains("汉族"));
+        // Not yet registered: the stand-in holds no one of this number.
+        assertEquals(null, store().first("workers", w -> "330102198506150011".equals(w.getString("personalId_num"))));
+    }
+
+    @Test
+    public void photographedCardIsReadAndTheNewWorkerGoesOnToTheFace() throws Exception {
+        Activity face = enterByPhoto("13911112222");
+        assertEquals("RegisterFaceActivity", face.getClass().getSimpleName());
+        JSONObject photos = store().first("id_card_photos", r -> true);
+        assertEquals("110101199003070011", photos.getString("num"));
+        assertNotNull(store().media(photos.getString("image_back").substring(6)));
+    }
+
+    @Test
+    public void faceIsScoredAndTheWorkerRegisteredWithIt() throws Exception {
+        Activity face = enterByPhoto("13911112222");
+        PictureCamera.picture = cardImage("人脸");
+        face.findViewById(R.id.iv_take).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.btn_ok) != null, 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_ok).performClick();
+        Activity contract = awaitScreen();
+        assertEquals("SimpleContractTabActivity", contract.getClass().getSimpleName());
+        JSONObject worker = store().first("workers", w -> "110101199003070011".equals(w.getString("personalId_num")));
+        assertEquals("李四", worker.getString("realname"));
+        assertEquals("13911112222", worker.getString("username"));
+        assertNotNull(store().media(worker.getString("faceImage").substring(7)));
+    }
+
+    @Test
+    public void entryContractPutsTheWorkerIn() throws Exception {
+        Activity tabs = openEntryContractFor吴七();
+        android.view.View form = ((android.support.v4.app.FragmentActivity) tabs).getSupportFragmentManager()
+                .getFragments().get(0).getView();
+        assertTrue(waitUntil(() -> {
+            form.findViewById(R.id.ll_team).performClick();
+            return AppDriver.showingDialog() != null;
+        }, 20000));
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        form.findViewById(R.id.ll_work_type).performClick();
+        Activity workTypes = awaitScreen();
+        tapText(workTypes, "钢筋工");
+        workTypes.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(workTypes, tabs);
+        form.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国建设银行");
+        returnResult(banks, tabs);
+        ((EditText) form.findViewById(R.id.et_bank_no)).setText("6217000010002000311");
+        assertTrue(visibleTexts(tabs).toString(), visibleTexts(tabs).containsAll(java.util.Arrays.asList("木工班", "钢筋工", "中国建设银行")));
+        form.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitUntil(() -> "工人进场成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject contract = store().first("worker_contracts", c -> c.getIntValue("worker_id") == 1401);
+        assertEquals(0, contract.getIntValue("status"));
+        assertEquals(1, contract.getIntValue("team_id"));
+        assertEquals(1401, contract.getIntValue("worktype_id"));
+        assertEquals("6217000010002000311", contract.getJSONObject("wagecard").getString("card_num"));
+        assertEquals("中国建设银行", contract.getJSONObject("wagecard").getString("bank_name"));
+    }
+
+    @Test
+    public void workersContractsAreListedAndOneIsTerminated() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "2024-01-01");
+        Activity detail = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(detail).contains("钢筋工"), 20000));
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "终止合同");
+        tapText(AppDriver.showingDialog(), "确定");
+        assertTrue(waitUntil(() -> "合同已终止".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject contract = store().byId("worker_contracts", 1403);
+        assertNotNull(contract.getString("real_terminal_time"));
+        assertEquals(contract.getString("real_terminal_time"), contract.getString("finish_day"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * 冯十一 (seeded, left the project, one contract ended and one still in force) read by the
+     * reader: 是本人 opens his worker info, whose contract row opens his contracts (生效中 tab).
+     */
+    private static Activity openContractsOf冯十一() {
+        Activity find = openReaderScreen();
+        playReader(find, "冯十一", "1", "01", "19781212", "浙江省杭州市滨江区江南大道3号", "330106197812120051",
+                "杭州市公安局滨江分局", "20150101", "20350101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        show.findViewById(R.id.btn_is_me).performClick();
+        Activity info = awaitScreen();
+        info.findViewById(R.id.fl_contract).performClick();
+        return awaitScreen();
+    }
+
+    /**
+     * The registered 吴七 (seeded, a face on record, no contract) read by the reader: 是本人, then
+     * the face on record is confirmed, and the entry contract opens.
+     */
+    private static Activity openEntryContractFor吴七() {
+        Activity find = openReaderScreen();
+        playReader(find, "吴七", "2", "01", "19910707", "浙江省杭州市拱墅区湖墅路2号", "330106199107070027",
+                "杭州市公安局拱墅分局", "20180101", "20380101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        show.findViewById(R.id.btn_is_me).performClick();
+        Activity face = awaitScreen();
+        face.findViewById(R.id.btn_yes).performClick();
+        return awaitScreen();
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(lastRequest, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Taps the row (or view) showing this text, once the screen shows it. */
+    private static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow(), text);
+    }
+
+    private static void tapText(android.app.Dialog dialog, String text) {
+        tapText(dialog.getWindow(), text);
+    }
+
+    private static void tapText(android.view.Window window, String text) {
+        android.view.View[] found = new android.view.View[1];
+        assertTrue(text + " not shown", waitUntil(
+                () -> (found[0] = find(window.getDecorView(), text)) != null, 20000));
+        android.view.View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof android.view.View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (android.view.View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        AppDriver.idle();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.getWidth() > 0) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(view.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * From the workbench's 人员进场: photographs both sides of 李四's card, sends them, checks the
+     * card screen shows what was read, enters the phone and goes on; returns the screen that opens.
+     */
+    private static Activity enterByPhoto(String phone) throws IOException {
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
+                "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
+        photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
+        input.findViewById(R.id.btn_commit).performClick();
+        Activity show = awaitScreen();
+        waitUntil(() -> show.findViewById(R.id.ll_no_record).getVisibility() == android.view.View.VISIBLE, 20000);
+        List<String> texts = visibleTexts(show);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "110101199003070011",
+                "男", "北京市东城区景山前街4号", "北京市公安局东城分局")));
+        ((EditText) show.findViewById(R.id.tv_phone)).setText(phone);
+        show.findViewById(R.id.btn_next).performClick();
+        return awaitScreen();
+    }
+
+    /**
+     * Taps the card side's image, and in the camera screen it opens photographs a card showing
+     * these lines; the photo goes back to the entry screen, which reads it.
+     */
+    private static void photograph(Activity input, int side, String... lines) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        input.findViewById(side).performClick();
+        android.content.Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity camera = AppDriver.start(request);
+        PictureCamera.picture = cardImage(lines);
+        clickButton(camera.getWindow().getDecorView(), "拍照");
+        shadowOf(input).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        int tip = side == R.id.img_positive ? R.id.tv_positive_tip : R.id.tv_back_tip;
+        assertTrue(waitUntil(() -> ((android.widget.TextView) input.findViewById(tip)).getText().toString().startsWith("点击图片"), 60000));
+    }
+
+    private static void clickButton(android.view.View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickButton(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** A photo of a card: the lines drawn in black on white, as JPEG. */
+    private static byte[] cardImage(String... lines) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(900, 80 * lines.length + 40,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new java.awt.Font("WenQuanYi Micro Hei", java.awt.Font.PLAIN, 40));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 30, 70 + 80 * i);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
+    private static Activity followStarted() {
+        android.content.Intent next = null;
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                next = i;
+            }
+        }
+        return next == null ? null : AppDriver.start(next);
+    }
+
+    /** Waits until the app asks for a screen, and starts it. */
+    private static Activity awaitScreen() {
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitUntil(() -> {
+            for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        }, 20000);
+        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), next[0]);
+        lastRequest = next[0];
+        return AppDriver.start(next[0]);
+    }
+
+    private static boolean fail(String m) { throw new AssertionError(m); }
+
+    private static Store store() {
+        return AppDriver.server().getStore();
+    }
+
+    /** From the workbench's 工人进场 through 极速进场 to the reader screen, a reader paired. */
+    private static Activity openReaderScreen() {
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("CVR-100B");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        input.findViewById(R.id.tv_toolbar_right).performClick();
+        return followStarted();
+    }
+
+    /**
+     * Plays the reader once the screen has connected to it: answers each 10-byte command frame,
+     * the read command with the card's text block (UCS-2 fields) and a photo block.
+     */
+    private static void playReader(Activity find, String... card) {
+        HSBlueApi[] api = new HSBlueApi[1];
+        assertTrue(waitUntil(() -> {
+            Object presenter = ReflectionHelpers.getField(find, "idCardReadPresenter");
+            api[0] = presenter == null ? null : ReflectionHelpers.getField(presenter, "api");
+            return api[0] != null && (boolean) ReflectionHelpers.getField(api[0], "isConn");
+        }, 20000) || fail(visibleTexts(find).toString()));
+        BluetoothSocket socket = ReflectionHelpers.getField(api[0], "mSocket");
+        byte[] text = textBlock(card);
+        DataInputStream fromApp = new DataInputStream(shadowOf(socket).getOutputStreamSink());
+        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    byte[] command = new byte[10];
+                    fromApp.readFully(command);
+                    toApp.write(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
+                    toApp.flush();
+                }
+            } catch (IOException e) {
+                // the app closed the connection
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private static byte[] textBlock(String... values) {
+        byte[] block = new byte[256];
+        int offset = 0;
+        for (int i = 0; i < FIELDS.length; i++) {
+            StringBuilder field = new StringBuilder(i < values.length ? values[i] : "");
+            while (field.length() < FIELDS[i] / 2) {
+                field.append(' ');
+            }
+            System.arraycopy(field.toString().getBytes(StandardCharsets.UTF_16LE), 0, block, offset, FIELDS[i]);
+            offset += FIELDS[i];
+        }
+        return block;
+    }
+
+    /** A reader frame: preamble, length, status 00 00 (status), the text and photo blocks, check byte. */
+    private static byte[] reply(int status, byte[] text) {
+        int body = text == null ? 0 : 4 + 256 + 1024;
+        byte[] reply = new byte[10 + body + 1];
+        int len = reply.length - 7;
+        byte[] head = {(byte) 0xAA, (byte) 0xAA, (byte) 0xAA, (byte) 0x96, 0x69, (byte) (len >> 8), (byte) len, 0x00, 0x00, (byte) status};
+        System.arraycopy(head, 0, reply, 0, head.length);
+        if (text != null) {
+            reply[10] = 0x01;
+            reply[12] = 0x04;
+            System.arraycopy(text, 0, reply, 14, 256);
+        }
+        byte check = 0;
+        for (int i = 5; i < reply.length - 1; i++) {
+            check ^= reply[i];
+        }
+        reply[reply.length - 1] = check;
+        return reply;
+    }
+
+    /** The camera hands over the picture the test puts in front of it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] picture = new byte[0];
+        @RealObject
+        Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (jpeg != null) {
+                jpeg.onPictureTaken(picture, real);
+            }
+        }
+    }
+}
