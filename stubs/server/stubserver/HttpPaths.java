@@ -408,6 +408,7 @@ class HttpPaths implements HttpHandler {
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final Store store;
+        final byte[] body;
         Matcher match;
 
         Request(HttpExchange exchange, Store store) throws IOException {
@@ -416,7 +417,7 @@ class HttpPaths implements HttpHandler {
             path = exchange.getRequestURI().getPath();
             headers = exchange.getRequestHeaders();
             query = decodeForm(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
+            body = readAll(exchange.getRequestBody());
             String contentType = headers.getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));
