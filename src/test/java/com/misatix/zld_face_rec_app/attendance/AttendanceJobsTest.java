@@ -11,13 +11,28 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
+import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyDetailActivity;
+import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
+import com.misatix.zld_face_rec_app.view.monthly.EmployeeCalendarActivity;
+import com.misatix.zld_face_rec_app.view.monthly.MonthlyReportListActivity;
+import com.misatix.zld_face_rec_app.view.monthly.WorkerAttendDetailActivity;
 import com.misatix.zld_face_rec_app.view.work.FaceClockActivity;
+import com.misatix.zld_face_rec_app.view.work.SignBoardActivity;
+import com.misatix.zld_face_rec_app.view.work.SignNoManagerActivity;
 import com.misatix.zld_face_rec_app.view.work.SignActivity;
 
 import org.junit.Before;
@@ -33,6 +48,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -104,6 +120,140 @@ public class AttendanceJobsTest {
         String today = LocalDate.now().toString();
         return AppDriver.server().getStore().select("attendance_instants",
                 i -> i.getIntValue("worker_id") == workerId && today.equals(i.getString("day")));
+    }
+
+    /** A visible view showing exactly the text, with lists laid out at full height. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.getWidth() > 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text and taps it (its clickable row), as a person would. */
+    static void tap(Activity activity, String text) {
+        View[] found = new View[1];
+        assertTrue("no " + text + " in " + AppDriver.visibleTexts(activity),
+                AppDriver.waitUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 20000));
+        View clickable = found[0];
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        AppDriver.idle();
+    }
+
+    /** The texts of one fragment's view. */
+    static String textsOf(Fragment fragment) {
+        StringBuilder texts = new StringBuilder();
+        collect(fragment.getView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        }
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void signBoardShowsRosterAndKeepsTheSubscription() {
+        Activity main = AppDriver.loginToMain();
+        AppDriver.selectTab(main, R.id.navigation_message);
+        tap(main, "城西综合体一期今日考勤率");
+        Activity board = AppDriver.followStarted();
+        assertTrue(board instanceof SignBoardActivity);
+        assertTrue(AppDriver.waitUntil(() -> shows(board, "5人"), 20000));
+        Switch subscribe = board.findViewById(R.id.sw_sign_board);
+        assertTrue(AppDriver.waitUntil(() -> subscribe.hasOnClickListeners() || !subscribe.isChecked(), 2000));
+        AppDriver.waitUntil(() -> false, 1000);
+        subscribe.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject record = AppDriver.server().getStore().first("message_subscribers", r -> r.getIntValue("user_id") == 2);
+        assertTrue(record.getBooleanValue("attendance_rate_enable"));
+        assertEquals("1", record.getString("project"));
+    }
+
+    @Test
+    public void workersWithoutSignInForOneThreeSevenDays() {
+        Activity main = AppDriver.loginToMain();
+        AppDriver.selectTab(main, R.id.navigation_message);
+        tap(main, "城西综合体一期今日考勤率");
+        Activity board = AppDriver.followStarted();
+        tap(board, "未打卡人员");
+        Activity noSign = AppDriver.followStarted();
+        assertTrue(noSign instanceof SignNoManagerActivity);
+        List<Fragment> tabs = ((AppCompatActivity) noSign).getSupportFragmentManager().getFragments();
+        // The lists refresh by themselves after a short animation: let the clock run.
+        assertTrue(AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tabs.size() == 3 && textsOf(tabs.get(2)).contains("周六");
+        }, 20000));
+        // Today: all but 张三 (clocked in at 07:58); three days: 孙五 last came five days ago; seven days: only the two who never came.
+        assertTrue(textsOf(tabs.get(0)).contains("赵四") && !textsOf(tabs.get(0)).contains("张三"));
+        assertTrue(textsOf(tabs.get(1)).contains("孙五") && !textsOf(tabs.get(1)).contains("赵四"));
+        assertTrue(textsOf(tabs.get(2)).contains("吴七") && !textsOf(tabs.get(2)).contains("孙五"));
+    }
+
+    @Test
+    public void dailyReportListDetailAndAmendment() {
+        Activity daily = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤日报");
+        assertTrue(daily instanceof AttendanceDailyListActivity);
+        assertTrue(AppDriver.waitUntil(() -> shows(daily, "10.20"), 20000));
+        assertTrue(shows(daily, LocalDate.now().minusDays(1).toString()) && shows(daily, "赵四") && shows(daily, "8.50"));
+        tap(daily, "张三");
+        Activity detail = AppDriver.followStarted();
+        assertTrue(detail instanceof AttendanceDailyDetailActivity);
+        assertTrue(AppDriver.waitUntil(() -> shows(detail, "07:55:00") && shows(detail, "18:07:00"), 20000));
+        // The edit history: the two amendments of 张三's day, by their requesters.
+        assertTrue(AppDriver.waitUntil(() -> shows(detail, "王建国") && shows(detail, "10.3"), 20000));
+        tap(detail, "修改考勤");
+        Activity amend = AppDriver.followStarted();
+        assertEquals("ApproveAmendAddActivity", amend.getClass().getSimpleName());
+        assertTrue(shows(amend, "张三"));
+    }
+
+    @Test
+    public void monthlyReportWorkerStatisticsAndEmployeeCalendar() {
+        Activity monthly = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤月报");
+        assertTrue(monthly instanceof MonthlyReportListActivity);
+        tap(monthly, "张三");
+        Activity worker = AppDriver.followStarted();
+        assertTrue(worker instanceof WorkerAttendDetailActivity);
+        AppDriver.waitUntil(() -> false, 3000);
+        System.out.println("WORKER " + AppDriver.visibleTexts(worker));
+        ((ViewPager) monthly.findViewById(R.id.view_pager)).setCurrentItem(1);
+        tap(monthly, "李明");
+        Activity calendar = AppDriver.followStarted();
+        assertTrue(calendar instanceof EmployeeCalendarActivity);
+        AppDriver.waitUntil(() -> false, 3000);
+        System.out.println("CAL " + AppDriver.visibleTexts(calendar));
     }
 
     @Test

@@ -100,6 +100,13 @@ public class MonthlyReportListActivity extends BaseAnalyticsActivity {
         fragmentList.add(workerEmployeeListFragment);
         // Single tab; fragmentList and titleList must stay the same length and in the same order.
         titleList.add("   人员   ");
+        // The second page lists the project's employees; it opens their calendars.
+        WorkerEmployeeListFragment employeeListFragment = new WorkerEmployeeListFragment();
+        Bundle employeeBundle = new Bundle();
+        employeeBundle.putBoolean("intent_01", false);
+        employeeListFragment.setArguments(employeeBundle);
+        fragmentList.add(employeeListFragment);
+        titleList.add("   职员   ");
 
         FindTabAdapter findTabAdapter = new FindTabAdapter(getSupportFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(findTabAdapter);
