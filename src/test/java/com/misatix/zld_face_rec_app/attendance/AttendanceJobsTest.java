@@ -15,7 +15,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import com.amap.api.maps.MapView;
+import com.misatix.zld_face_rec_app.view.projectarea.AddProjectAreaActivity;
+import com.misatix.zld_face_rec_app.view.projectarea.ShowProjectAreaActivity;
+import com.misatix.zld_face_rec_app.view.projectarea.WatchAreaActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -146,11 +154,15 @@ public class AttendanceJobsTest {
         return null;
     }
 
-    /** Waits for the text and taps it (its clickable row), as a person would. */
+    /** Waits for the text and taps it (its clickable row), as a person would; a showing dialog first. */
     static void tap(Activity activity, String text) {
+        tapIn(() -> AppDriver.showingDialog() != null ? AppDriver.showingDialog().getWindow().getDecorView()
+                : activity.getWindow().getDecorView(), text);
+    }
+
+    static void tapIn(java.util.function.Supplier<View> root, String text) {
         View[] found = new View[1];
-        assertTrue("no " + text + " in " + AppDriver.visibleTexts(activity),
-                AppDriver.waitUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, 20000));
+        assertTrue("no " + text, AppDriver.waitUntil(() -> (found[0] = find(root.get(), text)) != null, 20000));
         View clickable = found[0];
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
@@ -254,6 +266,70 @@ public class AttendanceJobsTest {
         assertTrue(calendar instanceof EmployeeCalendarActivity);
         AppDriver.waitUntil(() -> false, 3000);
         System.out.println("CAL " + AppDriver.visibleTexts(calendar));
+    }
+
+    /** Taps the map at the screen point, as a finger would. */
+    static void tapMap(MapView map, Point at) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        AppDriver.idle();
+    }
+
+    static JSONObject area(String name) {
+        return AppDriver.server().getStore().first("project_areas", a -> name.equals(a.getString("name")));
+    }
+
+    @Test
+    public void addProjectAreaFoundByPlaceSearch() {
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        assertTrue(areas instanceof ShowProjectAreaActivity);
+        tap(areas, "添加");
+        Activity add = AppDriver.followStarted();
+        assertTrue(add instanceof AddProjectAreaActivity);
+        ((EditText) add.findViewById(R.id.et_search_city)).setText("西湖");
+        tapIn(() -> add.findViewById(R.id.recycler_view), "西湖   浙江省杭州市西湖区");
+        ((EditText) add.findViewById(R.id.et_project_area_name)).setText("钢筋加工区");
+        MapView map = add.findViewById(R.id.map_view);
+        AppDriver.waitUntil(() -> false, 500);
+        int w = map.getWidth(), h = map.getHeight();
+        for (Point at : new Point[]{new Point(w / 2 - 50, h / 2 - 50), new Point(w / 2 + 50, h / 2 - 50), new Point(w / 2, h / 2 + 50)}) {
+            tapMap(map, at);
+        }
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "工程区域添加成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject added = area("钢筋加工区");
+        assertEquals(3, added.getJSONArray("polygons").size());
+        // The points lie around the place found (西湖, 30.24 N 120.15 E).
+        assertEquals(30.24, added.getJSONArray("polygons").getJSONObject(0).getDoubleValue("lat"), 0.05);
+        assertEquals(120.15, added.getJSONArray("polygons").getJSONObject(0).getDoubleValue("lng"), 0.05);
+    }
+
+    @Test
+    public void showEditAndDeleteProjectArea() {
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        MapView areaMap = areas.findViewById(R.id.map_view);
+        assertTrue(AppDriver.waitUntil(() -> areas.findViewById(R.id.map_view) != null
+                && ((MapView) areas.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() == 2, 20000));
+        MapView map = areas.findViewById(R.id.map_view);
+        tapMap(map, map.getMap().getProjection().toScreenLocation(map.getMap().getMapScreenMarkers().get(0).getPosition()));
+        Activity watch = AppDriver.followStarted();
+        assertTrue(watch instanceof WatchAreaActivity);
+        assertTrue(shows(watch, "一号门考勤区"));
+        tap(watch, "操作");
+        AppDriver.showingDialog().findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppDriver.followStarted();
+        assertTrue(edit instanceof AddProjectAreaActivity);
+        MapView editMap = edit.findViewById(R.id.map_view);
+        tapMap(editMap, new Point(editMap.getWidth() / 2, editMap.getHeight() / 2));
+        edit.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "工程区域修改成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(5, area("一号门考勤区").getJSONArray("polygons").size());
+        tap(watch, "操作");
+        AppDriver.showingDialog().findViewById(R.id.tv_delete).performClick();
+        tap(watch, "确定");
+        assertTrue(AppDriver.waitUntil(() -> area("一号门考勤区") == null, 20000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
