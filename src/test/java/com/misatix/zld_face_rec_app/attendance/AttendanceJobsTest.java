@@ -16,11 +16,21 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Point;
+import android.hardware.Camera;
 import android.os.Looper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zhangke.qrcodeview.QRCodeView;
+import com.misatix.zld_face_rec_app.view.websign.SignButtonActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
+import com.misatix.zld_face_rec_app.view.projectarea.WorkerLocationAndPathActivity;
+import com.misatix.zld_face_rec_app.view.projectarea.WorkerPathFragment;
 import com.misatix.zld_face_rec_app.view.projectarea.AddProjectAreaActivity;
 import com.misatix.zld_face_rec_app.view.projectarea.ShowProjectAreaActivity;
 import com.misatix.zld_face_rec_app.view.projectarea.WatchAreaActivity;
@@ -330,6 +340,67 @@ public class AttendanceJobsTest {
         tap(watch, "确定");
         assertTrue(AppDriver.waitUntil(() -> area("一号门考勤区") == null, 20000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void workerLocationThenTheWorkersPath() throws Exception {
+        Activity located = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员定位");
+        assertTrue(located instanceof WorkerLocationAndPathActivity);
+        List<Fragment> tabs = ((AppCompatActivity) located).getSupportFragmentManager().getFragments();
+        assertTrue(AppDriver.waitUntil(() -> tabs.size() == 2
+                && ((MapView) tabs.get(0).getView().findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() >= 2, 20000));
+        MapView map = tabs.get(0).getView().findViewById(R.id.map_view);
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            if (!shows(located, "姓名：张三")) {
+                tapMap(map, map.getMap().getProjection().toScreenLocation(marker.getPosition()));
+            }
+        }
+        assertTrue(shows(located, "安全帽：LC1601"));
+        tap(located, "查看轨迹");
+        Field polyline = WorkerPathFragment.class.getDeclaredField("mPolyline");
+        polyline.setAccessible(true);
+        // The path tab draws 张三's card positions of today: two.
+        assertTrue(AppDriver.waitUntil(() -> {
+            try {
+                return polyline.get(tabs.get(1)) != null && ((Polyline) polyline.get(tabs.get(1))).getOptions().getPoints().size() == 2;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+    }
+
+    @Test
+    public void courseSignInByQrCodeAndFace() throws Exception {
+        Activity main = loginWithFaces();
+        main.findViewById(R.id.img_add_menu).performClick();
+        Activity scan = AppDriver.followStarted();
+        // The camera sees the course's QR code.
+        QRCodeView camera = scan.findViewById(R.id.qr_code_view);
+        BitMatrix code = new QRCodeWriter().encode("C1601zldqr_course", BarcodeFormat.QR_CODE, 200, 200);
+        Camera device = Camera.open();
+        Camera.Size size = device.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int cx = x - (size.width - 200) / 2, cy = y - (size.height - 200) / 2;
+                boolean dark = cx >= 0 && cy >= 0 && cx < 200 && cy < 200 && code.get(cx, cy);
+                frame[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        camera.onPreviewFrame(frame, device);
+        assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 5000));
+        Activity course = AppDriver.followStarted();
+        assertTrue(course instanceof SignButtonActivity);
+        assertTrue(AppDriver.waitUntil(() -> shows(course, "正在签到《安全教育第一课》课程"), 20000));
+        course.findViewById(R.id.img_sign).performClick();
+        Activity face = AppDriver.followStarted();
+        assertTrue(face instanceof FaceClockActivity);
+        takePhoto(face, photoOfZhangSan());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.showingDialog() != null && AppDriver.visibleTexts(face).contains("张三"), 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_dialog_sumbit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject signed = AppDriver.server().getStore().first("course_signs", r -> r.getIntValue("course_id") == 1601);
+        assertEquals(1, signed.getIntValue("contract_id"));
     }
 
     @Test
