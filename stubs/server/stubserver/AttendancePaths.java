@@ -184,6 +184,8 @@ class AttendancePaths {
             answer.put("id", area.getIntValue("id"));
             answer.put("name", area.getString("name"));
             answer.put("polygons", area.getJSONArray("polygons").toJSONString());
+            // The outline the maps draw; these areas have no margin beyond their points.
+            answer.put("bigpolygons", area.getJSONArray("polygons").toJSONString());
             answer.put("polygons_type", area.getString("polygons_type"));
             answer.put("machine_ids", area.getJSONArray("machine_ids"));
             answer.put("in_area", lng != null && lat != null

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -232,11 +233,8 @@ public class AttendanceJobsTest {
         Activity noSign = AppDriver.followStarted();
         assertTrue(noSign instanceof SignNoManagerActivity);
         List<Fragment> tabs = ((AppCompatActivity) noSign).getSupportFragmentManager().getFragments();
-        // The lists refresh by themselves after a short animation: let the clock run.
-        assertTrue(AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return tabs.size() == 3 && textsOf(tabs.get(2)).contains("周六");
-        }, 20000));
+        // The lists refresh by themselves after a short animation.
+        assertTrue(waitWithClock(() -> tabs.size() == 3 && textsOf(tabs.get(2)).contains("周六")));
         // Today: all but 张三 (clocked in at 07:58); three days: 孙五 last came five days ago; seven days: only the two who never came.
         assertTrue(textsOf(tabs.get(0)).contains("赵四") && !textsOf(tabs.get(0)).contains("张三"));
         assertTrue(textsOf(tabs.get(1)).contains("孙五") && !textsOf(tabs.get(1)).contains("赵四"));
@@ -268,14 +266,22 @@ public class AttendanceJobsTest {
         tap(monthly, "张三");
         Activity worker = AppDriver.followStarted();
         assertTrue(worker instanceof WorkerAttendDetailActivity);
-        AppDriver.waitUntil(() -> false, 3000);
-        System.out.println("WORKER " + AppDriver.visibleTexts(worker));
+        // 张三 was in the area 10.2 h yesterday and 9 h the day before: 19.2 h, 3.2 h of it overtime.
+        assertTrue(AppDriver.waitUntil(() -> shows(worker, "19.2") && shows(worker, "3.2"), 20000));
+        tap(worker, "月历");
+        // The calendar's days, in the area: yesterday 10.2 h opens that day's in/out records.
+        tap(worker, "10.20");
+        Activity workerDay = AppDriver.followStarted();
+        assertTrue(workerDay instanceof AttendanceDailyDetailActivity);
+        assertTrue(AppDriver.waitUntil(() -> shows(workerDay, "07:55:00"), 20000));
         ((ViewPager) monthly.findViewById(R.id.view_pager)).setCurrentItem(1);
         tap(monthly, "李明");
         Activity calendar = AppDriver.followStarted();
         assertTrue(calendar instanceof EmployeeCalendarActivity);
-        AppDriver.waitUntil(() -> false, 3000);
-        System.out.println("CAL " + AppDriver.visibleTexts(calendar));
+        // 李明 was in 08:30 to 17:30 yesterday.
+        tap(calendar, "9.00");
+        Activity day = AppDriver.followStarted();
+        assertTrue(AppDriver.waitUntil(() -> shows(day, "08:30:00") && shows(day, "17:30:00"), 20000));
     }
 
     /** Taps the map at the screen point, as a finger would. */
@@ -284,6 +290,14 @@ public class AttendanceJobsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         AppDriver.idle();
+    }
+
+    /** Waits with the main looper's clock running, for what the app posts with a delay. */
+    static boolean waitWithClock(java.util.function.BooleanSupplier condition) {
+        return AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 20000);
     }
 
     static JSONObject area(String name) {
@@ -320,7 +334,7 @@ public class AttendanceJobsTest {
         Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
         MapView areaMap = areas.findViewById(R.id.map_view);
         assertTrue(AppDriver.waitUntil(() -> areas.findViewById(R.id.map_view) != null
-                && ((MapView) areas.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() == 2, 20000));
+                && ((MapView) areas.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() == 3, 20000));
         MapView map = areas.findViewById(R.id.map_view);
         tapMap(map, map.getMap().getProjection().toScreenLocation(map.getMap().getMapScreenMarkers().get(0).getPosition()));
         Activity watch = AppDriver.followStarted();
@@ -401,6 +415,91 @@ public class AttendanceJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
         JSONObject signed = AppDriver.server().getStore().first("course_signs", r -> r.getIntValue("course_id") == 1601);
         assertEquals(1, signed.getIntValue("contract_id"));
+    }
+
+    @Test
+    public void areaNeedsANewNameAndThreePoints() {
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        assertTrue(AppDriver.waitUntil(() -> find(areas.getWindow().getDecorView(), "添加") != null
+                && areas.findViewById(R.id.map_view) != null, 20000));
+        tap(areas, "添加");
+        Activity add = AppDriver.followStarted();
+        MapView map = add.findViewById(R.id.map_view);
+        ((EditText) add.findViewById(R.id.et_project_area_name)).setText("一号门考勤区");
+        tapMap(map, new Point(map.getWidth() / 2, map.getHeight() / 2));
+        tapMap(map, new Point(map.getWidth() / 2 + 60, map.getHeight() / 2));
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请绘制完整的工程区域", ShadowToast.getTextOfLatestToast());
+        tapMap(map, new Point(map.getWidth() / 2, map.getHeight() / 2 + 60));
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("区域名已存在", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(4, area("一号门考勤区").getJSONArray("polygons").size());
+        assertEquals(3, AppDriver.server().getStore().table("project_areas").size());
+    }
+
+    @Test
+    public void clockRefusedWithoutMachineAndOutsideEveryArea() {
+        // In 材料堆场, an area without a clock-in machine.
+        locateAt(30.3075, 120.1505);
+        Activity sign = AppDriver.openWorkbenchEntry(loginWithFaces(), "考勤打卡");
+        assertTrue(AppDriver.waitUntil(() -> shows(sign, "当前区域无考勤机"), 20000));
+        assertFalse(sign.findViewById(R.id.img_clock_in).isEnabled());
+        locateAt(31.5, 121.9);
+        assertTrue(AppDriver.waitUntil(() -> shows(sign, "当前不在考勤区域内"), 20000));
+        assertFalse(sign.findViewById(R.id.img_clock_in).isEnabled());
+        tap(sign, "查看考勤区域");
+        assertEquals("ProjectAreaMapActivity", AppDriver.followStarted().getClass().getSimpleName());
+    }
+
+    @Test
+    public void overlappingAreasAskWhichOneToClockIn() {
+        // Where 一号门考勤区 and 二号门考勤区 overlap.
+        locateAt(30.2745, 120.108);
+        Activity sign = AppDriver.openWorkbenchEntry(loginWithFaces(), "考勤打卡");
+        assertTrue(AppDriver.waitUntil(() -> shows(sign, "考勤区域重叠"), 20000));
+        assertFalse(sign.findViewById(R.id.img_clock_in).isEnabled());
+        tap(sign, "点击选择考勤区域");
+        Activity select = AppDriver.followStarted();
+        tap(select, "二号门考勤区");
+        select.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent,
+                shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppDriver.idle();
+        assertTrue(shows(sign, "已进入考勤区域") && shows(sign, "二号门考勤区"));
+        assertTrue(sign.findViewById(R.id.img_clock_in).isEnabled());
+    }
+
+    @Test
+    public void unknownFaceIsRefusedAndNothingRecorded() throws Exception {
+        locateAt(IN_LAT, IN_LNG);
+        Activity sign = AppDriver.openWorkbenchEntry(loginWithFaces(), "考勤打卡");
+        assertTrue(AppDriver.waitUntil(() -> shows(sign, "已进入考勤区域"), 20000));
+        sign.findViewById(R.id.img_clock_in).performClick();
+        Activity face = AppDriver.followStarted();
+        BufferedImage stripes = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = stripes.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 200, 200);
+        g.setColor(Color.BLACK);
+        g.fillRect(0, 0, 200, 100);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(stripes, "jpg", out);
+        AppDriver.waitUntil(() -> false, 1100);
+        takePhoto(face, out.toByteArray());
+        assertTrue(waitWithClock(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "未匹配到人脸".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString())));
+        assertEquals(0, todaysInstants(1).size() + todaysInstants(2).size());
+    }
+
+    @Test
+    public void courseOfAnotherProjectCannotBeSignedInto() {
+        loginWithFaces();
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), SignButtonActivity.class);
+        scanned.putExtra("intent_01", "C1602zldqr_course");
+        Activity course = AppDriver.start(scanned);
+        assertTrue(AppDriver.waitUntil(() -> "工程不匹配，请切换工程".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(course.findViewById(R.id.img_sign).isEnabled());
     }
 
     @Test
