@@ -36,14 +36,16 @@ class AttendancePaths {
         server.command("project.consumer.ProjectAreaList", AttendancePaths::areaList);
         server.command("project.consumer.ProjectAreaAddUpdate", AttendancePaths::areaAddUpdate);
         server.command("project.consumer.ProjectAreaDelete", AttendancePaths::areaDelete);
-        server.command("project.consumer.AttendanceInstantList", AttendancePaths::instantList);
-        server.command("project.consumer.AttendResultList", AttendancePaths::resultList);
-        server.command("project.consumer.AmendAttendRecordList", AttendancePaths::amendList);
+        // Paths other areas' screens also send: registered as fallbacks (an exact handler of
+        // another area wins), so both areas' classes can name them.
+        server.commandPrefix("project.consumer.AttendanceInstantList", AttendancePaths::instantList);
+        server.commandPrefix("project.consumer.AttendResultList", AttendancePaths::resultList);
+        server.commandPrefix("employer.consumer.LocationCardList", AttendancePaths::locationCards);
+        server.commandPrefix("project.consumer.AmendAttendRecordList", AttendancePaths::amendList);
         server.command("project.consumer.AttendanceSheetSummary", AttendancePaths::sheetSummary);
         server.command("project.consumer.AttendanceSheetDetail", AttendancePaths::sheetDetail);
         server.command("project.consumer.EmployeeAttendSummary", AttendancePaths::employeeSummary);
         server.command("project.consumer.EmployeeAttendDetail", AttendancePaths::employeeDetail);
-        server.command("employer.consumer.LocationCardList", AttendancePaths::locationCards);
         server.command("project.consumer.ListHisLoc", AttendancePaths::historyLocations);
         http.route("GET", "/api/v1/project_workers/", AttendancePaths::workersWithoutSign);
         http.route("GET", "/api/v1/statistics/attendance_rates", AttendancePaths::attendanceRates);

@@ -54,6 +54,8 @@ import com.misatix.zld_face_rec_app.view.work.SignBoardActivity;
 import com.misatix.zld_face_rec_app.view.work.SignNoManagerActivity;
 import com.misatix.zld_face_rec_app.view.work.SignActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,14 @@ public class AttendanceJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Screens left open keep their subscriptions in the static event bus; the next test starts with a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Puts the device at the GPS position. */
@@ -512,7 +522,8 @@ public class AttendanceJobsTest {
         assertTrue(sign.findViewById(R.id.img_clock_in).isEnabled());
         sign.findViewById(R.id.ll_record).performClick();
         assertTrue(AppDriver.waitUntil(() -> shows(sign, "07:58:00"), 20000));
-        assertTrue(shows(sign, "张三"));
+        // Today's only: 张三's clock-in of yesterday (07:55) is not among them.
+        assertTrue(shows(sign, "张三") && !shows(sign, "07:55:00"));
     }
 
     @Test
