@@ -27,6 +27,7 @@ import com.misatix.zld_face_rec_app.view.websign.SignButtonActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
@@ -156,7 +157,7 @@ public class AttendanceJobsTest {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof RecyclerView && view.getWidth() > 0) {
+        if ((view instanceof RecyclerView || view instanceof ListView) && view.getWidth() > 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
@@ -529,7 +530,8 @@ public class AttendanceJobsTest {
     @Test
     public void faceClockInRecordsTheWorker() throws Exception {
         locateAt(IN_LAT, IN_LNG);
-        Activity sign = AppDriver.openWorkbenchEntry(loginWithFaces(), "考勤打卡");
+        Activity main = loginWithFaces();
+        Activity sign = AppDriver.openWorkbenchEntry(main, "考勤打卡");
         assertTrue(AppDriver.waitUntil(() -> shows(sign, "已进入考勤区域"), 20000));
         sign.findViewById(R.id.img_clock_in).performClick();
         Activity face = AppDriver.followStarted();
@@ -541,5 +543,9 @@ public class AttendanceJobsTest {
         assertTrue(AppDriver.waitUntil(() -> todaysInstants(1).size() == 1, 20000));
         assertEquals(1, todaysInstants(1).get(0).getIntValue("type"));
         assertEquals(1601, todaysInstants(1).get(0).getIntValue("machine_id"));
+        // Opened again, the records tab lists the new clock-in.
+        Activity again = AppDriver.openWorkbenchEntry(main, "考勤打卡");
+        again.findViewById(R.id.ll_record).performClick();
+        assertTrue(AppDriver.waitUntil(() -> find(again.getWindow().getDecorView(), todaysInstants(1).get(0).getString("time")) != null, 20000));
     }
 }
