@@ -413,7 +413,6 @@ class HttpPaths implements HttpHandler {
         /** A JSON body (application/json), or an empty object. */
         final JSONObject json = new JSONObject();
         final Store store;
-        final byte[] body;
         Matcher match;
 
         Request(HttpExchange exchange, Store store) throws IOException {
