@@ -42,7 +42,6 @@ class EntryPaths {
         server.command("employee.consumer.MarkingList", EntryPaths::markingList);
         server.command("employee.consumer.MarkingSummary", EntryPaths::markingSummary);
         server.command("project.consumer.WorkerContractMark", EntryPaths::mark);
-        http.route("GET", "/api/v1/black_list", EntryPaths::blackList);
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
         http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
@@ -367,19 +366,6 @@ class EntryPaths {
             }
         }
         return contractAnswer(command.store, contract);
-    }
-
-    /**
-     * The company's blacklist, filtered by name or ID number when given, paged.
-     */
-    private static Answer blackList(Request request) {
-        request.account();
-        String company = request.query.get("company");
-        String idnum = request.query.get("idnum");
-        List<JSONObject> records = request.store.select("black_list",
-                b -> (company == null || company.equals(b.getString("company")))
-                        && (idnum == null || idnum.equals(b.getString("idnum"))));
-        return Answer.json(200, HttpPaths.paged(request, records));
     }
 
     /**
