@@ -37,7 +37,6 @@ class InspectPaths {
         http.route("GET", "/wsapi/v1/" + RECTIFIES + "/", InspectPaths::rectifications);
         http.route("GET", "/wsapi/v1/" + RECTIFIES + "/(\\d+)/", r -> Answer.json(200, rectifyAnswer(r.store, rectification(r))));
         http.route("PUT", "/wsapi/v1/" + RECTIFIES + "/(\\d+)/", InspectPaths::updateRectification);
-        http.route("GET", "/api/v1/companyWorker/", InspectPaths::employees);
         server.command("project.consumer.WorkPieceList", InspectPaths::workPieces);
         http.route("PUT", "/api/v1/work_piece/(\\d+)/", InspectPaths::updateWorkPiece);
         http.route("GET", "/api/v1/cons_datelist/", InspectPaths::logDates);
@@ -352,7 +351,7 @@ class InspectPaths {
     /**
      * The members of the project, as the employee list reads them, filtered by search.
      */
-    private static Answer employees(Request request) {
+    static Answer employees(Request request) {
         JSONObject project = project(request, request.query.get("project_id"));
         String search = request.query.getOrDefault("search", "");
         List<JSONObject> found = new ArrayList<>();

@@ -198,9 +198,12 @@ class PersonnelPaths {
 
     /**
      * The employees of the user's company (active ones with user__is_active=true), the name
-     * (part of it) in search, paged.
+     * (part of it) in search, paged; with a project_id, the members of that project.
      */
     private static Answer employees(Request request) {
+        if (request.query.containsKey("project_id")) {
+            return InspectPaths.employees(request);
+        }
         int company = request.account().getIntValue("company_id");
         String search = request.query.getOrDefault("search", "");
         boolean activeOnly = "true".equals(request.query.get("user__is_active"));

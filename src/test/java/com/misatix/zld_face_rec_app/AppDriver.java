@@ -94,6 +94,8 @@ public final class AppDriver {
     /** Launches the app, accepts the privacy consent and returns the screen it opens (login). */
     public static Activity acceptConsent() {
         launch();
+        // The splash shows the consent once its banner request has been answered.
+        waitUntil(() -> showingDialog() != null, 20000);
         Dialog consent = showingDialog();
         ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
         consent.findViewById(R.id.btn_dialog_commit).performClick();
