@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misatix.zld_face_rec_app.common.AppDataCache;
+import com.misatix.zld_face_rec_app.model.login.SubUserBean;
+import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.service.UpdateFaceListService;
 import com.misatix.zld_face_rec_app.view.dialog.EnvironmentChangeUtils;
 
@@ -57,6 +59,8 @@ public final class AppDriver {
     public static StubServer pointAtStub() throws IOException {
         clearStatics(AppDataCache.class);
         clearStatics(AppDataCache.UserConfigCache.class);
+        clearStatics(UserInfo.class);
+        clearStatics(SubUserBean.class);
         if (server == null) {
             server = StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 0));
         } else {

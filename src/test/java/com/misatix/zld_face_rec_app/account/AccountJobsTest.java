@@ -44,17 +44,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStub();
-        // The stored user and company keep their preferences in static fields: emptied, as on a fresh install.
-        for (Class<?> cls : new Class<?>[]{com.misatix.zld_face_rec_app.model.login.UserInfo.class,
-                com.misatix.zld_face_rec_app.model.login.SubUserBean.class}) {
-            for (java.lang.reflect.Field field : cls.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
-                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
     }
 
     private static Store store() {
