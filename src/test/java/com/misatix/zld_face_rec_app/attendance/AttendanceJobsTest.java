@@ -96,6 +96,8 @@ public class AttendanceJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // Answers still on their way land in this test, not on the next one's first screen.
+        AppDriver.waitUntil(() -> false, 2000);
         // Screens left open keep their subscriptions in the static event bus; the next test starts with a fresh bus.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
