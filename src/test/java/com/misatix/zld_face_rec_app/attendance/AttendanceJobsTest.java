@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.CheckBox;
+import com.misatix.zld_face_rec_app.view.splash.PrivateRuleShowDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -116,9 +119,26 @@ public class AttendanceJobsTest {
         shadowOf(manager).simulateLocation(location);
     }
 
+    /**
+     * AppDriver's login, waiting for the consent dialog: the splash shows it only once the
+     * stand-in has answered its banner request.
+     */
+    static Activity loginToMain() {
+        AppDriver.launch();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.showingDialog() instanceof PrivateRuleShowDialog, 20000));
+        Dialog consent = AppDriver.showingDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
+        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
+        Activity main = AppDriver.followStarted();
+        AppDriver.waitUntil(() -> false, 300);
+        return main;
+    }
+
     /** Logs in and waits for the face list to reach the device, as the clock screens need. */
     static Activity loginWithFaces() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.selectTab(main, R.id.navigation_project_info_selected);
         assertTrue(AppDriver.waitUntil(() -> !android.text.TextUtils.isEmpty(AppDataCache.UserConfigCache.getLastModifyTime()), 20000));
         return main;
@@ -220,7 +240,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void signBoardShowsRosterAndKeepsTheSubscription() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         tap(main, "城西综合体一期今日考勤率");
         Activity board = AppDriver.followStarted();
@@ -238,7 +258,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void workersWithoutSignInForOneThreeSevenDays() {
-        Activity main = AppDriver.loginToMain();
+        Activity main = loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         tap(main, "城西综合体一期今日考勤率");
         Activity board = AppDriver.followStarted();
@@ -256,7 +276,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void dailyReportListDetailAndAmendment() {
-        Activity daily = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤日报");
+        Activity daily = AppDriver.openWorkbenchEntry(loginToMain(), "考勤日报");
         assertTrue(daily instanceof AttendanceDailyListActivity);
         assertTrue(AppDriver.waitUntil(() -> shows(daily, "10.20"), 20000));
         assertTrue(shows(daily, LocalDate.now().minusDays(1).toString()) && shows(daily, "赵四") && shows(daily, "8.50"));
@@ -274,7 +294,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void monthlyReportWorkerStatisticsAndEmployeeCalendar() {
-        Activity monthly = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤月报");
+        Activity monthly = AppDriver.openWorkbenchEntry(loginToMain(), "考勤月报");
         assertTrue(monthly instanceof MonthlyReportListActivity);
         tap(monthly, "张三");
         Activity worker = AppDriver.followStarted();
@@ -319,7 +339,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void addProjectAreaFoundByPlaceSearch() {
-        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
         assertTrue(areas instanceof ShowProjectAreaActivity);
         tap(areas, "添加");
         Activity add = AppDriver.followStarted();
@@ -344,7 +364,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void showEditAndDeleteProjectArea() {
-        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
         MapView areaMap = areas.findViewById(R.id.map_view);
         assertTrue(AppDriver.waitUntil(() -> areas.findViewById(R.id.map_view) != null
                 && ((MapView) areas.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() == 3, 20000));
@@ -371,11 +391,12 @@ public class AttendanceJobsTest {
 
     @Test
     public void workerLocationThenTheWorkersPath() throws Exception {
-        Activity located = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员定位");
+        Activity located = AppDriver.openWorkbenchEntry(loginToMain(), "人员定位");
         assertTrue(located instanceof WorkerLocationAndPathActivity);
+        // The location and path tabs appear once the stand-in has counted the project's cards.
+        assertTrue(AppDriver.waitUntil(() -> ((AppCompatActivity) located).getSupportFragmentManager().getFragments().size() == 2, 20000));
         List<Fragment> tabs = ((AppCompatActivity) located).getSupportFragmentManager().getFragments();
-        assertTrue(AppDriver.waitUntil(() -> tabs.size() == 2
-                && ((MapView) tabs.get(0).getView().findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() >= 2, 20000));
+        assertTrue(AppDriver.waitUntil(() -> ((MapView) tabs.get(0).getView().findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() >= 2, 20000));
         MapView map = tabs.get(0).getView().findViewById(R.id.map_view);
         for (Marker marker : map.getMap().getMapScreenMarkers()) {
             if (!shows(located, "姓名：张三")) {
@@ -432,7 +453,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void areaNeedsANewNameAndThreePoints() {
-        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
         assertTrue(AppDriver.waitUntil(() -> find(areas.getWindow().getDecorView(), "添加") != null
                 && areas.findViewById(R.id.map_view) != null, 20000));
         tap(areas, "添加");
