@@ -24,6 +24,7 @@ import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.service.UpdateFaceListService;
 import com.misatix.zld_face_rec_app.view.dialog.EnvironmentChangeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,14 @@ public final class AppDriver {
         clearStatics(AppDataCache.UserConfigCache.class);
         clearStatics(UserInfo.class);
         clearStatics(SubUserBean.class);
+        // Screens left open by an earlier test keep their subscriptions in the static event bus.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 0));
         } else {

@@ -58,7 +58,6 @@ import com.misatix.zld_face_rec_app.view.work.SignBoardActivity;
 import com.misatix.zld_face_rec_app.view.work.SignNoManagerActivity;
 import com.misatix.zld_face_rec_app.view.work.SignActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,10 +100,6 @@ public class AttendanceJobsTest {
     public void tearDown() throws Exception {
         // Answers still on their way land in this test, not on the next one's first screen.
         AppDriver.waitUntil(() -> false, 2000);
-        // Screens left open keep their subscriptions in the static event bus; the next test starts with a fresh bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Puts the device at the GPS position. */
