@@ -42,6 +42,7 @@ import com.misatix.zld_face_rec_app.common.ZLDApplication;
 import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.db.DBManager;
 import com.misatix.zld_face_rec_app.db.User;
+import com.misatix.zld_face_rec_app.event.UpdateFaceListEvent;
 import com.misatix.zld_face_rec_app.jpush.ClientReceiver;
 import com.misatix.zld_face_rec_app.model.approach.IDCardEntity;
 import com.misatix.zld_face_rec_app.model.approach.UserIDCardInfoCache;
@@ -445,6 +446,26 @@ public class ShellJobsTest {
         assertTrue(users.stream().anyMatch(u -> "张三".equals(u.getPersonName()) && "木工班".equals(u.getTeamName())));
         new ArcFaceActiveTask().run();
         assertTrue(ArcFaceActiveTask.checkFaceEngineNeedActive());
+    }
+
+    /** J16: a later sync asks only for faces changed since the last one and adds them to those kept. */
+    @Test
+    public void laterFaceSyncIsIncremental() {
+        Activity main = login("13800000002", "654321");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("下载完成"), 20000));
+        String since = AppDataCache.UserConfigCache.getLastModifyTime();
+        assertFalse(since.isEmpty());
+        JSONObject face = JSON.parseObject("{\"project_id\": 1, \"user_id\": 1004, \"user__employee__realname\": \"吴七\", \"faceImage\": \"\"}");
+        face.put("modify_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().insert("faces", face);
+            // Gone on the server: a whole download would drop it, an incremental one keeps it.
+            AppDriver.server().getStore().table("faces").remove(AppDriver.server().getStore().byId("faces", 1001));
+        }
+        EventBus.getDefault().post(new UpdateFaceListEvent());
+        assertTrue(AppDriver.waitUntil(() -> DBManager.getInstance().getUserDao().loadAll().size() == 3, 20000));
+        assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "吴七".equals(u.getPersonName())));
+        assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "孙五".equals(u.getPersonName())));
     }
 
     /** J17: an opened notification shows the messages when signed in, the login otherwise; the link starts the app. */
