@@ -243,9 +243,11 @@ public class ShellJobsTest {
         edit[0].performClick();
         Activity editor = AppDriver.followStarted();
         assertTrue(editor instanceof SetCommonApplicationActivity);
-        View crane = find(editor.getWindow().getDecorView(), "塔吊监测");
-        ((View) crane.getParent()).findViewById(R.id.iv_add_subtraction).performClick();
-        AppDriver.idle();
+        for (String app : new String[]{"塔吊监测", "加班"}) {
+            View entry = find(editor.getWindow().getDecorView(), app);
+            ((View) entry.getParent()).findViewById(R.id.iv_add_subtraction).performClick();
+            AppDriver.idle();
+        }
         editor.findViewById(R.id.tv_toolbar_option).performClick();
         AppDriver.idle();
         assertTrue(editor.isFinishing());
@@ -254,6 +256,9 @@ public class ShellJobsTest {
         assertTrue(kept.stream().anyMatch(e -> "塔吊监测".equals(e.menuName)));
         drainStarted();
         assertTrue(AppDriver.openWorkbenchEntry(main, "塔吊监测") instanceof CraneMachineActivity);
+        drainStarted();
+        // The common section comes first, so this is its entry, not the one under 申请.
+        assertTrue(AppDriver.openWorkbenchEntry(main, "加班") instanceof ApproveOverWorkAddActivity);
     }
 
     /** J12: a PC-login code asks for confirmation and logs the PC in. */
