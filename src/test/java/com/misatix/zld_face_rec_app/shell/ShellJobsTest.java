@@ -536,8 +536,9 @@ public class ShellJobsTest {
         consent.findViewById(R.id.btn_dialog_commit).performClick();
         Activity form = AppDriver.followStarted();
         AppDriver.logIn(form, account, password);
+        // With the clock running, a connection that dropped between tests reconnects as it would on a device.
         assertTrue(form + " " + AppDriver.visibleTexts(form) + " " + ShadowToast.getTextOfLatestToast(),
-                AppDriver.waitUntil(AppDriver::hasStarted, 20000));
+                waitWithClock(AppDriver::hasStarted));
         Activity next = AppDriver.followStarted();
         AppDriver.waitUntil(() -> false, 300);
         return next;
