@@ -42,6 +42,7 @@ import com.misatix.zld_face_rec_app.common.ZLDApplication;
 import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.db.DBManager;
 import com.misatix.zld_face_rec_app.db.User;
+import com.misatix.zld_face_rec_app.event.UpdateFaceListEvent;
 import com.misatix.zld_face_rec_app.jpush.ClientReceiver;
 import com.misatix.zld_face_rec_app.model.approach.IDCardEntity;
 import com.misatix.zld_face_rec_app.model.approach.UserIDCardInfoCache;
@@ -242,9 +243,11 @@ public class ShellJobsTest {
         edit[0].performClick();
         Activity editor = AppDriver.followStarted();
         assertTrue(editor instanceof SetCommonApplicationActivity);
-        View crane = find(editor.getWindow().getDecorView(), "塔吊监测");
-        ((View) crane.getParent()).findViewById(R.id.iv_add_subtraction).performClick();
-        AppDriver.idle();
+        for (String app : new String[]{"塔吊监测", "加班"}) {
+            View entry = find(editor.getWindow().getDecorView(), app);
+            ((View) entry.getParent()).findViewById(R.id.iv_add_subtraction).performClick();
+            AppDriver.idle();
+        }
         editor.findViewById(R.id.tv_toolbar_option).performClick();
         AppDriver.idle();
         assertTrue(editor.isFinishing());
@@ -253,6 +256,9 @@ public class ShellJobsTest {
         assertTrue(kept.stream().anyMatch(e -> "塔吊监测".equals(e.menuName)));
         drainStarted();
         assertTrue(AppDriver.openWorkbenchEntry(main, "塔吊监测") instanceof CraneMachineActivity);
+        drainStarted();
+        // The common section comes first, so this is its entry, not the one under 申请.
+        assertTrue(AppDriver.openWorkbenchEntry(main, "加班") instanceof ApproveOverWorkAddActivity);
     }
 
     /** J12: a PC-login code asks for confirmation and logs the PC in. */
@@ -447,6 +453,26 @@ public class ShellJobsTest {
         assertTrue(ArcFaceActiveTask.checkFaceEngineNeedActive());
     }
 
+    /** J16: a later sync asks only for faces changed since the last one and adds them to those kept. */
+    @Test
+    public void laterFaceSyncIsIncremental() {
+        Activity main = login("13800000002", "654321");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("下载完成"), 20000));
+        String since = AppDataCache.UserConfigCache.getLastModifyTime();
+        assertFalse(since.isEmpty());
+        JSONObject face = JSON.parseObject("{\"project_id\": 1, \"user_id\": 1004, \"user__employee__realname\": \"吴七\", \"faceImage\": \"\"}");
+        face.put("modify_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().insert("faces", face);
+            // Gone on the server: a whole download would drop it, an incremental one keeps it.
+            AppDriver.server().getStore().table("faces").remove(AppDriver.server().getStore().byId("faces", 1001));
+        }
+        EventBus.getDefault().post(new UpdateFaceListEvent());
+        assertTrue(AppDriver.waitUntil(() -> DBManager.getInstance().getUserDao().loadAll().size() == 3, 20000));
+        assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "吴七".equals(u.getPersonName())));
+        assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "孙五".equals(u.getPersonName())));
+    }
+
     /** J17: an opened notification shows the messages when signed in, the login otherwise; the link starts the app. */
     @Test
     public void notificationsAndLinkOpenTheirScreens() {
@@ -510,8 +536,9 @@ public class ShellJobsTest {
         consent.findViewById(R.id.btn_dialog_commit).performClick();
         Activity form = AppDriver.followStarted();
         AppDriver.logIn(form, account, password);
+        // With the clock running, a connection that dropped between tests reconnects as it would on a device.
         assertTrue(form + " " + AppDriver.visibleTexts(form) + " " + ShadowToast.getTextOfLatestToast(),
-                AppDriver.waitUntil(AppDriver::hasStarted, 20000));
+                waitWithClock(AppDriver::hasStarted));
         Activity next = AppDriver.followStarted();
         AppDriver.waitUntil(() -> false, 300);
         return next;
