@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.misatix.zld_face_rec_app.common.ActivityLifecycleCallbacksHandler;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.model.login.SubUserBean;
 import com.misatix.zld_face_rec_app.model.login.UserInfo;
@@ -67,6 +68,10 @@ public final class AppDriver {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // Nor are those screens destroyed: the count of live screens starts again from none.
+            Field alive = ActivityLifecycleCallbacksHandler.class.getDeclaredField("mAliveActivityCount");
+            alive.setAccessible(true);
+            alive.set(ActivityLifecycleCallbacksHandler.getInstance(), 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -35,11 +35,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.misatix.zld_face_rec_app.common.ActivityLifecycleCallbacksHandler;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.common.ArcFaceActiveTask;
 import com.misatix.zld_face_rec_app.common.ZLDApplication;
-import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.db.DBManager;
 import com.misatix.zld_face_rec_app.db.User;
 import com.misatix.zld_face_rec_app.event.UpdateFaceListEvent;
@@ -119,17 +117,6 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The screens of earlier tests are never destroyed: a fresh event bus leaves them behind.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // The signed-in user's own preferences cache outlives Robolectric's per-test application.
-        Field preferences = UserInfo.class.getDeclaredField("sharedPreferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        Field alive = ActivityLifecycleCallbacksHandler.class.getDeclaredField("mAliveActivityCount");
-        alive.setAccessible(true);
-        alive.set(ActivityLifecycleCallbacksHandler.getInstance(), 0);
         AppDriver.pointAtStub();
     }
 
@@ -201,7 +188,12 @@ public class ShellJobsTest {
     /** J09: the company switch from the "me" tab opens the other company's project on every tab. */
     @Test
     public void switchCompanyReloadsTabs() {
-        Activity main = login("13800000002", "654321");
+        Activity choice = login("13800000900", "900900");
+        assertTrue(choice instanceof MineCompanyActivity);
+        clickRow(choice, "城建示范工程有限公司");
+        assertTrue(AppDriver.waitUntil(AppDriver::hasStarted, 20000));
+        Activity main = AppDriver.followStarted();
+        AppDriver.waitUntil(() -> false, 300);
         AppDriver.selectTab(main, R.id.navigation_me);
         main.findViewById(R.id.fl_mine_company).performClick();
         Activity companies = AppDriver.followStarted();
