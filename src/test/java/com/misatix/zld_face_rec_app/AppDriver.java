@@ -25,9 +25,12 @@ import com.misatix.zld_face_rec_app.model.login.UserInfo;
 import com.misatix.zld_face_rec_app.service.UpdateFaceListService;
 import com.misatix.zld_face_rec_app.view.dialog.EnvironmentChangeUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -48,6 +53,7 @@ import stubserver.StubServer;
  */
 public final class AppDriver {
     private static StubServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
 
     private AppDriver() {
     }
@@ -63,6 +69,7 @@ public final class AppDriver {
         clearStatics(AppDataCache.UserConfigCache.class);
         clearStatics(UserInfo.class);
         clearStatics(SubUserBean.class);
+        controllers.clear();
         // Screens left open by an earlier test keep their subscriptions in the static event bus.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -72,6 +79,10 @@ public final class AppDriver {
             Field alive = ActivityLifecycleCallbacksHandler.class.getDeclaredField("mAliveActivityCount");
             alive.setAccessible(true);
             alive.set(ActivityLifecycleCallbacksHandler.getInstance(), 0);
+            // ButterKnife turns its clicks back on from the main looper, which a test may end before.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -209,12 +220,19 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            controllers.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Leaves the screen as the back key does: it is paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Starts the activity the app asked for last, or returns null when it asked for none. */

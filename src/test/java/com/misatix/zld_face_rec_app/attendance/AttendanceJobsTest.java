@@ -240,7 +240,10 @@ public class AttendanceJobsTest {
         tap(main, "城西综合体一期今日考勤率");
         Activity board = AppDriver.followStarted();
         assertTrue(board instanceof SignBoardActivity);
-        assertTrue(AppDriver.waitUntil(() -> shows(board, "5人"), 20000));
+        // Every worker of the project's teams is on the roster.
+        int roster = AppDriver.server().getStore().select("workers", w -> AppDriver.server().getStore().first("teams",
+                t -> t.getIntValue("id") == w.getIntValue("team_id") && t.getIntValue("project_id") == 1) != null).size();
+        assertTrue(AppDriver.waitUntil(() -> shows(board, roster + "人"), 20000));
         Switch subscribe = board.findViewById(R.id.sw_sign_board);
         assertTrue(AppDriver.waitUntil(() -> subscribe.hasOnClickListeners() || !subscribe.isChecked(), 2000));
         AppDriver.waitUntil(() -> false, 1000);

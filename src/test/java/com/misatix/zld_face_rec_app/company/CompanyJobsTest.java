@@ -164,8 +164,11 @@ public class CompanyJobsTest {
         TextView projects = main.findViewById(R.id.tv_project_count);
         assertEquals(String.valueOf(store().select("projects", p -> p.getIntValue("company_id") == 1).size()),
                 projects.getText().toString());
-        // Workers 1, 2, 3, 1201 and 1202 are on site; 1203 has left.
-        assertEquals("5", ((TextView) main.findViewById(R.id.tv_number_present)).getText().toString());
+        // The workers of the company's teams who have not left are on site (1203 has left).
+        long present = store().select("workers", w -> w.getString("exit_date") == null
+                && store().first("teams", t -> t.getIntValue("id") == w.getIntValue("team_id")
+                && store().byId("projects", t.getIntValue("project_id")).getIntValue("company_id") == 1) != null).size();
+        assertEquals(String.valueOf(present), ((TextView) main.findViewById(R.id.tv_number_present)).getText().toString());
         tap(main, "城西综合体一期");
         assertEquals("工程切换成功!", ShadowToast.getTextOfLatestToast());
     }

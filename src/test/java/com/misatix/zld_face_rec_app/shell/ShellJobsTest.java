@@ -157,6 +157,8 @@ public class ShellJobsTest {
                 Activity opened = AppDriver.openWorkbenchEntry(main, entry.getKey());
                 if (opened == null || opened.getClass() != entry.getValue()) {
                     failed.append(entry.getKey()).append(" -> ").append(opened).append('\n');
+                } else {
+                    AppDriver.close(opened);
                 }
             } catch (Throwable e) {
                 failed.append(entry.getKey()).append(" !! ").append(e).append('\n');
@@ -406,18 +408,32 @@ public class ShellJobsTest {
         assertTrue(AppDriver.server().getStore().select("feedbacks", f -> true).isEmpty());
     }
 
-    /** J15: the read ID card confirms the account's real name. */
+    /** J15: an account without real name is asked for it at login; the read ID card confirms it and the login goes on. */
     @Test
     public void realNameConfirmation() {
-        Activity confirm = openConfirmation("330106199001011234");
+        Activity form = AppDriver.acceptConsent();
+        AppDriver.logIn(form, "13800001001", "100100");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(form).contains("实名认证"), 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_ensure).performClick();
+        Activity input = AppDriver.followStarted();
+        assertTrue(input instanceof InputIDCardActivity);
+        UserIDCardInfoCache.getInstance().setIdCardEntity(new IDCardEntity("李建明", "330106199001011234", "男", "汉"));
+        Activity confirm = AppDriver.start(new Intent(input, AuthenticationConfirmActivity.class));
         assertTrue(AppDriver.visibleTexts(confirm).contains("330106199001011234"));
         confirm.findViewById(R.id.btn_authentication).performClick();
         assertTrue(AppDriver.waitUntil(confirm::isFinishing, 20000));
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
-        JSONObject account = AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 2);
+        JSONObject account = AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 1001);
         assertEquals("李建明", account.getString("realname"));
         assertEquals("330106199001011234", account.getString("id_num"));
-        assertEquals("李建明", AppDataCache.getUserInfo().getRealname());
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20000));
     }
 
     /** J15: an ID number the server refuses shows its message, the button works again and nothing changes. */
@@ -452,6 +468,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("下载完成"), 20000));
         String since = AppDataCache.UserConfigCache.getLastModifyTime();
         assertFalse(since.isEmpty());
+        int kept = DBManager.getInstance().getUserDao().loadAll().size();
         JSONObject face = JSON.parseObject("{\"project_id\": 1, \"user_id\": 1004, \"user__employee__realname\": \"吴七\", \"faceImage\": \"\"}");
         face.put("modify_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         synchronized (AppDriver.server().getStore()) {
@@ -460,7 +477,7 @@ public class ShellJobsTest {
             AppDriver.server().getStore().table("faces").remove(AppDriver.server().getStore().byId("faces", 1001));
         }
         EventBus.getDefault().post(new UpdateFaceListEvent());
-        assertTrue(AppDriver.waitUntil(() -> DBManager.getInstance().getUserDao().loadAll().size() == 3, 20000));
+        assertTrue(AppDriver.waitUntil(() -> DBManager.getInstance().getUserDao().loadAll().size() == kept + 1, 20000));
         assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "吴七".equals(u.getPersonName())));
         assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "孙五".equals(u.getPersonName())));
     }

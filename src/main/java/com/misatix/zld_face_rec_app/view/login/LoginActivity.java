@@ -394,6 +394,10 @@ public class LoginActivity extends BaseAnalyticsWebSocketActivity implements ICh
             CompanyOptManager.getInstance().saveCompanyInfo(getActivity(), userInfo.isCompany_operation());
             AppDataCache.UserConfigCache.setLoginAccount(etName.getText().toString().trim().replaceAll(" ", ""));
             AppDataCache.UserConfigCache.setLoginPassword(etPwd.getText().toString().trim());
+            if (!userInfo.isAuth_pass()) {
+                showAuthenticationDialog();
+                return;
+            }
             showRoundProgressDialog();
             List<UserInfo.ChildrenBean> childrenList = userInfo.getChildren();
             if (childrenList != null && !childrenList.isEmpty()) {
