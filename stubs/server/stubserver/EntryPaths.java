@@ -46,6 +46,7 @@ class EntryPaths {
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
         http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
+        http.route("GET", "/api/v1/manage_positions", EntryPaths::managePositions);
     }
 
     /**
@@ -62,7 +63,7 @@ class EntryPaths {
             JSONObject contract = null;
             for (JSONObject c : command.store.select("worker_contracts",
                     c -> c.getIntValue("worker_id") == workerId && c.getIntValue("project_id") == projectId)) {
-                if (contract == null || c.getIntValue("id") > contract.getIntValue("id")) {
+                if (contract == null || newestFirst(c, contract) < 0) {
                     contract = c;
                 }
             }
@@ -209,30 +210,37 @@ class EntryPaths {
     }
 
     /**
-     * The contracts of one contract's id (worker_contract_id), or of a worker (worker_id) in the
-     * project, newest first, with the names the list shows.
+     * The contracts of one contract's id (worker_contract_id), or those of the project filtered by
+     * worker (user_id), team (team_id) and status when given, latest start first, one page (page,
+     * limit) when asked, with the names the lists show; count is the number of all that match.
      */
     private static Object workerContractList(Command command) {
         command.account();
         JSONObject p = command.parameters;
-        List<JSONObject> contracts;
-        if (p.containsKey("worker_contract_id")) {
-            int id = p.getIntValue("worker_contract_id");
-            contracts = command.store.select("worker_contracts", c -> c.getIntValue("id") == id);
-        } else {
-            int workerId = p.getIntValue(p.containsKey("user_id") ? "user_id" : "worker_id");
-            contracts = command.store.select("worker_contracts", c -> c.getIntValue("worker_id") == workerId
-                    && (!p.containsKey("project_id") || c.getIntValue("project_id") == p.getIntValue("project_id")));
-        }
-        contracts.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
+        List<JSONObject> contracts = command.store.select("worker_contracts", c -> p.containsKey("worker_contract_id")
+                ? c.getIntValue("id") == p.getIntValue("worker_contract_id")
+                : matches(c, p, "project_id", "project_id") && matches(c, p, "worker_id", "user_id")
+                && matches(c, p, "team_id", "team_id") && matches(c, p, "status", "status"));
+        contracts.sort(EntryPaths::newestFirst);
         JSONArray answers = new JSONArray();
-        for (JSONObject contract : contracts) {
+        int limit = p.getIntValue("limit");
+        for (JSONObject contract : limit > 0 ? Commands.pageOf(contracts, p.getIntValue("page"), limit) : contracts) {
             answers.add(contractAnswer(command.store, contract));
         }
         JSONObject data = new JSONObject();
         data.put("worker_contract", answers);
-        data.put("count", answers.size());
+        data.put("count", contracts.size());
         return data;
+    }
+
+    /** Orders contracts by start day, the latest first. */
+    private static int newestFirst(JSONObject a, JSONObject b) {
+        int byDay = String.valueOf(b.getString("start_day")).compareTo(String.valueOf(a.getString("start_day")));
+        return byDay != 0 ? byDay : b.getIntValue("id") - a.getIntValue("id");
+    }
+
+    private static boolean matches(JSONObject record, JSONObject parameters, String field, String parameter) {
+        return !parameters.containsKey(parameter) || record.getIntValue(field) == parameters.getIntValue(parameter);
     }
 
     static JSONObject contractAnswer(Store store, JSONObject contract) {
@@ -352,7 +360,8 @@ class EntryPaths {
     }
 
     /**
-     * Changes a contract's work type (worktype_id) or management position, or its team.
+     * Changes a contract's work type (worktype_id) or management position, team, role (person
+     * type) or wage card.
      */
     private static Object workerInEdit(Command command) {
         command.account();
@@ -361,7 +370,7 @@ class EntryPaths {
         if (contract == null) {
             throw new Refusal(2404, "合同不存在", null);
         }
-        for (String field : new String[]{"worktype_id", "position", "team_id"}) {
+        for (String field : new String[]{"worktype_id", "position", "team_id", "work_role", "wagecard"}) {
             if (p.containsKey(field)) {
                 contract.put(field, p.get(field));
             }
@@ -486,5 +495,17 @@ class EntryPaths {
     private static Answer banks(Request request) {
         request.account();
         return Answer.json(200, HttpPaths.paged(request, request.store.select("banks", b -> true)));
+    }
+
+    /**
+     * The management positions, by team sub type ("000" for the kinds without their own).
+     */
+    private static Answer managePositions(Request request) {
+        request.account();
+        Map<String, List<String>> positions = new java.util.TreeMap<>();
+        for (JSONObject position : request.store.select("manage_positions", m -> true)) {
+            positions.computeIfAbsent(position.getString("sub_type"), k -> new ArrayList<>()).add(position.getString("name"));
+        }
+        return Answer.json(200, positions);
     }
 }

@@ -20,6 +20,7 @@ import com.milatro.bluetooth.HSBlueApi;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ import stubserver.Store;
 public class EntryJobsTest {
 
     private static android.content.Intent lastRequest;
+    private static final List<Activity> readerScreens = new java.util.ArrayList<>();
 
     /** Field lengths of the reader's 256-byte text block, in bytes. */
     private static final int[] FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16, 36};
@@ -63,6 +65,19 @@ public class EntryJobsTest {
     public void setUp() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver.pointAtStub();
+    }
+
+    /**
+     * Screens of a test are never destroyed: the reader screens stop reading and the screens'
+     * event bus is left behind, so nothing of one test reaches the next.
+     */
+    @After
+    public void tearDown() {
+        for (Activity find : readerScreens) {
+            ReflectionHelpers.setField(find, "stop", true);
+        }
+        readerScreens.clear();
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -153,7 +168,101 @@ public class EntryJobsTest {
         assertEquals(contract.getString("real_terminal_time"), contract.getString("finish_day"));
     }
 
+    @Test
+    public void bankCardOfAWorkerInTheProjectIsChanged() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        assertTrue(visibleTexts(bank).contains("中国工商银行"));
+        bank.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国农业银行");
+        returnResult(banks, bank);
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("6228480010203040599");
+        tapText(bank, "确定");
+        assertTrue(waitUntil(bank::isFinishing, 20000));
+        JSONObject card = store().byId("worker_contracts", 1400).getJSONObject("wagecard");
+        assertEquals("中国农业银行", card.getString("bank_name"));
+        assertEquals("6228480010203040599", card.getString("card_num"));
+    }
+
+    @Test
+    public void workerBecomesAManager() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.fl_person_type).performClick();
+        Activity change = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(change).contains("木工"), 20000));
+        change.findViewById(R.id.ll_person_type).performClick();
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        change.findViewById(R.id.ll_work_type).performClick();
+        Activity positions = awaitScreen();
+        tapText(positions, "安全员");
+        positions.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(positions, change);
+        tapText(change, "确定");
+        assertTrue(waitUntil(change::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        assertEquals("10", contract.getString("work_role"));
+        assertEquals("安全员", contract.getString("position"));
+    }
+
+    @Test
+    public void cardWithoutPhoneIsNotSentOn() throws Exception {
+        Activity show = readCard("钱十", "330102198506150011");
+        show.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> false, 500);
+        assertTrue(store().select("workers", w -> "330102198506150011".equals(w.getString("personalId_num"))).isEmpty());
+        assertEquals(null, AppDriver.followStarted());
+    }
+
+    @Test
+    public void blacklistedCardIsStoppedWithTheCodesMessage() throws Exception {
+        Activity show = readCard("郑八", "330106198001010038");
+        ((EditText) show.findViewById(R.id.tv_phone)).setText("13911113333");
+        show.findViewById(R.id.btn_next).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && visibleTexts(show).contains("该人员已被列入黑名单，禁止进场"), 20000));
+        tapText(AppDriver.showingDialog(), "确定");
+        assertTrue(show.isFinishing());
+        assertTrue(store().select("workers", w -> "330106198001010038".equals(w.getString("personalId_num"))).isEmpty());
+    }
+
+    @Test
+    public void workerAlreadyInTheProjectIsNotEnteredAgain() throws Exception {
+        Activity show = readCard("周六", "330106198805050016");
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        assertTrue(visibleTexts(show).contains("13900001400"));
+        show.findViewById(R.id.btn_is_me).performClick();
+        assertTrue(waitUntil(() -> "该工人已经在工程内，不需要重新进场".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(waitUntil(show::isFinishing, 5000));
+        assertEquals(1, store().select("worker_contracts", c -> c.getIntValue("worker_id") == 1400 && c.getIntValue("status") == 0).size());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
+    private static Activity openWorkerInfoOf周六() {
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        waitUntil(() -> false, 600);
+        tapText(input, "前往工人信息列表");
+        Activity workers = awaitScreen();
+        tapText(workers, "周六");
+        return awaitScreen();
+    }
+
+    /** The reader reads a card of this name and number; the card screen has had the stand-in's checks. */
+    private static Activity readCard(String name, String number) {
+        Activity find = openReaderScreen();
+        playReader(find, name, "1", "01", number.substring(6, 14), "浙江省杭州市上城区解放路5号", number,
+                "杭州市公安局上城分局", "20160101", "20360101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> !visibleTexts(show).isEmpty() && AppDriver.showingDialog() == null, 20000));
+        waitUntil(() -> false, 600);
+        return show;
+    }
 
     /**
      * 冯十一 (seeded, left the project, one contract ended and one still in force) read by the
@@ -220,6 +329,8 @@ public class EntryJobsTest {
             view.performClick();
         }
         AppDriver.idle();
+        // A tapped row may leave its list before its tap guard is lifted; a person's next tap comes later.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static android.view.View find(android.view.View view, String text) {
@@ -347,7 +458,9 @@ public class EntryJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         input.findViewById(R.id.tv_toolbar_right).performClick();
-        return followStarted();
+        Activity find = followStarted();
+        readerScreens.add(find);
+        return find;
     }
 
     /**
