@@ -42,6 +42,7 @@ class EntryPaths {
         server.command("employee.consumer.MarkingList", EntryPaths::markingList);
         server.command("employee.consumer.MarkingSummary", EntryPaths::markingSummary);
         server.command("project.consumer.WorkerContractMark", EntryPaths::mark);
+        server.command("operation.consumer.DeleteFiles", EntryPaths::deleteFiles);
         http.route("GET", "/api/v1/black_list", EntryPaths::blackList);
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
@@ -254,6 +255,8 @@ class EntryPaths {
         answer.put("team__project__name", project == null ? null : project.getString("name"));
         answer.put("team__sub_type", team == null ? null : team.getString("sub_type"));
         answer.put("worktype__name", workType == null ? contract.getString("position") : workType.getString("name"));
+        JSONObject files = contract.getJSONObject("request_files");
+        answer.put("request_files", files == null ? null : files.toJSONString());
         if (worker != null) {
             answer.put("worker__employee__realname", worker.getString("realname"));
             answer.put("worker__username", worker.getString("username"));
@@ -376,6 +379,46 @@ class EntryPaths {
             }
         }
         return contractAnswer(command.store, contract);
+    }
+
+    /**
+     * Keeps the files uploaded with command workerContractAttach (id: the contract) as its
+     * attachments, each under a key of its own.
+     */
+    static void attach(Store store, Map<String, String> fields, JSONArray names) {
+        JSONObject contract = store.byId("worker_contracts", Integer.parseInt(fields.get("id")));
+        JSONObject files = contract.getJSONObject("request_files");
+        if (files == null) {
+            files = new JSONObject();
+            contract.put("request_files", files);
+        }
+        for (Object name : names) {
+            JSONObject file = new JSONObject();
+            file.put("relative_url", String.valueOf(name).substring("media/".length()));
+            files.put("attach_" + System.nanoTime(), file);
+        }
+    }
+
+    /**
+     * Removes a contract's attachments (id: the contract, type: their keys).
+     */
+    private static Object deleteFiles(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        JSONObject contract = command.store.byId("worker_contracts", p.getIntValue("id"));
+        if (contract == null || !"workerContractAttach".equals(p.getString("command"))) {
+            throw new Refusal(2404, "文件不存在", null);
+        }
+        JSONObject files = contract.getJSONObject("request_files");
+        JSONArray removed = new JSONArray();
+        for (Object key : p.getJSONArray("type")) {
+            if (files != null && files.remove(String.valueOf(key)) != null) {
+                removed.add(key);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("deleted", removed);
+        return data;
     }
 
     /**

@@ -336,6 +336,9 @@ class HttpPaths implements HttpHandler {
         upload.put("fields", fields);
         upload.put("files", names);
         store.insert("uploads", upload);
+        if ("workerContractAttach".equals(fields.get("command"))) {
+            EntryPaths.attach(store, fields, names);
+        }
         JSONObject data = new JSONObject();
         data.put("files", names);
         return Answer.json(200, entity(StubServer.CODE_SUCCESS, "上传成功", data));

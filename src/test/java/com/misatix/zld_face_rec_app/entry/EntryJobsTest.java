@@ -187,6 +187,22 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void contractAttachmentIsRemoved() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "2024-01-01");
+        Activity detail = awaitScreen();
+        android.support.v7.widget.RecyclerView files = detail.findViewById(R.id.recycler_accessory);
+        assertTrue(waitUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, 20000));
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "编辑合同");
+        find(files, "");
+        files.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> store().byId("worker_contracts", 1403).getJSONObject("request_files").size() == 1, 20000));
+    }
+
+    @Test
     public void workerBecomesAManager() throws Exception {
         Activity info = openWorkerInfoOf周六();
         info.findViewById(R.id.fl_person_type).performClick();
