@@ -187,10 +187,28 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void contractIsRated() throws Exception {
+        Activity detail = openContract1403();
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "评价合同");
+        Activity rate = awaitScreen();
+        waitUntil(() -> false, 600);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_skill)).setRating(5);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_work)).setRating(4);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_team)).setRating(3);
+        ((EditText) rate.findViewById(R.id.et_evaluate)).setText("按图施工，质量好");
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        tapText(rate, "完成");
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject mark = store().first("contract_marks", m -> m.getIntValue("worker_contract__id") == 1403);
+        assertEquals(5, mark.getIntValue("skill_score"));
+        assertEquals(4.0, mark.getDoubleValue("score"), 0.001);
+        assertEquals("按图施工，质量好", mark.getString("comment"));
+    }
+
+    @Test
     public void contractAttachmentIsRemoved() throws Exception {
-        Activity contracts = openContractsOf冯十一();
-        tapText(contracts, "2024-01-01");
-        Activity detail = awaitScreen();
+        Activity detail = openContract1403();
         android.support.v7.widget.RecyclerView files = detail.findViewById(R.id.recycler_accessory);
         assertTrue(waitUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, 20000));
         detail.findViewById(R.id.tv_toolbar_option).performClick();
@@ -258,6 +276,12 @@ public class EntryJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** 冯十一's contract still in force, opened from his contracts. */
+    private static Activity openContract1403() {
+        tapText(openContractsOf冯十一(), "2024-01-01");
+        return awaitScreen();
+    }
 
     /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
     private static Activity openWorkerInfoOf周六() {
