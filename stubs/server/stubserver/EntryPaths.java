@@ -48,6 +48,8 @@ class EntryPaths {
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
         http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
         http.route("GET", "/api/v1/manage_positions", EntryPaths::managePositions);
+        http.route("GET", "/api/v1/project_workers/(\\d+)/", EntryPaths::contractFiles);
+        http.route("POST", "/api/v1/related_files/", EntryPaths::relatedFiles);
     }
 
     /**
@@ -550,5 +552,43 @@ class EntryPaths {
             positions.computeIfAbsent(position.getString("sub_type"), k -> new ArrayList<>()).add(position.getString("name"));
         }
         return Answer.json(200, positions);
+    }
+
+    /**
+     * A contract's (project worker's) files: the contract pages, and whether it is signed (it
+     * has pages).
+     */
+    private static Answer contractFiles(Request request) {
+        request.account();
+        JSONObject contract = request.store.byId("worker_contracts", Integer.parseInt(request.match.group(1)));
+        if (contract == null) {
+            return Answer.json(404, HttpPaths.detail("未找到。"));
+        }
+        JSONObject files = contract.getJSONObject("related_files");
+        if (files == null) {
+            files = new JSONObject();
+            files.put("contract", new JSONArray());
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("id", contract.getIntValue("id"));
+        answer.put("related_files", files);
+        answer.put("contract_signed", !files.getJSONArray("contract").isEmpty());
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * Replaces the files of a contract (model project.models.WorkerContract, instance_id) with
+     * those sent.
+     */
+    private static Answer relatedFiles(Request request) {
+        request.account();
+        JSONObject given = com.alibaba.fastjson.JSON.parseObject(new String(request.body, StandardCharsets.UTF_8));
+        JSONObject contract = "project.models.WorkerContract".equals(given.getString("model_path"))
+                ? request.store.byId("worker_contracts", given.getIntValue("instance_id")) : null;
+        if (contract == null) {
+            return Answer.json(404, HttpPaths.detail("未找到。"));
+        }
+        contract.put("related_files", given.getJSONObject("files"));
+        return Answer.json(201, given.getJSONObject("files"));
     }
 }

@@ -408,6 +408,7 @@ class HttpPaths implements HttpHandler {
         final String path;
         final Headers headers;
         final Map<String, String> query;
+        final byte[] body;
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final Store store;
@@ -419,7 +420,7 @@ class HttpPaths implements HttpHandler {
             path = exchange.getRequestURI().getPath();
             headers = exchange.getRequestHeaders();
             query = decodeForm(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
+            body = readAll(exchange.getRequestBody());
             String contentType = headers.getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));

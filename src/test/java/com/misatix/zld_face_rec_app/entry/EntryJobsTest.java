@@ -221,6 +221,23 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void contractFilePageIsRemoved() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "查看合同");
+        Activity files = awaitScreen();
+        android.support.v7.widget.RecyclerView pages = files.findViewById(R.id.recycler_file_list);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2, 20000));
+        tapText(files, "编辑");
+        find(pages, "");
+        pages.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitUntil(() -> false, 600);
+        files.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(java.util.Collections.singletonList("contract_1403_page2.jpg"),
+                store().byId("worker_contracts", 1403).getJSONObject("related_files").getJSONArray("contract"));
+    }
+
+    @Test
     public void workerBecomesAManager() throws Exception {
         Activity info = openWorkerInfoOf周六();
         info.findViewById(R.id.fl_person_type).performClick();
