@@ -238,6 +238,18 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void bankCardNumberOfAWrongLengthIsRefused() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("62284800102");
+        tapText(bank, "确定");
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bank.isFinishing());
+        assertEquals("6222020200112233445", store().byId("worker_contracts", 1400).getJSONObject("wagecard").getString("card_num"));
+    }
+
+    @Test
     public void workerBecomesAManager() throws Exception {
         Activity info = openWorkerInfoOf周六();
         info.findViewById(R.id.fl_person_type).performClick();
