@@ -402,6 +402,17 @@ class EntryPaths {
     }
 
     /**
+     * Keeps the worker's signature uploaded for a contract (contract_id) as the contract's
+     * signature image, served back by its URL.
+     */
+    static void sign(Request request, Map<String, String> fields, JSONArray names) {
+        JSONObject contract = request.store.byId("worker_contracts", Integer.parseInt(fields.get("contract_id")));
+        if (contract != null && !names.isEmpty()) {
+            contract.put("signature_image", "http://" + request.headers.getFirst("Host") + "/" + names.getString(0));
+        }
+    }
+
+    /**
      * Removes a contract's attachments (id: the contract, type: their keys).
      */
     private static Object deleteFiles(Command command) {

@@ -338,6 +338,8 @@ class HttpPaths implements HttpHandler {
         store.insert("uploads", upload);
         if ("workerContractAttach".equals(fields.get("command"))) {
             EntryPaths.attach(store, fields, names);
+        } else if ("workerSignature".equals(request.match.group(1)) && fields.containsKey("contract_id")) {
+            EntryPaths.sign(request, fields, names);
         }
         JSONObject data = new JSONObject();
         data.put("files", names);

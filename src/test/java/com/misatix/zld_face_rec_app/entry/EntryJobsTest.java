@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -207,6 +206,34 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void workerSignsTheContract() throws Exception {
+        Activity detail = openContract1403();
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "编辑合同");
+        waitUntil(() -> false, 600);
+        detail.findViewById(R.id.fl_worker_sign).performClick();
+        Activity sign = awaitScreen();
+        android.view.View pad = sign.findViewById(R.id.draw_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        // the screen draws the strokes
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
+                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.idle();
+        sign.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(sign, detail);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String image = store().byId("worker_contracts", 1403).getString("signature_image");
+        assertNotNull(store().media(image.substring(image.indexOf("/media/") + 7)));
+    }
+
+    @Test
     public void contractAttachmentIsRemoved() throws Exception {
         Activity detail = openContract1403();
         android.support.v7.widget.RecyclerView files = detail.findViewById(R.id.recycler_accessory);
@@ -300,7 +327,9 @@ public class EntryJobsTest {
         assertTrue(visibleTexts(show).contains("13900001400"));
         show.findViewById(R.id.btn_is_me).performClick();
         assertTrue(waitUntil(() -> "该工人已经在工程内，不需要重新进场".equals(ShadowToast.getTextOfLatestToast()), 20000));
-        assertTrue(waitUntil(show::isFinishing, 5000));
+        // two seconds later the screen closes and tells the entry screens to start over
+        waitUntil(() -> false, 2500);
+        assertTrue(show.isFinishing());
         assertEquals(1, store().select("worker_contracts", c -> c.getIntValue("worker_id") == 1400 && c.getIntValue("status") == 0).size());
     }
 
@@ -314,7 +343,7 @@ public class EntryJobsTest {
 
     /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
     private static Activity openWorkerInfoOf周六() {
-        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
         waitUntil(() -> false, 600);
         tapText(input, "前往工人信息列表");
         Activity workers = awaitScreen();
@@ -427,7 +456,7 @@ public class EntryJobsTest {
      * card screen shows what was read, enters the phone and goes on; returns the screen that opens.
      */
     private static Activity enterByPhoto(String phone) throws IOException {
-        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
         photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
                 "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
         photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
@@ -486,6 +515,24 @@ public class EntryJobsTest {
         return jpeg.toByteArray();
     }
 
+    /**
+     * The seeded account logged in from the launcher, as AppDriver.loginToMain does, waiting for
+     * the consent dialog as long as a busy machine needs to show it.
+     */
+    private static Activity loginToMain() {
+        AppDriver.launch();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.cb_agree) != null, 20000));
+        android.app.Dialog consent = AppDriver.showingDialog();
+        ((android.widget.CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        AppDriver.logIn(followStarted(), "13800000002", "654321");
+        waitUntil(AppDriver::hasStarted, 20000);
+        Activity main = followStarted();
+        waitUntil(() -> false, 300);
+        return main;
+    }
+
     /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
     private static Activity followStarted() {
         android.content.Intent next = null;
@@ -521,7 +568,7 @@ public class EntryJobsTest {
 
     /** From the workbench's 工人进场 through 极速进场 to the reader screen, a reader paired. */
     private static Activity openReaderScreen() {
-        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("CVR-100B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -546,14 +593,16 @@ public class EntryJobsTest {
         BluetoothSocket socket = ReflectionHelpers.getField(api[0], "mSocket");
         byte[] text = textBlock(card);
         DataInputStream fromApp = new DataInputStream(shadowOf(socket).getOutputStreamSink());
-        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        // The reader's answers come in as a radio link delivers them: the app's polling of what
+        // has arrived never holds them up (the socket shadow's pipe would, under load).
+        ReaderLink toApp = new ReaderLink();
+        ReflectionHelpers.setField(api[0], "mIn", toApp);
         Thread reader = new Thread(() -> {
             try {
                 while (true) {
                     byte[] command = new byte[10];
                     fromApp.readFully(command);
-                    toApp.write(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
-                    toApp.flush();
+                    toApp.deliver(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
                 }
             } catch (IOException e) {
                 // the app closed the connection
@@ -595,6 +644,44 @@ public class EntryJobsTest {
         }
         reply[reply.length - 1] = check;
         return reply;
+    }
+
+    /** Bytes arriving from the reader, readable as soon as they are delivered. */
+    private static class ReaderLink extends java.io.InputStream {
+        private final java.util.concurrent.LinkedBlockingQueue<Byte> bytes = new java.util.concurrent.LinkedBlockingQueue<>();
+
+        void deliver(byte[] data) {
+            for (byte b : data) {
+                bytes.add(b);
+            }
+        }
+
+        @Override
+        public int available() {
+            return bytes.size();
+        }
+
+        @Override
+        public int read() throws IOException {
+            try {
+                return bytes.take() & 0xff;
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+        }
+
+        @Override
+        public int read(byte[] buffer, int offset, int length) throws IOException {
+            if (length == 0) {
+                return 0;
+            }
+            int n = 0;
+            buffer[offset + n++] = (byte) read();
+            for (Byte b; n < length && (b = bytes.poll()) != null; ) {
+                buffer[offset + n++] = b;
+            }
+            return n;
+        }
     }
 
     /** The camera hands over the picture the test puts in front of it. */
