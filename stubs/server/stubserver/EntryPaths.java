@@ -42,9 +42,13 @@ class EntryPaths {
         server.command("employee.consumer.MarkingList", EntryPaths::markingList);
         server.command("employee.consumer.MarkingSummary", EntryPaths::markingSummary);
         server.command("project.consumer.WorkerContractMark", EntryPaths::mark);
+        server.command("operation.consumer.DeleteFiles", EntryPaths::deleteFiles);
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
         http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
+        http.route("GET", "/api/v1/manage_positions", EntryPaths::managePositions);
+        http.route("GET", "/api/v1/project_workers/(\\d+)/", EntryPaths::contractFiles);
+        http.route("POST", "/api/v1/related_files/", EntryPaths::relatedFiles);
     }
 
     /**
@@ -61,7 +65,7 @@ class EntryPaths {
             JSONObject contract = null;
             for (JSONObject c : command.store.select("worker_contracts",
                     c -> c.getIntValue("worker_id") == workerId && c.getIntValue("project_id") == projectId)) {
-                if (contract == null || c.getIntValue("id") > contract.getIntValue("id")) {
+                if (contract == null || newestFirst(c, contract) < 0) {
                     contract = c;
                 }
             }
@@ -208,30 +212,37 @@ class EntryPaths {
     }
 
     /**
-     * The contracts of one contract's id (worker_contract_id), or of a worker (worker_id) in the
-     * project, newest first, with the names the list shows.
+     * The contracts of one contract's id (worker_contract_id), or those of the project filtered by
+     * worker (user_id), team (team_id) and status when given, latest start first, one page (page,
+     * limit) when asked, with the names the lists show; count is the number of all that match.
      */
     private static Object workerContractList(Command command) {
         command.account();
         JSONObject p = command.parameters;
-        List<JSONObject> contracts;
-        if (p.containsKey("worker_contract_id")) {
-            int id = p.getIntValue("worker_contract_id");
-            contracts = command.store.select("worker_contracts", c -> c.getIntValue("id") == id);
-        } else {
-            int workerId = p.getIntValue(p.containsKey("user_id") ? "user_id" : "worker_id");
-            contracts = command.store.select("worker_contracts", c -> c.getIntValue("worker_id") == workerId
-                    && (!p.containsKey("project_id") || c.getIntValue("project_id") == p.getIntValue("project_id")));
-        }
-        contracts.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
+        List<JSONObject> contracts = command.store.select("worker_contracts", c -> p.containsKey("worker_contract_id")
+                ? c.getIntValue("id") == p.getIntValue("worker_contract_id")
+                : matches(c, p, "project_id", "project_id") && matches(c, p, "worker_id", "user_id")
+                && matches(c, p, "team_id", "team_id") && matches(c, p, "status", "status"));
+        contracts.sort(EntryPaths::newestFirst);
         JSONArray answers = new JSONArray();
-        for (JSONObject contract : contracts) {
+        int limit = p.getIntValue("limit");
+        for (JSONObject contract : limit > 0 ? Commands.pageOf(contracts, p.getIntValue("page"), limit) : contracts) {
             answers.add(contractAnswer(command.store, contract));
         }
         JSONObject data = new JSONObject();
         data.put("worker_contract", answers);
-        data.put("count", answers.size());
+        data.put("count", contracts.size());
         return data;
+    }
+
+    /** Orders contracts by start day, the latest first. */
+    private static int newestFirst(JSONObject a, JSONObject b) {
+        int byDay = String.valueOf(b.getString("start_day")).compareTo(String.valueOf(a.getString("start_day")));
+        return byDay != 0 ? byDay : b.getIntValue("id") - a.getIntValue("id");
+    }
+
+    private static boolean matches(JSONObject record, JSONObject parameters, String field, String parameter) {
+        return !parameters.containsKey(parameter) || record.getIntValue(field) == parameters.getIntValue(parameter);
     }
 
     static JSONObject contractAnswer(Store store, JSONObject contract) {
@@ -245,6 +256,8 @@ class EntryPaths {
         answer.put("team__project__name", project == null ? null : project.getString("name"));
         answer.put("team__sub_type", team == null ? null : team.getString("sub_type"));
         answer.put("worktype__name", workType == null ? contract.getString("position") : workType.getString("name"));
+        JSONObject files = contract.getJSONObject("request_files");
+        answer.put("request_files", files == null ? null : files.toJSONString());
         if (worker != null) {
             answer.put("worker__employee__realname", worker.getString("realname"));
             answer.put("worker__username", worker.getString("username"));
@@ -351,7 +364,8 @@ class EntryPaths {
     }
 
     /**
-     * Changes a contract's work type (worktype_id) or management position, or its team.
+     * Changes a contract's work type (worktype_id) or management position, team, role (person
+     * type) or wage card.
      */
     private static Object workerInEdit(Command command) {
         command.account();
@@ -360,12 +374,63 @@ class EntryPaths {
         if (contract == null) {
             throw new Refusal(2404, "合同不存在", null);
         }
-        for (String field : new String[]{"worktype_id", "position", "team_id"}) {
+        for (String field : new String[]{"worktype_id", "position", "team_id", "work_role", "wagecard"}) {
             if (p.containsKey(field)) {
                 contract.put(field, p.get(field));
             }
         }
         return contractAnswer(command.store, contract);
+    }
+
+    /**
+     * Keeps the files uploaded with command workerContractAttach (id: the contract) as its
+     * attachments, each under a key of its own.
+     */
+    static void attach(Store store, Map<String, String> fields, JSONArray names) {
+        JSONObject contract = store.byId("worker_contracts", Integer.parseInt(fields.get("id")));
+        JSONObject files = contract.getJSONObject("request_files");
+        if (files == null) {
+            files = new JSONObject();
+            contract.put("request_files", files);
+        }
+        for (Object name : names) {
+            JSONObject file = new JSONObject();
+            file.put("relative_url", String.valueOf(name).substring("media/".length()));
+            files.put("attach_" + System.nanoTime(), file);
+        }
+    }
+
+    /**
+     * Keeps the worker's signature uploaded for a contract (contract_id) as the contract's
+     * signature image, served back by its URL.
+     */
+    static void sign(Request request, Map<String, String> fields, JSONArray names) {
+        JSONObject contract = request.store.byId("worker_contracts", Integer.parseInt(fields.get("contract_id")));
+        if (contract != null && !names.isEmpty()) {
+            contract.put("signature_image", "http://" + request.headers.getFirst("Host") + "/" + names.getString(0));
+        }
+    }
+
+    /**
+     * Removes a contract's attachments (id: the contract, type: their keys).
+     */
+    private static Object deleteFiles(Command command) {
+        command.account();
+        JSONObject p = command.parameters;
+        JSONObject contract = command.store.byId("worker_contracts", p.getIntValue("id"));
+        if (contract == null || !"workerContractAttach".equals(p.getString("command"))) {
+            throw new Refusal(2404, "文件不存在", null);
+        }
+        JSONObject files = contract.getJSONObject("request_files");
+        JSONArray removed = new JSONArray();
+        for (Object key : p.getJSONArray("type")) {
+            if (files != null && files.remove(String.valueOf(key)) != null) {
+                removed.add(key);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("deleted", removed);
+        return data;
     }
 
     /**
@@ -472,5 +537,55 @@ class EntryPaths {
     private static Answer banks(Request request) {
         request.account();
         return Answer.json(200, HttpPaths.paged(request, request.store.select("banks", b -> true)));
+    }
+
+    /**
+     * The management positions, by team sub type ("000" for the kinds without their own).
+     */
+    private static Answer managePositions(Request request) {
+        request.account();
+        Map<String, List<String>> positions = new java.util.TreeMap<>();
+        for (JSONObject position : request.store.select("manage_positions", m -> true)) {
+            positions.computeIfAbsent(position.getString("sub_type"), k -> new ArrayList<>()).add(position.getString("name"));
+        }
+        return Answer.json(200, positions);
+    }
+
+    /**
+     * A contract's (project worker's) files: the contract pages, and whether it is signed (it
+     * has pages).
+     */
+    private static Answer contractFiles(Request request) {
+        request.account();
+        JSONObject contract = request.store.byId("worker_contracts", Integer.parseInt(request.match.group(1)));
+        if (contract == null) {
+            return Answer.json(404, HttpPaths.detail("未找到。"));
+        }
+        JSONObject files = contract.getJSONObject("related_files");
+        if (files == null) {
+            files = new JSONObject();
+            files.put("contract", new JSONArray());
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("id", contract.getIntValue("id"));
+        answer.put("related_files", files);
+        answer.put("contract_signed", !files.getJSONArray("contract").isEmpty());
+        return Answer.json(200, answer);
+    }
+
+    /**
+     * Replaces the files of a contract (model project.models.WorkerContract, instance_id) with
+     * those sent.
+     */
+    private static Answer relatedFiles(Request request) {
+        request.account();
+        JSONObject given = com.alibaba.fastjson.JSON.parseObject(new String(request.body, StandardCharsets.UTF_8));
+        JSONObject contract = "project.models.WorkerContract".equals(given.getString("model_path"))
+                ? request.store.byId("worker_contracts", given.getIntValue("instance_id")) : null;
+        if (contract == null) {
+            return Answer.json(404, HttpPaths.detail("未找到。"));
+        }
+        contract.put("related_files", given.getJSONObject("files"));
+        return Answer.json(201, given.getJSONObject("files"));
     }
 }

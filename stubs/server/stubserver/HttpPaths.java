@@ -338,6 +338,11 @@ class HttpPaths implements HttpHandler {
         upload.put("fields", fields);
         upload.put("files", names);
         store.insert("uploads", upload);
+        if ("workerContractAttach".equals(fields.get("command"))) {
+            EntryPaths.attach(store, fields, names);
+        } else if ("workerSignature".equals(request.match.group(1)) && fields.containsKey("contract_id")) {
+            EntryPaths.sign(request, fields, names);
+        }
         JSONObject data = new JSONObject();
         data.put("files", names);
         return Answer.json(200, entity(StubServer.CODE_SUCCESS, "上传成功", data));
@@ -407,6 +412,7 @@ class HttpPaths implements HttpHandler {
         final String path;
         final Headers headers;
         final Map<String, String> query;
+        final byte[] body;
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final byte[] body;

@@ -20,6 +20,7 @@ import com.milatro.bluetooth.HSBlueApi;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +55,7 @@ import stubserver.Store;
 public class EntryJobsTest {
 
     private static android.content.Intent lastRequest;
+    private static final List<Activity> readerScreens = new java.util.ArrayList<>();
 
     /** Field lengths of the reader's 256-byte text block, in bytes. */
     private static final int[] FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16, 36};
@@ -63,6 +64,19 @@ public class EntryJobsTest {
     public void setUp() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver.pointAtStub();
+    }
+
+    /**
+     * Screens of a test are never destroyed: the reader screens stop reading and the screens'
+     * event bus is left behind, so nothing of one test reaches the next.
+     */
+    @After
+    public void tearDown() {
+        for (Activity find : readerScreens) {
+            ReflectionHelpers.setField(find, "stop", true);
+        }
+        readerScreens.clear();
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -153,7 +167,200 @@ public class EntryJobsTest {
         assertEquals(contract.getString("real_terminal_time"), contract.getString("finish_day"));
     }
 
+    @Test
+    public void bankCardOfAWorkerInTheProjectIsChanged() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        assertTrue(visibleTexts(bank).contains("中国工商银行"));
+        bank.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国农业银行");
+        returnResult(banks, bank);
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("6228480010203040599");
+        tapText(bank, "确定");
+        assertTrue(waitUntil(bank::isFinishing, 20000));
+        JSONObject card = store().byId("worker_contracts", 1400).getJSONObject("wagecard");
+        assertEquals("中国农业银行", card.getString("bank_name"));
+        assertEquals("6228480010203040599", card.getString("card_num"));
+    }
+
+    @Test
+    public void contractIsRated() throws Exception {
+        Activity detail = openContract1403();
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "评价合同");
+        Activity rate = awaitScreen();
+        waitUntil(() -> false, 600);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_skill)).setRating(5);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_work)).setRating(4);
+        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_team)).setRating(3);
+        ((EditText) rate.findViewById(R.id.et_evaluate)).setText("按图施工，质量好");
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        tapText(rate, "完成");
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject mark = store().first("contract_marks", m -> m.getIntValue("worker_contract__id") == 1403);
+        assertEquals(5, mark.getIntValue("skill_score"));
+        assertEquals(4.0, mark.getDoubleValue("score"), 0.001);
+        assertEquals("按图施工，质量好", mark.getString("comment"));
+    }
+
+    @Test
+    public void workerSignsTheContract() throws Exception {
+        Activity detail = openContract1403();
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "编辑合同");
+        waitUntil(() -> false, 600);
+        detail.findViewById(R.id.fl_worker_sign).performClick();
+        Activity sign = awaitScreen();
+        android.view.View pad = sign.findViewById(R.id.draw_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        // the screen draws the strokes
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
+                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.idle();
+        sign.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(sign, detail);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String image = store().byId("worker_contracts", 1403).getString("signature_image");
+        assertNotNull(store().media(image.substring(image.indexOf("/media/") + 7)));
+    }
+
+    @Test
+    public void contractAttachmentIsRemoved() throws Exception {
+        Activity detail = openContract1403();
+        android.support.v7.widget.RecyclerView files = detail.findViewById(R.id.recycler_accessory);
+        assertTrue(waitUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, 20000));
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "编辑合同");
+        find(files, "");
+        files.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> store().byId("worker_contracts", 1403).getJSONObject("request_files").size() == 1, 20000));
+    }
+
+    @Test
+    public void contractFilePageIsRemoved() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "查看合同");
+        Activity files = awaitScreen();
+        android.support.v7.widget.RecyclerView pages = files.findViewById(R.id.recycler_file_list);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2, 20000));
+        tapText(files, "编辑");
+        find(pages, "");
+        pages.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitUntil(() -> false, 600);
+        files.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(java.util.Collections.singletonList("contract_1403_page2.jpg"),
+                store().byId("worker_contracts", 1403).getJSONObject("related_files").getJSONArray("contract"));
+    }
+
+    @Test
+    public void bankCardNumberOfAWrongLengthIsRefused() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("62284800102");
+        tapText(bank, "确定");
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bank.isFinishing());
+        assertEquals("6222020200112233445", store().byId("worker_contracts", 1400).getJSONObject("wagecard").getString("card_num"));
+    }
+
+    @Test
+    public void workerBecomesAManager() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.fl_person_type).performClick();
+        Activity change = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(change).contains("木工"), 20000));
+        change.findViewById(R.id.ll_person_type).performClick();
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        change.findViewById(R.id.ll_work_type).performClick();
+        Activity positions = awaitScreen();
+        tapText(positions, "安全员");
+        positions.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(positions, change);
+        tapText(change, "确定");
+        assertTrue(waitUntil(change::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        assertEquals("10", contract.getString("work_role"));
+        assertEquals("安全员", contract.getString("position"));
+    }
+
+    @Test
+    public void cardWithoutPhoneIsNotSentOn() throws Exception {
+        Activity show = readCard("钱十", "330102198506150011");
+        show.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> false, 500);
+        assertTrue(store().select("workers", w -> "330102198506150011".equals(w.getString("personalId_num"))).isEmpty());
+        assertEquals(null, AppDriver.followStarted());
+    }
+
+    @Test
+    public void blacklistedCardIsStoppedWithTheCodesMessage() throws Exception {
+        Activity show = readCard("郑八", "330106198001010038");
+        ((EditText) show.findViewById(R.id.tv_phone)).setText("13911113333");
+        show.findViewById(R.id.btn_next).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && visibleTexts(show).contains("该人员已被列入黑名单，禁止进场"), 20000));
+        tapText(AppDriver.showingDialog(), "确定");
+        assertTrue(show.isFinishing());
+        assertTrue(store().select("workers", w -> "330106198001010038".equals(w.getString("personalId_num"))).isEmpty());
+    }
+
+    @Test
+    public void workerAlreadyInTheProjectIsNotEnteredAgain() throws Exception {
+        Activity show = readCard("周六", "330106198805050016");
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        assertTrue(visibleTexts(show).contains("13900001400"));
+        show.findViewById(R.id.btn_is_me).performClick();
+        assertTrue(waitUntil(() -> "该工人已经在工程内，不需要重新进场".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        // two seconds later the screen closes and tells the entry screens to start over
+        waitUntil(() -> false, 2500);
+        assertTrue(show.isFinishing());
+        assertEquals(1, store().select("worker_contracts", c -> c.getIntValue("worker_id") == 1400 && c.getIntValue("status") == 0).size());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** 冯十一's contract still in force, opened from his contracts. */
+    private static Activity openContract1403() {
+        tapText(openContractsOf冯十一(), "2024-01-01");
+        return awaitScreen();
+    }
+
+    /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
+    private static Activity openWorkerInfoOf周六() {
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
+        waitUntil(() -> false, 600);
+        tapText(input, "前往工人信息列表");
+        Activity workers = awaitScreen();
+        tapText(workers, "周六");
+        return awaitScreen();
+    }
+
+    /** The reader reads a card of this name and number; the card screen has had the stand-in's checks. */
+    private static Activity readCard(String name, String number) {
+        Activity find = openReaderScreen();
+        playReader(find, name, "1", "01", number.substring(6, 14), "浙江省杭州市上城区解放路5号", number,
+                "杭州市公安局上城分局", "20160101", "20360101");
+        Activity show = awaitScreen();
+        assertTrue(waitUntil(() -> !visibleTexts(show).isEmpty() && AppDriver.showingDialog() == null, 20000));
+        waitUntil(() -> false, 600);
+        return show;
+    }
 
     /**
      * 冯十一 (seeded, left the project, one contract ended and one still in force) read by the
@@ -220,6 +427,8 @@ public class EntryJobsTest {
             view.performClick();
         }
         AppDriver.idle();
+        // A tapped row may leave its list before its tap guard is lifted; a person's next tap comes later.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static android.view.View find(android.view.View view, String text) {
@@ -247,7 +456,7 @@ public class EntryJobsTest {
      * card screen shows what was read, enters the phone and goes on; returns the screen that opens.
      */
     private static Activity enterByPhoto(String phone) throws IOException {
-        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
         photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
                 "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
         photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
@@ -306,6 +515,24 @@ public class EntryJobsTest {
         return jpeg.toByteArray();
     }
 
+    /**
+     * The seeded account logged in from the launcher, as AppDriver.loginToMain does, waiting for
+     * the consent dialog as long as a busy machine needs to show it.
+     */
+    private static Activity loginToMain() {
+        AppDriver.launch();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.cb_agree) != null, 20000));
+        android.app.Dialog consent = AppDriver.showingDialog();
+        ((android.widget.CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        consent.findViewById(R.id.btn_dialog_commit).performClick();
+        AppDriver.logIn(followStarted(), "13800000002", "654321");
+        waitUntil(AppDriver::hasStarted, 20000);
+        Activity main = followStarted();
+        waitUntil(() -> false, 300);
+        return main;
+    }
+
     /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
     private static Activity followStarted() {
         android.content.Intent next = null;
@@ -341,13 +568,15 @@ public class EntryJobsTest {
 
     /** From the workbench's 工人进场 through 极速进场 to the reader screen, a reader paired. */
     private static Activity openReaderScreen() {
-        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("CVR-100B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         input.findViewById(R.id.tv_toolbar_right).performClick();
-        return followStarted();
+        Activity find = followStarted();
+        readerScreens.add(find);
+        return find;
     }
 
     /**
@@ -364,14 +593,16 @@ public class EntryJobsTest {
         BluetoothSocket socket = ReflectionHelpers.getField(api[0], "mSocket");
         byte[] text = textBlock(card);
         DataInputStream fromApp = new DataInputStream(shadowOf(socket).getOutputStreamSink());
-        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        // The reader's answers come in as a radio link delivers them: the app's polling of what
+        // has arrived never holds them up (the socket shadow's pipe would, under load).
+        ReaderLink toApp = new ReaderLink();
+        ReflectionHelpers.setField(api[0], "mIn", toApp);
         Thread reader = new Thread(() -> {
             try {
                 while (true) {
                     byte[] command = new byte[10];
                     fromApp.readFully(command);
-                    toApp.write(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
-                    toApp.flush();
+                    toApp.deliver(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
                 }
             } catch (IOException e) {
                 // the app closed the connection
@@ -413,6 +644,44 @@ public class EntryJobsTest {
         }
         reply[reply.length - 1] = check;
         return reply;
+    }
+
+    /** Bytes arriving from the reader, readable as soon as they are delivered. */
+    private static class ReaderLink extends java.io.InputStream {
+        private final java.util.concurrent.LinkedBlockingQueue<Byte> bytes = new java.util.concurrent.LinkedBlockingQueue<>();
+
+        void deliver(byte[] data) {
+            for (byte b : data) {
+                bytes.add(b);
+            }
+        }
+
+        @Override
+        public int available() {
+            return bytes.size();
+        }
+
+        @Override
+        public int read() throws IOException {
+            try {
+                return bytes.take() & 0xff;
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+        }
+
+        @Override
+        public int read(byte[] buffer, int offset, int length) throws IOException {
+            if (length == 0) {
+                return 0;
+            }
+            int n = 0;
+            buffer[offset + n++] = (byte) read();
+            for (Byte b; n < length && (b = bytes.poll()) != null; ) {
+                buffer[offset + n++] = b;
+            }
+            return n;
+        }
     }
 
     /** The camera hands over the picture the test puts in front of it. */
