@@ -412,7 +412,6 @@ class HttpPaths implements HttpHandler {
         final String path;
         final Headers headers;
         final Map<String, String> query;
-        final byte[] body;
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final byte[] body;
