@@ -185,7 +185,8 @@ class HttpPaths implements HttpHandler {
 
     /**
      * The cameras of the video area (area_uuid) of the business, with the kind of video server
-     * that serves them and its login; an unknown or missing area has no cameras.
+     * that serves them and its login (an endpoint path is on this server); an unknown or missing area
+     * has no cameras.
      */
     private Answer cameras(Request request) {
         request.account();
@@ -196,7 +197,13 @@ class HttpPaths implements HttpHandler {
         JSONObject answer = new JSONObject();
         answer.put("server_type", record == null ? null : record.getString("server_type"));
         answer.put("cameras", record == null ? new JSONArray() : record.getJSONArray("cameras"));
-        answer.put("app_init_params", record == null ? null : record.getJSONObject("app_init_params"));
+        JSONObject params = record == null || record.getJSONObject("app_init_params") == null
+                ? null : (JSONObject) record.getJSONObject("app_init_params").clone();
+        if (params != null && params.getString("endpoint").startsWith("/")) {
+            // the video platform's stand-in is served here (MonitorPaths)
+            params.put("endpoint", "http://" + request.headers.getFirst("Host") + params.getString("endpoint"));
+        }
+        answer.put("app_init_params", params);
         return Answer.json(200, answer);
     }
 
@@ -408,6 +415,8 @@ class HttpPaths implements HttpHandler {
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final Store store;
+        /** The body as text (a JSON body is read from here). */
+        final String body;
         Matcher match;
 
         Request(HttpExchange exchange, Store store) throws IOException {
@@ -417,6 +426,7 @@ class HttpPaths implements HttpHandler {
             headers = exchange.getRequestHeaders();
             query = decodeForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
+            this.body = new String(body, StandardCharsets.UTF_8);
             String contentType = headers.getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));
