@@ -18,6 +18,7 @@ import com.misatix.zld_face_rec_app.event.PrintStatusEvent;
 import com.cytelio.ZldLog.ZldLog;
 import com.cytelio.common.CommonEntity;
 import com.cytelio.util.FileUtil;
+import com.misatix.zld_face_rec_app.util.video.PlayerManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -123,6 +124,7 @@ public class ZLDApplication extends Application {
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         // The X5 core would be downloaded from an outside server, so pages use the system WebView.
         QbSdk.forceSysWebView();
+        PlayerManager.init(this);
         if (AppDataCache.UserConfigCache.getIsAllowPush()) {
             initJpush(debug());
         }

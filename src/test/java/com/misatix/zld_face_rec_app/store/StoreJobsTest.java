@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 import com.misatix.zld_face_rec_app.common.ZLDApplication;
+import com.misatix.zld_face_rec_app.view.main.MainActivity;
 import com.misatix.zld_face_rec_app.view.storemanager.activity.StoreInOrOutDetailActivity;
 import com.misatix.zld_face_rec_app.view.print.PrintSelectActivity;
 import com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreInFragment;
@@ -338,11 +339,18 @@ public class StoreJobsTest {
      */
     public static Activity login() {
         AppDriver.launch();
-        assertTrue("no consent", AppDriver.waitUntil(() -> AppDriver.showingDialog() != null, 20000));
+        assertTrue("no consent", AppDriver.waitUntil(() -> AppDriver.showingDialog() != null || AppDriver.hasStarted(), 20000));
         Dialog consent = AppDriver.showingDialog();
-        ((android.widget.CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
+        if (consent != null) {
+            ((android.widget.CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+            consent.findViewById(R.id.btn_dialog_commit).performClick();
+        }
+        // With the consent kept from before, the launcher goes straight to the login.
+        Activity login = AppDriver.followStarted();
+        if (login instanceof MainActivity) {
+            return login;
+        }
+        AppDriver.logIn(login, "13800000002", "654321");
         AppDriver.waitUntil(AppDriver::hasStarted, 20000);
         Activity main = AppDriver.followStarted();
         AppDriver.waitUntil(() -> false, 300);
