@@ -129,6 +129,21 @@ public class MonitorJobsTest {
     }
 
     @Test
+    public void liveViewOfACamera() {
+        // The phone is on Wi-Fi (on mobile data the player asks first).
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity centre = open("视频监控");
+        assertTrue(shows(centre, "大门监控"));
+        AppDriver.waitUntil(() -> false, 600);
+        tap(fragment(centre, NewVideoPreviewListFragment.class).getView(), "大门监控");
+        Activity live = started(VideoPlayActivity.class);
+        assertTrue(AppDriver.visibleTexts(live).toString(), AppDriver.waitUntil(() -> drawn(live), 20000));
+        assertFalse(AppDriver.visibleTexts(live).contains("实时预览失败"));
+    }
+
+    @Test
     public void platformRefusesAnotherAccount() {
         arrange(s -> s.first("video_areas", a -> a.getString("uuid").equals("area-1"))
                 .getJSONObject("app_init_params").put("password", "wrong"));
