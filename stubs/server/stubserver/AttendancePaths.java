@@ -36,12 +36,11 @@ class AttendancePaths {
         server.command("project.consumer.ProjectAreaList", AttendancePaths::areaList);
         server.command("project.consumer.ProjectAreaAddUpdate", AttendancePaths::areaAddUpdate);
         server.command("project.consumer.ProjectAreaDelete", AttendancePaths::areaDelete);
-        // Paths other areas' screens also send: registered as fallbacks (an exact handler of
-        // another area wins), so both areas' classes can name them.
-        server.commandPrefix("project.consumer.AttendanceInstantList", AttendancePaths::instantList);
-        server.commandPrefix("project.consumer.AttendResultList", AttendancePaths::resultList);
-        server.commandPrefix("employer.consumer.LocationCardList", AttendancePaths::locationCards);
-        server.commandPrefix("project.consumer.AmendAttendRecordList", AttendancePaths::amendList);
+        // An attendance machine's records come from the machine (equipment area).
+        server.command("project.consumer.AttendanceInstantList", c -> c.parameters.containsKey("attendance_machine_id")
+                ? MonitorPaths.machineRecords(c) : instantList(c));
+        server.command("project.consumer.AttendResultList", AttendancePaths::resultList);
+        server.command("project.consumer.AmendAttendRecordList", AttendancePaths::amendList);
         server.command("project.consumer.AttendanceSheetSummary", AttendancePaths::sheetSummary);
         server.command("project.consumer.AttendanceSheetDetail", AttendancePaths::sheetDetail);
         server.command("project.consumer.EmployeeAttendSummary", AttendancePaths::employeeSummary);
@@ -457,65 +456,6 @@ class AttendancePaths {
         return data;
     }
 
-    /** The project members' month: days with a clock-in and hours in the area. */
-    private static Object employeeSummary(Command command) {
-        int projectId = memberProject(command);
-        String month = command.parameters.getString("year") + "-" + command.parameters.getString("month");
-        String realname = command.parameters.getString("realname");
-        JSONArray members = command.store.byId("projects", projectId).getJSONArray("member_ids");
-        List<JSONObject> summaries = new ArrayList<>();
-        for (JSONObject account : command.store.select("accounts", a -> members.contains(a.getIntValue("user_id")))) {
-            if (realname != null && !realname.isEmpty() && !account.getString("realname").contains(realname)) {
-                continue;
-            }
-            Map<String, List<JSONObject>> days = monthDays(command.store, projectId, month,
-                    i -> i.getIntValue("employee_user_id") == account.getIntValue("user_id"));
-            double hours = 0;
-            for (List<JSONObject> day : days.values()) {
-                hours += hours(day);
-            }
-            JSONObject summary = new JSONObject();
-            summary.put("user_id", account.getIntValue("user_id"));
-            summary.put("user__employee__realname", account.getString("realname"));
-            summary.put("group_name", account.getString("company_role"));
-            summary.put("attend_day", days.size());
-            summary.put("total_area_hour__sum", round(hours));
-            summary.put("total_gps_area_hour__sum", round(hours));
-            summaries.add(summary);
-        }
-        return listAnswer("employer_attend_summary", summaries, command);
-    }
-
-    private static Object employeeDetail(Command command) {
-        int projectId = memberProject(command);
-        int userId = command.parameters.getIntValue("user_id");
-        String month = command.parameters.getString("year") + "-" + command.parameters.getString("month");
-        JSONArray detail = new JSONArray();
-        for (Map.Entry<String, List<JSONObject>> day : monthDays(command.store, projectId, month,
-                i -> i.getIntValue("employee_user_id") == userId).entrySet()) {
-            JSONObject item = new JSONObject();
-            item.put("date", day.getKey());
-            item.put("total_area_hour", hourText(hours(day.getValue())));
-            detail.add(item);
-        }
-        JSONObject bean = new JSONObject();
-        bean.put("detail", detail);
-        JSONArray list = new JSONArray();
-        list.add(bean);
-        JSONObject data = new JSONObject();
-        data.put("employee_attend_detail", list);
-        return data;
-    }
-
-    // ---------------------------------------- location cards ----------------------------------------
-
-    private static Object locationCards(Command command) {
-        int projectId = memberProject(command);
-        JSONObject data = new JSONObject();
-        data.put("count", command.store.select("location_cards", c -> c.getIntValue("project_id") == projectId).size());
-        return data;
-    }
-
     /**
      * The card positions of the project's workers (user_ids, team_ids or dev_ids when given):
      * with time, each worker's last position at that time; with start_time and end_time, every
@@ -530,14 +470,14 @@ class AttendancePaths {
         String time = p.getString("time");
         JSONArray list = new JSONArray();
         for (JSONObject card : command.store.select("location_cards", c -> c.getIntValue("project_id") == projectId)) {
-            JSONObject worker = command.store.byId("workers", card.getIntValue("worker_id"));
+            JSONObject worker = command.store.byId("workers", card.getIntValue("user_id"));
             if (worker == null || !userIds.isEmpty() && !userIds.contains(worker.getIntValue("user_id"))
                     || !teamIds.isEmpty() && !teamIds.contains(worker.getIntValue("team_id"))
-                    || devIds != null && !devIds.isEmpty() && !devIds.contains(card.getString("card"))) {
+                    || devIds != null && !devIds.isEmpty() && !devIds.contains(card.getString("dev_id"))) {
                 continue;
             }
             List<JSONObject> locs = new ArrayList<>();
-            for (JSONObject loc : command.store.select("card_locations", l -> l.getString("devid").equals(card.getString("card")))) {
+            for (JSONObject loc : command.store.select("card_locations", l -> l.getString("devid").equals(card.getString("dev_id")))) {
                 JSONObject answer = (JSONObject) loc.clone();
                 answer.remove("days_ago");
                 answer.put("time", dayOf(loc) + " " + loc.getString("clock"));
@@ -554,7 +494,7 @@ class AttendancePaths {
                 continue;
             }
             JSONObject item = new JSONObject();
-            item.put("dev_id", card.getString("card"));
+            item.put("dev_id", card.getString("dev_id"));
             item.put("user_id", worker.getIntValue("user_id"));
             item.put("uid", worker.getIntValue("user_id"));
             item.put("uname", worker.getString("realname"));

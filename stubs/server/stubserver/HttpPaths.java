@@ -187,7 +187,8 @@ class HttpPaths implements HttpHandler {
 
     /**
      * The cameras of the video area (area_uuid) of the business, with the kind of video server
-     * that serves them and its login; an unknown or missing area has no cameras.
+     * that serves them and its login (an endpoint path is on this server); an unknown or missing area
+     * has no cameras.
      */
     private Answer cameras(Request request) {
         request.account();
@@ -198,7 +199,13 @@ class HttpPaths implements HttpHandler {
         JSONObject answer = new JSONObject();
         answer.put("server_type", record == null ? null : record.getString("server_type"));
         answer.put("cameras", record == null ? new JSONArray() : record.getJSONArray("cameras"));
-        answer.put("app_init_params", record == null ? null : record.getJSONObject("app_init_params"));
+        JSONObject params = record == null || record.getJSONObject("app_init_params") == null
+                ? null : (JSONObject) record.getJSONObject("app_init_params").clone();
+        if (params != null && params.getString("endpoint").startsWith("/")) {
+            // the video platform's stand-in is served here (MonitorPaths)
+            params.put("endpoint", "http://" + request.headers.getFirst("Host") + params.getString("endpoint"));
+        }
+        answer.put("app_init_params", params);
         return Answer.json(200, answer);
     }
 
