@@ -225,11 +225,13 @@ class HttpPaths implements HttpHandler {
      * when it is given, paged, without the field named in omit; sys_time is the server's time now.
      */
     private Answer faces(Request request) {
-        int projectId = memberProject(request).getIntValue("id");
+        // A user_id asks for that person's face, whatever the project.
+        String userId = request.query.get("user_id");
+        int projectId = userId == null ? memberProject(request).getIntValue("id") : request.account().getIntValue("id");
         String since = request.query.getOrDefault("modifyTime__gte", "");
         List<JSONObject> faces = new ArrayList<>();
-        for (JSONObject face : store.select("faces", f -> f.getIntValue("project_id") == projectId
-                && f.getString("modify_time").compareTo(since) >= 0)) {
+        for (JSONObject face : store.select("faces", f -> (userId == null ? f.getIntValue("project_id") == projectId
+                : userId.equals(f.getString("user_id"))) && f.getString("modify_time").compareTo(since) >= 0)) {
             JSONObject answer = (JSONObject) face.clone();
             answer.remove(request.query.get("omit"));
             faces.add(answer);
@@ -408,6 +410,7 @@ class HttpPaths implements HttpHandler {
         final Map<String, String> form = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         final Store store;
+        final String body;
         Matcher match;
 
         Request(HttpExchange exchange, Store store) throws IOException {
@@ -417,6 +420,7 @@ class HttpPaths implements HttpHandler {
             headers = exchange.getRequestHeaders();
             query = decodeForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
+            this.body = new String(body, StandardCharsets.UTF_8);
             String contentType = headers.getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 form.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));

@@ -42,6 +42,7 @@ import com.misatix.zld_face_rec_app.view.setcommonapplications.ApplyForMenuEntit
 import com.misatix.zld_face_rec_app.view.setcommonapplications.AttendanceManagerEntity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.BannerEntity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.CommenEntity;
+import com.misatix.zld_face_rec_app.view.employee.EmployeeListActivity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.CommonlyUsedDataManager;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.CommonlyUsedEntity;
 import com.misatix.zld_face_rec_app.view.setcommonapplications.EquipmentManagement;
@@ -281,6 +282,7 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
         boolean constructionLog=false;
 
         boolean contractManager = false;
+        boolean staffList = false;
         boolean workAddress = false;
         boolean dayDoc = false;
         boolean monthDoc = false;
@@ -331,6 +333,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
                 }
                 if (entity.Id == 10) {
                     contractManager = true;
+                }
+                if (entity.Id == 11) {
+                    staffList = true;
                 }
                 if (entity.Id == 12) {
                     workAddress = true;
@@ -461,6 +466,8 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             list.add(new LabItemMenu(resources.getString(R.string.personnel_management)));
             if (hasPersonView)
                 itemList3.add(new CommenEntity(contractManager, resources.getString(R.string.workers_management), R.mipmap.menu_contract_manager, 10, ContractWorkerListActivity.class));
+            if (hasStaffList)
+                itemList3.add(new CommenEntity(staffList, resources.getString(R.string.staff_management), R.mipmap.menu_staff_manager, 11, EmployeeListActivity.class));
             if (hasStaffPosition)
                 itemList3.add(new CommenEntity(workAddress, resources.getString(R.string.staff_position), R.mipmap.menu_work_address, 12, WorkerLocationAndPathActivity.class));
             // HAS_ATTENDANCE is written only when the personnel section is built. Otherwise it

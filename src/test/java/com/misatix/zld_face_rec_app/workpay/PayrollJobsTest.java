@@ -1,0 +1,189 @@
+package com.misatix.zld_face_rec_app.workpay;
+
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.await;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.awaitToast;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.confirm;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.record;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.store;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.view.payroll.PayrollActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Payrolls and approvals (J54–J58), from the workbench.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayrollJobsTest {
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        WorkerJobsTest.pointAtStub();
+        main = WorkerJobsTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        WorkerJobsTest.closeAll();
+    }
+
+    private static List<JSONObject> rows(int payrollId) {
+        return store().select("payroll_details", d -> d.getIntValue("payroll_id") == payrollId);
+    }
+
+    /** Picks the month shown first in the month picker and confirms it. */
+    private static void pickMonth(Activity create) {
+        create.findViewById(R.id.fl_month).performClick();
+        Dialog dialog = AppDriver.showingDialog();
+        dialog.findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void j54_payrollCreatedCopiedAndDeleted() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资", "城西综合体2月工资", "城西综合体1月工资");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        Activity create = AppDriver.followStarted();
+        pickMonth(create);
+        String name = ((TextView) create.findViewById(R.id.et_payroll_name)).getText().toString();
+        create.findViewById(R.id.tv_toolbar_option).performClick();
+        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
+        assertTrue(AppDriver.followStarted() instanceof PayrollActivity);
+        JSONObject created = store().first("payrolls", p -> name.equals(p.getString("name")));
+        assertEquals(0, created.getIntValue("status"));
+        await(list, name);
+
+        tap(list, "复制");
+        Activity copy = AppDriver.followStarted();
+        pickMonth(copy);
+        ((TextView) copy.findViewById(R.id.et_payroll_name)).setText("城西综合体复制工资");
+        copy.findViewById(R.id.tv_toolbar_option).performClick();
+        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
+        AppDriver.followStarted();
+        JSONObject copied = store().first("payrolls", p -> "城西综合体复制工资".equals(p.getString("name")));
+        assertEquals(2, rows(copied.getIntValue("id")).size());
+        await(list, "城西综合体复制工资");
+
+        int before = store().table("payrolls").size();
+        tap(list, "删除");
+        confirm();
+        awaitToast("操作成功");
+        assertEquals(before - 1, store().table("payrolls").size());
+    }
+
+    @Test
+    public void payrollWithoutMonthIsNotSaved() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        Activity create = AppDriver.followStarted();
+        create.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请填写月份", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, store().table("payrolls").size());
+    }
+
+    @Test
+    public void j55_workersAddedAndPayrollReverted() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三", "赵四");
+        payroll.findViewById(R.id.tv_toolbar_option).performClick();
+        Activity teams = AppDriver.followStarted();
+        await(teams, "钢筋班");
+        tap(teams, "钢筋班");
+        Activity workers = AppDriver.followStarted();
+        await(workers, "孙五");
+        workers.findViewById(R.id.ll_select_all).performClick();
+        workers.findViewById(R.id.btn_confirm).performClick();
+        await(payroll, "孙五");
+        assertEquals(3, rows(1701).size());
+
+        tap(list, "撤回");
+        confirm();
+        awaitToast("操作成功");
+        assertEquals(0, record("payrolls", 1703).getIntValue("status"));
+    }
+
+    @Test
+    public void j58_waitingRequestsApprovedTogether() {
+        Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
+        await(wait, "王建国的加班申请");
+        wait.findViewById(R.id.tv_toolbar_right).performClick();
+        wait.findViewById(R.id.ll_select_all).performClick();
+        wait.findViewById(R.id.btn_confirm).performClick();
+        Activity reason = AppDriver.followStarted();
+        ((TextView) reason.findViewById(R.id.et_input_content)).setText("同意加班");
+        reason.findViewById(R.id.btn_confirm).performClick();
+        awaitToast("审批成功!");
+        for (int id = 1701; id <= 1702; id++) {
+            assertEquals("完成", record("requests", id).getString("status"));
+            assertEquals("同意加班", record("request_tasks", id).getString("comment"));
+        }
+        Activity done = AppDriver.openWorkbenchEntry(main, "我已审批");
+        await(done, "王建国的加班申请");
+    }
+
+    /** Taps the view and confirms the selector dialog it opens as it stands. */
+    private static void pickFirst(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void j57_overtimeRequestFiled() {
+        Activity add = AppDriver.openWorkbenchEntry(main, "加班");
+        await(add, "王建国");
+        pickFirst(add, R.id.tv_approve_date);
+        add.findViewById(R.id.tv_approve_person).performClick();
+        Activity workers = AppDriver.followStarted();
+        await(workers, "张三");
+        tap(workers, "张三");
+        workers.findViewById(R.id.btn_confirm).performClick();
+        pickFirst(add, R.id.tv_approve_start_time);
+        pickFirst(add, R.id.tv_approve_duration);
+        ((TextView) add.findViewById(R.id.et_approve_price)).setText("100");
+        add.findViewById(R.id.btn_add_approve).performClick();
+        awaitToast("添加成功");
+        JSONObject request = store().first("requests", r -> r.getIntValue("applicant_id") == 2 && r.getIntValue("id") > 1704);
+        assertEquals("[1501]", request.getJSONObject("work_over_time").getJSONArray("contracts_id").toString());
+        JSONObject task = store().first("request_tasks", t -> t.getIntValue("request_id") == request.getIntValue("id"));
+        assertEquals(1, task.getIntValue("user_id"));
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的加班申请");
+    }
+
+    @Test
+    public void overtimeWithoutWorkerIsNotFiled() {
+        Activity add = AppDriver.openWorkbenchEntry(main, "加班");
+        await(add, "王建国");
+        pickFirst(add, R.id.tv_approve_date);
+        add.findViewById(R.id.btn_add_approve).performClick();
+        assertEquals("请选择工人", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, store().table("requests").size());
+    }
+}

@@ -1,0 +1,332 @@
+package com.misatix.zld_face_rec_app.workpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cytelio.widget.loopview.LoopView;
+import com.misatix.zld_face_rec_app.AppDriver;
+import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.view.employee.EmployeeDetailActivity;
+import com.misatix.zld_face_rec_app.view.team.TeamDetailActivity;
+import com.misatix.zld_face_rec_app.view.worker.WorkerInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/**
+ * Workers, teams, employees and the body-temperature register (J40–J44), from the workbench.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkerJobsTest {
+    protected Activity main;
+
+
+    @Before
+    public void setUp() throws Exception {
+        pointAtStub();
+        main = login();
+    }
+
+    /** The seeded stand-in, and every screen opened from now on kept for closeAll. */
+    static void pointAtStub() throws Exception {
+        AppDriver.pointAtStub();
+        closeAll();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                OPEN.add(activity);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    /**
+     * Destroys the screens the test opened, as leaving the app would, so none of them answers the
+     * next test's messages and events.
+     */
+    static void closeAll() {
+        for (Activity activity : OPEN) {
+            if (!activity.isDestroyed()) {
+                ReflectionHelpers.callInstanceMethod(activity, "performDestroy");
+            }
+        }
+        OPEN.clear();
+        // A debounced (ButterKnife) tap waits for a posted task to allow the next one; a task left
+        // in a closed screen would keep every later tap from arriving.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static final List<Activity> OPEN = new ArrayList<>();
+
+    /** The seeded account logged in: the main screen (the first login of a JVM may take long). */
+    static Activity login() {
+        Activity login = AppDriver.acceptConsent();
+        AppDriver.logIn(login, "13800000002", "654321");
+        AppDriver.waitUntil(AppDriver::hasStarted, 60000);
+        Activity main = AppDriver.followStarted();
+        assertNotNull("login: " + ShadowToast.getTextOfLatestToast() + AppDriver.visibleTexts(login), main);
+        return main;
+    }
+
+    static Store store() {
+        return AppDriver.server().getStore();
+    }
+
+    static JSONObject record(String table, int id) {
+        return store().byId(table, id);
+    }
+
+    /** Waits until the screen shows all these texts. */
+    static void await(Activity activity, String... texts) {
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(activity).containsAll(java.util.Arrays.asList(texts)), 20000);
+        for (String text : texts) {
+            assertTrue(text + " not in " + AppDriver.visibleTexts(activity), AppDriver.visibleTexts(activity).contains(text));
+        }
+    }
+
+    static void awaitToast(String text) {
+        AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the visible view showing this text, or the nearest clickable parent of it. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the showing alert dialog's positive button. */
+    static void confirm() {
+        Dialog dialog = AppDriver.showingDialog();
+        assertTrue(dialog instanceof AlertDialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    /** Picks the row of the showing wheel selector dialog and confirms it. */
+    static void pick(int position) {
+        Dialog dialog = AppDriver.showingDialog();
+        ((LoopView) dialog.findViewById(R.id.loop_view_first)).setCurrentPosition(position);
+        dialog.findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void j40_onSiteWorkersLeaveAtOnce() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        await(list, "张三", "赵四", "孙五", "周六");
+        list.findViewById(R.id.ll_state).performClick();
+        pick(1);
+        await(list, "张三", "赵四", "孙五");
+        assertFalse(AppDriver.visibleTexts(list).contains("周六"));
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        list.findViewById(R.id.ll_select_all).performClick();
+        list.findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        awaitToast("操作成功!");
+        for (int id = 1501; id <= 1503; id++) {
+            assertEquals(1, record("worker_contracts", id).getIntValue("status"));
+        }
+        AppDriver.waitUntil(() -> list.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE, 20000);
+        assertFalse(AppDriver.visibleTexts(list).contains("张三"));
+    }
+
+    @Test
+    public void batchNeedsAStatusAndASelection() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        await(list, "张三");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请选择在场状态后进行批量操作!", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.ll_state).performClick();
+        pick(2);
+        await(list, "周六");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        list.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请至少选择一个后再试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, record("worker_contracts", 1504).getIntValue("status"));
+    }
+
+    @Test
+    public void j41_workerInfoTeamWorkTypeAndLeave() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        await(list, "赵四");
+        tap(list, "赵四");
+        Activity info = AppDriver.followStarted();
+        assertTrue(info instanceof WorkerInfoActivity);
+        await(info, "赵四", "木工班", "木工", "在场", "中国农业银行", "6228480000000002", "录入头像");
+        info.findViewById(R.id.fl_team).performClick();
+        Activity teams = AppDriver.followStarted();
+        await(teams, "钢筋班");
+        tap(teams, "钢筋班");
+        teams.findViewById(R.id.tv_toolbar_option).performClick();
+        confirm();
+        awaitToast("更换成功");
+        assertEquals(2, record("worker_contracts", 1502).getIntValue("team_id"));
+        await(info, "钢筋班");
+        info.findViewById(R.id.fl_worktype).performClick();
+        Activity workTypes = AppDriver.followStarted();
+        await(workTypes, "架子工");
+        tap(workTypes, "架子工");
+        workTypes.findViewById(R.id.tv_toolbar_right).performClick();
+        confirm();
+        AppDriver.waitUntil(workTypes::isFinishing, 20000);
+        assertEquals(1503, record("worker_contracts", 1502).getIntValue("worktype_id"));
+        info.findViewById(R.id.tv_toolbar_option).performClick();
+        confirm();
+        awaitToast("操作成功!");
+        assertEquals(1, record("worker_contracts", 1502).getIntValue("status"));
+        assertNotNull(record("worker_contracts", 1502).getString("real_terminal_time"));
+    }
+
+    @Test
+    public void j42_teamAddedEditedAndDeleted() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "班组管理");
+        await(list, "木工班", "钢筋班");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        Activity add = AppDriver.followStarted();
+        ((TextView) add.findViewById(R.id.et_team_name)).setText("架子班");
+        ((TextView) add.findViewById(R.id.et_contact_phone)).setText("13900001502");
+        ((TextView) add.findViewById(R.id.et_contact_name)).setText("吴七");
+        AppDriver.waitUntil(() -> false, 1000);
+        add.findViewById(R.id.fl_select_company).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 1080, popup.getMeasuredHeight());
+        tap(popup, "宏达劳务有限公司");
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        AppDriver.waitUntil(add::isFinishing, 20000);
+        JSONObject team = store().first("teams", t -> "架子班".equals(t.getString("name")));
+        assertEquals(2, team.getIntValue("company_id"));
+        assertEquals("吴七", team.getString("contact_name"));
+        await(list, "架子班");
+        tap(list, "架子班");
+        Activity detail = AppDriver.followStarted();
+        assertTrue(detail instanceof TeamDetailActivity);
+        await(detail, "架子班", "宏达劳务有限公司", "吴七");
+        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        tap(AppDriver.showingDialog().getWindow().getDecorView(), "编辑");
+        Activity edit = AppDriver.followStarted();
+        ((TextView) edit.findViewById(R.id.et_team_name)).setText("架子二班");
+        edit.findViewById(R.id.tv_toolbar_option).performClick();
+        confirm();
+        AppDriver.waitUntil(edit::isFinishing, 20000);
+        assertEquals("架子二班", team.getString("name"));
+        await(list, "架子二班");
+        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
+        confirm();
+        AppDriver.waitUntil(() -> !AppDriver.visibleTexts(list).contains("架子二班"), 20000);
+        assertEquals(null, store().first("teams", t -> "架子二班".equals(t.getString("name"))));
+    }
+
+    @Test
+    public void teamWithoutNameIsNotSent() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "班组管理");
+        await(list, "木工班");
+        list.findViewById(R.id.tv_toolbar_option).performClick();
+        Activity add = AppDriver.followStarted();
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请填写班组名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, store().table("teams").size());
+    }
+
+    @Test
+    public void teamWithWorkersOnSiteStays() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "班组管理");
+        await(list, "木工班");
+        tap(list, "木工班");
+        Activity detail = AppDriver.followStarted();
+        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
+        confirm();
+        awaitToast("班组下还有在场工人，不能删除");
+        assertNotNull(record("teams", 1));
+    }
+
+    @Test
+    public void j43_employeeListAndDetail() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "员工管理");
+        await(list, "王建国", "李明");
+        tap(list, "李明");
+        Activity detail = AppDriver.followStarted();
+        assertTrue(detail instanceof EmployeeDetailActivity);
+        await(detail, "李明", "13800000002", "劳务员", "录入头像");
+    }
+
+    @Test
+    public void j44_temperatureRegisteredAndCounted() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "体温登记");
+        await(list, "张三", "赵四", "孙五");
+        assertEquals("3", ((TextView) list.findViewById(R.id.tv_temperature_null_count)).getText().toString());
+        tap(list, "张三");
+        Dialog dialog = AppDriver.showingDialog();
+        ((TextView) dialog.findViewById(R.id.tv_input_morning)).setText("37.5");
+        ((TextView) dialog.findViewById(R.id.tv_input_afternoon)).setText("36.5");
+        dialog.findViewById(R.id.btn_ensure).performClick();
+        awaitToast("修改成功");
+        await(list, "37.5℃", "36.5℃");
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_temperature_abnormal_count)).getText().toString());
+        JSONObject reading = store().first("worker_temperatures", t -> t.getIntValue("contract_id") == 1501);
+        assertEquals(37.5, reading.getDoubleValue("morning_temp"), 0.001);
+    }
+}
