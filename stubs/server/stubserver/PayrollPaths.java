@@ -3,6 +3,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,7 @@ class PayrollPaths {
         server.command("project.consumer.PayRollDetailsList", PayrollPaths::detailsList);
         http.route("GET", "/api/v1/paybills/", PayrollPaths::paybills);
         http.route("GET", "/api/v1/offline_payroll_details/", PayrollPaths::offlineDetails);
+        http.route("GET", "/api/v1/wageCard/", PayrollPaths::wageCards);
         http.route("POST", "/(PayRollCreatorSignature|PayRollSupervisorSignature|PayRollDetailSignature)/", PayrollPaths::signature);
         http.route("GET", "/api/v1/project_approvers/(\\d+)/", PayrollPaths::approvers);
         server.command("workflow.consumer.ProcessCreate", PayrollPaths::processCreate);
@@ -269,6 +273,14 @@ class PayrollPaths {
         for (JSONObject detail : details) {
             amount += detail.getDoubleValue("amount");
         }
+        double paid = 0;
+        for (JSONObject detail : details) {
+            paid += detail.getIntValue("status") == 1 ? detail.getDoubleValue("amount") : 0;
+        }
+        for (JSONObject detail : store.select("offline_payroll_details", d -> d.getIntValue("payroll_id") == payroll.getIntValue("id"))) {
+            paid += detail.getIntValue("status") == 1 ? detail.getDoubleValue("amount") : 0;
+        }
+        answer.put("amount_succ", String.valueOf(paid));
         answer.put("num", details.size());
         answer.put("amount", amount);
         answer.put("project_name", store.byId("projects", payroll.getIntValue("project_id")).getString("name"));
@@ -426,11 +438,53 @@ class PayrollPaths {
         return payrollView(command.store, payroll);
     }
 
+    /**
+     * The payroll's rows, each with the pay its worker's contract gives for the month: the days of
+     * the month the contract covers times its day pay.
+     */
     private static Object detailsList(Command command) {
         command.account();
+        JSONObject payroll = payroll(command.store, command.parameters.getIntValue("payroll_id"));
+        YearMonth month = YearMonth.parse(payroll.getString("month"));
+        JSONArray rows = new JSONArray();
+        for (JSONObject detail : details(command.store, payroll.getIntValue("id"))) {
+            JSONObject row = (JSONObject) detail.clone();
+            JSONObject contract = command.store.byId("worker_contracts", detail.getIntValue("pay_bill_id"));
+            JSONArray rule = new JSONArray();
+            if (contract != null) {
+                LocalDate from = LocalDate.parse(contract.getString("start_day"));
+                LocalDate to = LocalDate.parse(contract.getString("finish_day"));
+                from = from.isBefore(month.atDay(1)) ? month.atDay(1) : from;
+                to = to.isAfter(month.atEndOfMonth()) ? month.atEndOfMonth() : to;
+                long days = Math.max(0, ChronoUnit.DAYS.between(from, to) + 1);
+                JSONObject item = new JSONObject();
+                item.put("contract_type", contract.getString("type"));
+                item.put("start_day", contract.getString("start_day"));
+                item.put("finish_day", contract.getString("finish_day"));
+                item.put("pay_amount", contract.getDoubleValue("work_day_pay"));
+                item.put("amount", days * contract.getDoubleValue("work_day_pay"));
+                rule.add(item);
+            }
+            row.put("ref_amount_detail", rule);
+            rows.add(row);
+        }
         JSONObject data = new JSONObject();
-        data.put("pay_roll_details", details(command.store, payroll(command.store, command.parameters.getIntValue("payroll_id")).getIntValue("id")));
+        data.put("pay_roll_details", rows);
         return data;
+    }
+
+    /**
+     * The wage cards of the worker (user_id) from their contracts, paged.
+     */
+    private static Answer wageCards(Request request) {
+        request.account();
+        int workerId = Integer.parseInt(request.query.getOrDefault("user_id", "0"));
+        List<JSONObject> cards = new ArrayList<>();
+        for (JSONObject contract : request.store.select("worker_contracts", c -> c.getIntValue("worker_id") == workerId
+                && c.getJSONObject("wagecard") != null)) {
+            cards.add(contract.getJSONObject("wagecard"));
+        }
+        return Answer.json(200, HttpPaths.paged(request, cards));
     }
 
     /**

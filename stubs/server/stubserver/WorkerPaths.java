@@ -28,10 +28,8 @@ class WorkerPaths {
     static void register(StubServer server, HttpPaths http) {
         server.command("project.consumer.WorkerContractList", WorkerPaths::contractList);
         server.command("project.consumer.WorkerInEdit", WorkerPaths::workerInEdit);
-        server.command("employee.consumer.WorkTypeList", c -> {
-            c.account();
-            return c.store.select("work_types", t -> true);
-        });
+        // The work types are a dictionary the app asks for without a session.
+        server.command("employee.consumer.WorkTypeList", c -> c.store.select("work_types", t -> true));
         server.command("project.consumer.TeamList", WorkerPaths::teamList);
         server.command("project.consumer.TeamAdd", c -> saveTeam(c, null));
         server.command("project.consumer.TeamUpdate", c -> saveTeam(c, team(c.store, c.parameters.getIntValue("team_id"))));

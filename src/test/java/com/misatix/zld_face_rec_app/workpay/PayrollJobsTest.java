@@ -1,6 +1,7 @@
 package com.misatix.zld_face_rec_app.workpay;
 
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.await;
+import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.click;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.awaitToast;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.confirm;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.record;
@@ -54,9 +55,9 @@ public class PayrollJobsTest {
 
     /** Picks the month shown first in the month picker and confirms it. */
     private static void pickMonth(Activity create) {
-        create.findViewById(R.id.fl_month).performClick();
+        click(create, R.id.fl_month);
         Dialog dialog = AppDriver.showingDialog();
-        dialog.findViewById(R.id.tv_zld_base_ensure).performClick();
+        click(dialog, R.id.tv_zld_base_ensure);
         AppDriver.idle();
     }
 
@@ -64,11 +65,11 @@ public class PayrollJobsTest {
     public void j54_payrollCreatedCopiedAndDeleted() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
         await(list, "城西综合体3月工资", "城西综合体2月工资", "城西综合体1月工资");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
+        click(list, R.id.tv_toolbar_option);
         Activity create = AppDriver.followStarted();
         pickMonth(create);
         String name = ((TextView) create.findViewById(R.id.et_payroll_name)).getText().toString();
-        create.findViewById(R.id.tv_toolbar_option).performClick();
+        click(create, R.id.tv_toolbar_option);
         AppDriver.waitUntil(AppDriver::hasStarted, 20000);
         assertTrue(AppDriver.followStarted() instanceof PayrollActivity);
         JSONObject created = store().first("payrolls", p -> name.equals(p.getString("name")));
@@ -79,7 +80,7 @@ public class PayrollJobsTest {
         Activity copy = AppDriver.followStarted();
         pickMonth(copy);
         ((TextView) copy.findViewById(R.id.et_payroll_name)).setText("城西综合体复制工资");
-        copy.findViewById(R.id.tv_toolbar_option).performClick();
+        click(copy, R.id.tv_toolbar_option);
         AppDriver.waitUntil(AppDriver::hasStarted, 20000);
         AppDriver.followStarted();
         JSONObject copied = store().first("payrolls", p -> "城西综合体复制工资".equals(p.getString("name")));
@@ -97,11 +98,11 @@ public class PayrollJobsTest {
     public void payrollWithoutMonthIsNotSaved() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
         await(list, "城西综合体3月工资");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
+        click(list, R.id.tv_toolbar_option);
         Activity create = AppDriver.followStarted();
-        create.findViewById(R.id.tv_toolbar_option).performClick();
+        click(create, R.id.tv_toolbar_option);
         assertEquals("请填写月份", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, store().table("payrolls").size());
+        assertEquals(4, store().table("payrolls").size());
     }
 
     @Test
@@ -111,14 +112,14 @@ public class PayrollJobsTest {
         tap(list, "编辑");
         Activity payroll = AppDriver.followStarted();
         await(payroll, "张三", "赵四");
-        payroll.findViewById(R.id.tv_toolbar_option).performClick();
+        click(payroll, R.id.tv_toolbar_option);
         Activity teams = AppDriver.followStarted();
         await(teams, "钢筋班");
         tap(teams, "钢筋班");
         Activity workers = AppDriver.followStarted();
         await(workers, "孙五");
-        workers.findViewById(R.id.ll_select_all).performClick();
-        workers.findViewById(R.id.btn_confirm).performClick();
+        click(workers, R.id.ll_select_all);
+        click(workers, R.id.btn_confirm);
         await(payroll, "孙五");
         assertEquals(3, rows(1701).size());
 
@@ -132,12 +133,12 @@ public class PayrollJobsTest {
     public void j58_waitingRequestsApprovedTogether() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
         await(wait, "王建国的加班申请");
-        wait.findViewById(R.id.tv_toolbar_right).performClick();
-        wait.findViewById(R.id.ll_select_all).performClick();
-        wait.findViewById(R.id.btn_confirm).performClick();
+        click(wait, R.id.tv_toolbar_right);
+        click(wait, R.id.ll_select_all);
+        click(wait, R.id.btn_confirm);
         Activity reason = AppDriver.followStarted();
         ((TextView) reason.findViewById(R.id.et_input_content)).setText("同意加班");
-        reason.findViewById(R.id.btn_confirm).performClick();
+        click(reason, R.id.btn_confirm);
         awaitToast("审批成功!");
         for (int id = 1701; id <= 1702; id++) {
             assertEquals("完成", record("requests", id).getString("status"));
@@ -159,18 +160,18 @@ public class PayrollJobsTest {
         Activity add = AppDriver.openWorkbenchEntry(main, "加班");
         await(add, "王建国");
         pickFirst(add, R.id.tv_approve_date);
-        add.findViewById(R.id.tv_approve_person).performClick();
+        click(add, R.id.tv_approve_person);
         Activity workers = AppDriver.followStarted();
-        await(workers, "张三");
-        tap(workers, "张三");
-        workers.findViewById(R.id.btn_confirm).performClick();
+        await(workers, "孙五");
+        tap(workers, "孙五");
+        click(workers, R.id.btn_confirm);
         pickFirst(add, R.id.tv_approve_start_time);
         pickFirst(add, R.id.tv_approve_duration);
         ((TextView) add.findViewById(R.id.et_approve_price)).setText("100");
-        add.findViewById(R.id.btn_add_approve).performClick();
+        click(add, R.id.btn_add_approve);
         awaitToast("添加成功");
         JSONObject request = store().first("requests", r -> r.getIntValue("applicant_id") == 2 && r.getIntValue("id") > 1704);
-        assertEquals("[1501]", request.getJSONObject("work_over_time").getJSONArray("contracts_id").toString());
+        assertEquals("[1503]", request.getJSONObject("work_over_time").getJSONArray("contracts_id").toString());
         JSONObject task = store().first("request_tasks", t -> t.getIntValue("request_id") == request.getIntValue("id"));
         assertEquals(1, task.getIntValue("user_id"));
         Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
@@ -182,8 +183,35 @@ public class PayrollJobsTest {
         Activity add = AppDriver.openWorkbenchEntry(main, "加班");
         await(add, "王建国");
         pickFirst(add, R.id.tv_approve_date);
-        add.findViewById(R.id.btn_add_approve).performClick();
+        click(add, R.id.btn_add_approve);
         assertEquals("请选择工人", ShadowToast.getTextOfLatestToast());
         assertEquals(6, store().table("requests").size());
+    }
+
+    @Test
+    public void j56_personalPayrollOnlineAndOffline() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体2月工资", "城西综合体12月线下工资");
+        tap(list, "城西综合体2月工资");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三", "孙五");
+        tap(payroll, "张三");
+        await(AppDriver.followStarted(), "张三", "木工班", "7700.00", "6222020000000001", "未签名");
+        tap(list, "城西综合体12月线下工资");
+        Activity offline = AppDriver.followStarted();
+        await(offline, "张三", "孙五");
+        tap(offline, "张三");
+        await(AppDriver.followStarted(), "张三", "6800.00", "7000.00");
+    }
+
+    @Test
+    public void shouldPayIsTheMonthsDaysOnSiteTimesDayPay() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        await(AppDriver.followStarted(), "张三", "10850.00");
     }
 }

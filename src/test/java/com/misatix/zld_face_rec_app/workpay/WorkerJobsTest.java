@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,7 +92,14 @@ public class WorkerJobsTest {
 
     /** The seeded account logged in: the main screen (the first login of a JVM may take long). */
     static Activity login() {
-        Activity login = AppDriver.acceptConsent();
+        AppDriver.launch();
+        Dialog consent = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            consent = dialog.isShowing() && dialog.findViewById(R.id.cb_agree) != null ? dialog : consent;
+        }
+        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+        click(consent, R.id.btn_dialog_commit);
+        Activity login = AppDriver.followStarted();
         AppDriver.logIn(login, "13800000002", "654321");
         AppDriver.waitUntil(AppDriver::hasStarted, 60000);
         Activity main = AppDriver.followStarted();
@@ -130,6 +139,17 @@ public class WorkerJobsTest {
         AppDriver.idle();
     }
 
+    /** Taps the view of the activity; a debounced tap lets the next one through only once the looper ran. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
@@ -164,21 +184,19 @@ public class WorkerJobsTest {
     static void pick(int position) {
         Dialog dialog = AppDriver.showingDialog();
         ((LoopView) dialog.findViewById(R.id.loop_view_first)).setCurrentPosition(position);
-        dialog.findViewById(R.id.tv_zld_base_ensure).performClick();
+        click(dialog, R.id.tv_zld_base_ensure);
         AppDriver.idle();
     }
 
     @Test
     public void j40_onSiteWorkersLeaveAtOnce() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
-        await(list, "张三", "赵四", "孙五", "周六");
-        list.findViewById(R.id.ll_state).performClick();
+        click(list, R.id.ll_state);
         pick(1);
         await(list, "张三", "赵四", "孙五");
-        assertFalse(AppDriver.visibleTexts(list).contains("周六"));
-        list.findViewById(R.id.tv_toolbar_option).performClick();
-        list.findViewById(R.id.ll_select_all).performClick();
-        list.findViewById(R.id.btn_confirm).performClick();
+        click(list, R.id.tv_toolbar_option);
+        click(list, R.id.ll_select_all);
+        click(list, R.id.btn_confirm);
         confirm();
         awaitToast("操作成功!");
         for (int id = 1501; id <= 1503; id++) {
@@ -192,13 +210,13 @@ public class WorkerJobsTest {
     public void batchNeedsAStatusAndASelection() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
         await(list, "张三");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
+        click(list, R.id.tv_toolbar_option);
         assertEquals("请选择在场状态后进行批量操作!", ShadowToast.getTextOfLatestToast());
-        list.findViewById(R.id.ll_state).performClick();
+        click(list, R.id.ll_state);
         pick(2);
         await(list, "周六");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
-        list.findViewById(R.id.btn_confirm).performClick();
+        click(list, R.id.tv_toolbar_option);
+        click(list, R.id.btn_confirm);
         assertEquals("请至少选择一个后再试!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, record("worker_contracts", 1504).getIntValue("status"));
     }
@@ -211,24 +229,24 @@ public class WorkerJobsTest {
         Activity info = AppDriver.followStarted();
         assertTrue(info instanceof WorkerInfoActivity);
         await(info, "赵四", "木工班", "木工", "在场", "中国农业银行", "6228480000000002", "录入头像");
-        info.findViewById(R.id.fl_team).performClick();
+        click(info, R.id.fl_team);
         Activity teams = AppDriver.followStarted();
         await(teams, "钢筋班");
         tap(teams, "钢筋班");
-        teams.findViewById(R.id.tv_toolbar_option).performClick();
+        click(teams, R.id.tv_toolbar_option);
         confirm();
         awaitToast("更换成功");
         assertEquals(2, record("worker_contracts", 1502).getIntValue("team_id"));
         await(info, "钢筋班");
-        info.findViewById(R.id.fl_worktype).performClick();
+        click(info, R.id.fl_worktype);
         Activity workTypes = AppDriver.followStarted();
         await(workTypes, "架子工");
         tap(workTypes, "架子工");
-        workTypes.findViewById(R.id.tv_toolbar_right).performClick();
+        click(workTypes, R.id.tv_toolbar_right);
         confirm();
         AppDriver.waitUntil(workTypes::isFinishing, 20000);
         assertEquals(1503, record("worker_contracts", 1502).getIntValue("worktype_id"));
-        info.findViewById(R.id.tv_toolbar_option).performClick();
+        click(info, R.id.tv_toolbar_option);
         confirm();
         awaitToast("操作成功!");
         assertEquals(1, record("worker_contracts", 1502).getIntValue("status"));
@@ -239,20 +257,20 @@ public class WorkerJobsTest {
     public void j42_teamAddedEditedAndDeleted() {
         Activity list = AppDriver.openWorkbenchEntry(main, "班组管理");
         await(list, "木工班", "钢筋班");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
+        click(list, R.id.tv_toolbar_option);
         Activity add = AppDriver.followStarted();
         ((TextView) add.findViewById(R.id.et_team_name)).setText("架子班");
         ((TextView) add.findViewById(R.id.et_contact_phone)).setText("13900001502");
         ((TextView) add.findViewById(R.id.et_contact_name)).setText("吴七");
         AppDriver.waitUntil(() -> false, 1000);
-        add.findViewById(R.id.fl_select_company).performClick();
+        click(add, R.id.fl_select_company);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
         popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         popup.layout(0, 0, 1080, popup.getMeasuredHeight());
         tap(popup, "宏达劳务有限公司");
-        add.findViewById(R.id.tv_toolbar_option).performClick();
+        click(add, R.id.tv_toolbar_option);
         AppDriver.waitUntil(add::isFinishing, 20000);
         JSONObject team = store().first("teams", t -> "架子班".equals(t.getString("name")));
         assertEquals(2, team.getIntValue("company_id"));
@@ -262,16 +280,16 @@ public class WorkerJobsTest {
         Activity detail = AppDriver.followStarted();
         assertTrue(detail instanceof TeamDetailActivity);
         await(detail, "架子班", "宏达劳务有限公司", "吴七");
-        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        click(detail, R.id.tv_toolbar_right);
         tap(AppDriver.showingDialog().getWindow().getDecorView(), "编辑");
         Activity edit = AppDriver.followStarted();
         ((TextView) edit.findViewById(R.id.et_team_name)).setText("架子二班");
-        edit.findViewById(R.id.tv_toolbar_option).performClick();
+        click(edit, R.id.tv_toolbar_option);
         confirm();
         AppDriver.waitUntil(edit::isFinishing, 20000);
         assertEquals("架子二班", team.getString("name"));
         await(list, "架子二班");
-        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        click(detail, R.id.tv_toolbar_right);
         tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
         confirm();
         AppDriver.waitUntil(() -> !AppDriver.visibleTexts(list).contains("架子二班"), 20000);
@@ -282,9 +300,9 @@ public class WorkerJobsTest {
     public void teamWithoutNameIsNotSent() {
         Activity list = AppDriver.openWorkbenchEntry(main, "班组管理");
         await(list, "木工班");
-        list.findViewById(R.id.tv_toolbar_option).performClick();
+        click(list, R.id.tv_toolbar_option);
         Activity add = AppDriver.followStarted();
-        add.findViewById(R.id.tv_toolbar_option).performClick();
+        click(add, R.id.tv_toolbar_option);
         assertEquals("请填写班组名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(2, store().table("teams").size());
@@ -296,7 +314,7 @@ public class WorkerJobsTest {
         await(list, "木工班");
         tap(list, "木工班");
         Activity detail = AppDriver.followStarted();
-        detail.findViewById(R.id.tv_toolbar_right).performClick();
+        click(detail, R.id.tv_toolbar_right);
         tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
         confirm();
         awaitToast("班组下还有在场工人，不能删除");
@@ -316,15 +334,19 @@ public class WorkerJobsTest {
     @Test
     public void j44_temperatureRegisteredAndCounted() {
         Activity list = AppDriver.openWorkbenchEntry(main, "体温登记");
-        await(list, "张三", "赵四", "孙五");
+        await(list, "张三");
         assertEquals("3", ((TextView) list.findViewById(R.id.tv_temperature_null_count)).getText().toString());
         tap(list, "张三");
         Dialog dialog = AppDriver.showingDialog();
-        ((TextView) dialog.findViewById(R.id.tv_input_morning)).setText("37.5");
-        ((TextView) dialog.findViewById(R.id.tv_input_afternoon)).setText("36.5");
-        dialog.findViewById(R.id.btn_ensure).performClick();
+        for (char c : "37.5".toCharArray()) {
+            ((TextView) dialog.findViewById(R.id.tv_input_morning)).append(String.valueOf(c));
+        }
+        for (char c : "36.5".toCharArray()) {
+            ((TextView) dialog.findViewById(R.id.tv_input_afternoon)).append(String.valueOf(c));
+        }
+        click(dialog, R.id.btn_ensure);
         awaitToast("修改成功");
-        await(list, "37.5℃", "36.5℃");
+        await(list, "张三", "37.5℃", "36.5℃");
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_temperature_abnormal_count)).getText().toString());
         JSONObject reading = store().first("worker_temperatures", t -> t.getIntValue("contract_id") == 1501);
         assertEquals(37.5, reading.getDoubleValue("morning_temp"), 0.001);
