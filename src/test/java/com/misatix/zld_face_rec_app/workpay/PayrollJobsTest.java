@@ -196,7 +196,7 @@ public class PayrollJobsTest {
         Activity payroll = AppDriver.followStarted();
         await(payroll, "张三", "孙五");
         tap(payroll, "张三");
-        await(AppDriver.followStarted(), "张三", "木工班", "7700.00", "6222020000000001", "未签名");
+        await(AppDriver.followStarted(), "张三", "木工班", "7700.00", "6222  0200  0000  0001", "未签名");
         tap(list, "城西综合体12月线下工资");
         Activity offline = AppDriver.followStarted();
         await(offline, "张三", "孙五");

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import com.cytelio.widget.loopview.LoopView;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
 import com.misatix.zld_face_rec_app.view.employee.EmployeeDetailActivity;
+import com.misatix.zld_face_rec_app.view.login.LoginActivity;
 import com.misatix.zld_face_rec_app.view.team.TeamDetailActivity;
 import com.misatix.zld_face_rec_app.view.worker.WorkerInfoActivity;
 
@@ -93,13 +95,23 @@ public class WorkerJobsTest {
     /** The seeded account logged in: the main screen (the first login of a JVM may take long). */
     static Activity login() {
         AppDriver.launch();
-        Dialog consent = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            consent = dialog.isShowing() && dialog.findViewById(R.id.cb_agree) != null ? dialog : consent;
+        Dialog[] shown = new Dialog[1];
+        AppDriver.waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown[0] = dialog.isShowing() && dialog.findViewById(R.id.cb_agree) != null ? dialog : shown[0];
+            }
+            return shown[0] != null || AppDriver.hasStarted();
+        }, 5000);
+        Dialog consent = shown[0];
+        if (consent != null) {
+            ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
+            click(consent, R.id.btn_dialog_commit);
         }
-        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        click(consent, R.id.btn_dialog_commit);
         Activity login = AppDriver.followStarted();
+        if (!(login instanceof LoginActivity)) {
+            // The consent (and the login) kept from before: the splash went on by itself.
+            return login;
+        }
         AppDriver.logIn(login, "13800000002", "654321");
         AppDriver.waitUntil(AppDriver::hasStarted, 60000);
         Activity main = AppDriver.followStarted();
@@ -117,7 +129,7 @@ public class WorkerJobsTest {
 
     /** Waits until the screen shows all these texts. */
     static void await(Activity activity, String... texts) {
-        AppDriver.waitUntil(() -> AppDriver.visibleTexts(activity).containsAll(java.util.Arrays.asList(texts)), 20000);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(layOut(activity)).containsAll(java.util.Arrays.asList(texts)), 20000);
         for (String text : texts) {
             assertTrue(text + " not in " + AppDriver.visibleTexts(activity), AppDriver.visibleTexts(activity).contains(text));
         }
@@ -151,7 +163,25 @@ public class WorkerJobsTest {
     }
 
     static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
+        tap(layOut(activity).getWindow().getDecorView(), text);
+    }
+
+    /** Lays the activity's lists out at full height, so every row is bound, as a person scrolling sees them. */
+    static Activity layOut(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static void layOut(View view) {
+        if (view instanceof RecyclerView && view.getWidth() > 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOut(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     static View find(View view, String text) {
