@@ -91,6 +91,7 @@ public class PayrollJobsTest {
         tap(list, "删除");
         confirm();
         awaitToast("操作成功");
+        AppDriver.waitUntil(() -> store().table("payrolls").size() == before - 1, 20000);
         assertEquals(before - 1, store().table("payrolls").size());
     }
 
