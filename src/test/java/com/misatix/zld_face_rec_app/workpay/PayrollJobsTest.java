@@ -215,4 +215,17 @@ public class PayrollJobsTest {
         tap(payroll, "张三");
         await(AppDriver.followStarted(), "张三", "10850.00");
     }
+
+    @Test
+    public void approvalNeedsAReason() {
+        Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
+        await(wait, "王建国的加班申请");
+        click(wait, R.id.tv_toolbar_right);
+        click(wait, R.id.ll_select_all);
+        click(wait, R.id.btn_reject);
+        Activity reason = AppDriver.followStarted();
+        click(reason, R.id.btn_confirm);
+        assertEquals("请输入后提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("处理中", record("requests", 1701).getString("status"));
+    }
 }
