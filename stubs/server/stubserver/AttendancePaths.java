@@ -456,6 +456,58 @@ class AttendancePaths {
         return data;
     }
 
+    /** The project members' month: days with a clock-in and hours in the area. */
+    private static Object employeeSummary(Command command) {
+        int projectId = memberProject(command);
+        String month = command.parameters.getString("year") + "-" + command.parameters.getString("month");
+        String realname = command.parameters.getString("realname");
+        JSONArray members = command.store.byId("projects", projectId).getJSONArray("member_ids");
+        List<JSONObject> summaries = new ArrayList<>();
+        for (JSONObject account : command.store.select("accounts", a -> members.contains(a.getIntValue("user_id")))) {
+            if (realname != null && !realname.isEmpty() && !account.getString("realname").contains(realname)) {
+                continue;
+            }
+            Map<String, List<JSONObject>> days = monthDays(command.store, projectId, month,
+                    i -> i.getIntValue("employee_user_id") == account.getIntValue("user_id"));
+            double hours = 0;
+            for (List<JSONObject> day : days.values()) {
+                hours += hours(day);
+            }
+            JSONObject summary = new JSONObject();
+            summary.put("user_id", account.getIntValue("user_id"));
+            summary.put("user__employee__realname", account.getString("realname"));
+            summary.put("group_name", account.getString("company_role"));
+            summary.put("attend_day", days.size());
+            summary.put("total_area_hour__sum", round(hours));
+            summary.put("total_gps_area_hour__sum", round(hours));
+            summaries.add(summary);
+        }
+        return listAnswer("employer_attend_summary", summaries, command);
+    }
+
+    private static Object employeeDetail(Command command) {
+        int projectId = memberProject(command);
+        int userId = command.parameters.getIntValue("user_id");
+        String month = command.parameters.getString("year") + "-" + command.parameters.getString("month");
+        JSONArray detail = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> day : monthDays(command.store, projectId, month,
+                i -> i.getIntValue("employee_user_id") == userId).entrySet()) {
+            JSONObject item = new JSONObject();
+            item.put("date", day.getKey());
+            item.put("total_area_hour", hourText(hours(day.getValue())));
+            detail.add(item);
+        }
+        JSONObject bean = new JSONObject();
+        bean.put("detail", detail);
+        JSONArray list = new JSONArray();
+        list.add(bean);
+        JSONObject data = new JSONObject();
+        data.put("employee_attend_detail", list);
+        return data;
+    }
+
+    // ---------------------------------------- location cards ----------------------------------------
+
     /**
      * The card positions of the project's workers (user_ids, team_ids or dev_ids when given):
      * with time, each worker's last position at that time; with start_time and end_time, every

@@ -35,8 +35,6 @@ class EntryPaths {
         server.command("employee.consumer.QuickRegister", EntryPaths::quickRegister);
         server.command("project.consumer.TeamList", EntryPaths::teamList);
         server.command("employee.consumer.WorkTypeList", EntryPaths::workTypeList);
-        server.command("workflow.consumer.ProcessCreate", EntryPaths::processCreate);
-        server.command("project.consumer.WorkerContractList", EntryPaths::workerContractList);
         server.command("project.consumer.WorkerContractTerminate", EntryPaths::terminate);
         server.command("project.consumer.WorkerInEdit", EntryPaths::workerInEdit);
         server.command("employee.consumer.MarkingList", EntryPaths::markingList);
@@ -178,7 +176,7 @@ class EntryPaths {
      * Starts a workflow; sign_worker_contract puts the worker into the team's project under a new
      * contract at once. A worker already in the project is refused.
      */
-    private static Object processCreate(Command command) {
+    static Object processCreate(Command command) {
         JSONObject account = command.account();
         if (!"sign_worker_contract".equals(command.parameters.getString("flow_name"))) {
             throw new Refusal(2400, "不支持的流程", null);
@@ -216,7 +214,7 @@ class EntryPaths {
      * worker (user_id), team (team_id) and status when given, latest start first, one page (page,
      * limit) when asked, with the names the lists show; count is the number of all that match.
      */
-    private static Object workerContractList(Command command) {
+    static Object workerContractList(Command command) {
         command.account();
         JSONObject p = command.parameters;
         List<JSONObject> contracts = command.store.select("worker_contracts", c -> p.containsKey("worker_contract_id")
@@ -569,7 +567,7 @@ class EntryPaths {
         JSONObject answer = new JSONObject();
         answer.put("id", contract.getIntValue("id"));
         answer.put("related_files", files);
-        answer.put("contract_signed", !files.getJSONArray("contract").isEmpty());
+        answer.put("contract_signed", !files.getJSONArray("contract").isEmpty() || contract.getString("signature_image") != null);
         return Answer.json(200, answer);
     }
 
