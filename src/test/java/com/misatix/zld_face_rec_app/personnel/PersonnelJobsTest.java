@@ -127,26 +127,7 @@ public class PersonnelJobsTest {
         View white = fragment(nav, WhiteListFragment.class).getView();
         assertTrue(waitFor(() -> rowTexts(white).containsAll(listOf("周敏", "吴昊")), 20000));
         settle();
-        white.findViewById(R.id.fab_add).performClick();
-        Activity add = AppDriver.followStarted();
-        RecyclerView photos = add.findViewById(R.id.recycler_white_add_photo);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        photos.layout(0, 0, 480, photos.getMeasuredHeight());
-        photos.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        File face = new File(add.getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the picker, answered here as Android's own picker would
-        }
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
-        ((TextView) add.findViewById(R.id.et_add_white_name)).setText("何静");
-        ((TextView) add.findViewById(R.id.et_add_white_idcard)).setText("330101199404044444");
-        ((TextView) add.findViewById(R.id.et_add_white_phone)).setText("13911110004");
-        ((TextView) add.findViewById(R.id.et_input_content)).setText("设计院");
+        Activity add = fillWhiteEntry(white, "何静", "330101199404044444");
         add.findViewById(R.id.tv_toolbar_option).performClick();
         assertTrue(waitFor(add::isFinishing, 20000));
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -218,6 +199,21 @@ public class PersonnelJobsTest {
     }
 
     @Test
+    public void whitelistRefusesAnIdNumberAlreadyOnIt() throws Exception {
+        FragmentActivity nav = openPersonnel();
+        View white = fragment(nav, WhiteListFragment.class).getView();
+        assertTrue(waitFor(() -> rowTexts(white).contains("周敏"), 20000));
+        Activity add = fillWhiteEntry(white, "周敏", "330101198803031111");
+        add.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitFor(() -> "该身份证号已在白名单中".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(add.isFinishing());
+        Store store = AppDriver.server().getStore();
+        synchronized (store) {
+            assertEquals(1, store.select("white_list", w -> w.getString("name").equals("周敏")).size());
+        }
+    }
+
+    @Test
     public void blacklistPagesTenAtATime() {
         FragmentActivity nav = openPersonnel();
         View black = fragment(nav, BlackListFragment.class).getView();
@@ -232,6 +228,31 @@ public class PersonnelJobsTest {
         }
         assertTrue(all > 10);
         assertTrue(waitFor(() -> rows.getItemCount() == all, 20000));
+    }
+
+    /** The whitelist's add screen filled in, with a face photo picked from the gallery. */
+    static Activity fillWhiteEntry(View white, String name, String idnum) throws Exception {
+        white.findViewById(R.id.fab_add).performClick();
+        Activity add = AppDriver.followStarted();
+        RecyclerView photos = add.findViewById(R.id.recycler_white_add_photo);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        photos.layout(0, 0, 480, photos.getMeasuredHeight());
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        File face = new File(add.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the picker, answered here as Android's own picker would
+        }
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        ((TextView) add.findViewById(R.id.et_add_white_name)).setText(name);
+        ((TextView) add.findViewById(R.id.et_add_white_idcard)).setText(idnum);
+        ((TextView) add.findViewById(R.id.et_add_white_phone)).setText("13911110004");
+        ((TextView) add.findViewById(R.id.et_input_content)).setText("设计院");
+        return add;
     }
 
     static JSONObject whiteEntry(String name) {
