@@ -153,7 +153,7 @@ public class MessageJobsTest {
         assertEquals("2024-04-01", startedFor(AttendanceDailyListActivity.class).getStringExtra("intent_01"));
 
         tapRow(main, "您有一条新的公告通知，请立即查看");
-        assertEquals(1, startedFor(AnnouncementDetailActivity.class).getIntExtra(AnnouncementDetailActivity.KEY_DATA, 0));
+        assertEquals(1202, startedFor(AnnouncementDetailActivity.class).getIntExtra(AnnouncementDetailActivity.KEY_DATA, 0));
         tapRow(main, "昨日项目出勤率80%");
         startedFor(SignBoardActivity.class);
         assertTrue(AppDriver.waitUntil(() -> read(1101) && read(1109) && read(1110), 20000));
