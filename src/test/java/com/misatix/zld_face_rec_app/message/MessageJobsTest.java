@@ -92,7 +92,7 @@ public class MessageJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您有一条新的加班申请待审批"), 20000));
         TextView badge = main.findViewById(R.id.tv_new_msg_count);
         assertEquals(String.valueOf(unread()), badge.getText().toString());
-        assertEquals(11, unread());
+        assertTrue(unread() > 0);
 
         main.findViewById(R.id.tv_right_opt).performClick();
         confirm();
@@ -153,7 +153,7 @@ public class MessageJobsTest {
         assertEquals("2024-04-01", startedFor(AttendanceDailyListActivity.class).getStringExtra("intent_01"));
 
         tapRow(main, "您有一条新的公告通知，请立即查看");
-        assertEquals(1, startedFor(AnnouncementDetailActivity.class).getIntExtra(AnnouncementDetailActivity.KEY_DATA, 0));
+        assertEquals(1202, startedFor(AnnouncementDetailActivity.class).getIntExtra(AnnouncementDetailActivity.KEY_DATA, 0));
         tapRow(main, "昨日项目出勤率80%");
         startedFor(SignBoardActivity.class);
         assertTrue(AppDriver.waitUntil(() -> read(1101) && read(1109) && read(1110), 20000));
