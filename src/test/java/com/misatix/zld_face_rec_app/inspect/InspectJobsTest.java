@@ -23,11 +23,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.haibin.calendarview.CalendarView;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.company.CompanyJobsTest;
 import com.cytelio.widget.loopview.LoopView;
+import com.misatix.zld_face_rec_app.view.inspect.fragment.SafeQualityInspectListFragment;
 import com.misatix.zld_face_rec_app.view.inspect.fragment.SafeQualityRectifyListFragment;
 
 import org.junit.Before;
@@ -57,7 +60,7 @@ public class InspectJobsTest {
     }
 
     private static Activity entry(String label) {
-        return AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), label);
+        return AppDriver.openWorkbenchEntry(CompanyJobsTest.loginToMain(), label);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -76,6 +79,8 @@ public class InspectJobsTest {
 
     /** Adds a check item that needs rectification by 李明. */
     private static void addRectifyItem(Activity create, String name, String requirement) {
+        // The form ignores a tap within 0.5 s of the one before.
+        AppDriver.waitUntil(() -> false, 600);
         Activity add = tap(create, R.id.tv_detail);
         type(add, R.id.et_inspect_model, name);
         press(add, R.id.ll_result);
@@ -86,6 +91,7 @@ public class InspectJobsTest {
         type(add, R.id.et_input_content, requirement);
         press(add, R.id.tv_toolbar_right);
         returnTo(create, add);
+        AppDriver.waitUntil(() -> false, 600);
     }
 
     @Test
@@ -120,8 +126,7 @@ public class InspectJobsTest {
         Activity create = tap(entry("质量检查"), "新建");
         press(create, R.id.fl_store_date);
         press(create, R.id.tv_zld_base_ensure);
-        // The form ignores a tap within 1.5 s of the one before.
-        AppDriver.waitUntil(() -> false, 1600);
+        AppDriver.waitUntil(() -> false, 600);
         press(create, R.id.tv_toolbar_right);
         assertEquals("请添加检查项", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store().table("quality_checklist").size());
@@ -134,7 +139,6 @@ public class InspectJobsTest {
         assertTrue(shows(detail, "000001901"));
         Activity edit = tap(detail, R.id.btn_store_detail_edit);
         addRectifyItem(edit, "外架网片", "更换破损网片");
-        AppDriver.waitUntil(() -> false, 1600);
         press(edit, R.id.tv_toolbar_right);
         tap(edit, "确定");
         assertTrue(toast("保存成功"));
@@ -153,17 +157,20 @@ public class InspectJobsTest {
         assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "消防通道") == null, 20000));
     }
 
+    private static View tab(Activity list, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     /** The rectification tab of an inspection list: taps the row showing the text there. */
     private static Activity openRectification(Activity list, String text) {
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
         AppDriver.idle();
-        View tab = null;
-        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SafeQualityRectifyListFragment) {
-                tab = fragment.getView();
-            }
-        }
-        View root = tab;
+        View root = tab(list, SafeQualityRectifyListFragment.class);
         assertTrue(AppDriver.waitUntil(() -> find(root, text) != null, 20000));
         View row = find(root, text);
         while (!row.isClickable()) {
@@ -298,5 +305,38 @@ public class InspectJobsTest {
         assertTrue(shows(log, "暂无数据"));
         assertNull(store().byId("construction_logs", earlier.getIntValue("id")));
         assertTrue(AppDriver.waitUntil(() -> marked(log, 1), 20000));
+    }
+
+    @Test
+    public void inspectionListFiltersByStatus() {
+        Activity list = entry("安全检查");
+        assertTrue(shows(list, "脚手架"));
+        View checks = tab(list, SafeQualityInspectListFragment.class);
+        checks.findViewById(R.id.store_select_state).performClick();
+        choose(list, 1);
+        assertTrue(AppDriver.waitUntil(() -> find(checks, "脚手架") == null, 20000));
+        // Only the check whose rectification is open is still in progress.
+        assertTrue(shows(list, "临边防护、配电箱"));
+        assertNull(find(checks, "安全帽"));
+    }
+
+    @Test
+    public void rectificationAskedThreeTimesCannotBeAskedAgain() {
+        JSONArray records = store().byId("security_rectify", 1902).getJSONArray("records");
+        records.add(records.getJSONObject(0).clone());
+        records.add(records.getJSONObject(0).clone());
+        Activity detail = openRectification(entry("安全检查"), "安全帽");
+        tap(detail, "再次整改");
+        assertEquals("该整改单整改超过3次，无法再次整改", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store().byId("security_rectify", 1902).getIntValue("status"));
+    }
+
+    @Test
+    public void endingAPieceEndedMeanwhileIsRefused() {
+        Activity detail = tap(entry("计件"), "三层钢筋绑扎");
+        store().byId("work_pieces", 1902).put("status", 1);
+        tap(detail, "结束");
+        tap(detail, "确定");
+        assertTrue(toast("结束失败:该工件已结束"));
     }
 }
