@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -171,7 +172,9 @@ public class InspectJobsTest {
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
         AppDriver.idle();
         View root = tab(list, SafeQualityRectifyListFragment.class);
-        assertTrue(AppDriver.waitUntil(() -> find(root, text) != null, 20000));
+        // A list being reloaded holds no rows until the answer comes.
+        RecyclerView rows = CompanyJobsTest.all(root, RecyclerView.class, new ArrayList<>()).get(0);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && find(root, text) != null, 20000));
         View row = find(root, text);
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -186,6 +189,10 @@ public class InspectJobsTest {
         Activity list = entry("安全检查");
         Activity detail = openRectification(list, "临边防护");
         assertTrue(shows(detail, "待整改"));
+        Activity item = tap(detail, "临边防护");
+        assertTrue(shows(item, "三层临边无护栏"));
+        assertTrue(shows(item, "加设防护栏杆"));
+        AppDriver.waitUntil(() -> false, 600);
         type(detail, R.id.et_input_content, "已加设防护栏杆");
         press(detail, R.id.btn_commit);
         assertTrue(ShadowToast.getTextOfLatestToast(), toast("整改成功"));
