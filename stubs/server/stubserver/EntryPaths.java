@@ -209,39 +209,13 @@ class EntryPaths {
         return data;
     }
 
-    /**
-     * The contracts of one contract's id (worker_contract_id), or those of the project filtered by
-     * worker (user_id), team (team_id) and status when given, latest start first, one page (page,
-     * limit) when asked, with the names the lists show; count is the number of all that match.
-     */
-    static Object workerContractList(Command command) {
-        command.account();
-        JSONObject p = command.parameters;
-        List<JSONObject> contracts = command.store.select("worker_contracts", c -> p.containsKey("worker_contract_id")
-                ? c.getIntValue("id") == p.getIntValue("worker_contract_id")
-                : matches(c, p, "project_id", "project_id") && matches(c, p, "worker_id", "user_id")
-                && matches(c, p, "team_id", "team_id") && matches(c, p, "status", "status"));
-        contracts.sort(EntryPaths::newestFirst);
-        JSONArray answers = new JSONArray();
-        int limit = p.getIntValue("limit");
-        for (JSONObject contract : limit > 0 ? Commands.pageOf(contracts, p.getIntValue("page"), limit) : contracts) {
-            answers.add(contractAnswer(command.store, contract));
-        }
-        JSONObject data = new JSONObject();
-        data.put("worker_contract", answers);
-        data.put("count", contracts.size());
-        return data;
-    }
 
     /** Orders contracts by start day, the latest first. */
-    private static int newestFirst(JSONObject a, JSONObject b) {
+    static int newestFirst(JSONObject a, JSONObject b) {
         int byDay = String.valueOf(b.getString("start_day")).compareTo(String.valueOf(a.getString("start_day")));
         return byDay != 0 ? byDay : b.getIntValue("id") - a.getIntValue("id");
     }
 
-    private static boolean matches(JSONObject record, JSONObject parameters, String field, String parameter) {
-        return !parameters.containsKey(parameter) || record.getIntValue(field) == parameters.getIntValue(parameter);
-    }
 
     static JSONObject contractAnswer(Store store, JSONObject contract) {
         JSONObject answer = (JSONObject) contract.clone();

@@ -27,9 +27,7 @@ class WorkerPaths {
             "half_point_start", "half_point_end", "one_point_start", "one_point_end"};
 
     static void register(StubServer server, HttpPaths http) {
-        // One contract, or the contracts of one worker, as the entry area answers them.
-        server.command("project.consumer.WorkerContractList", c -> c.parameters.containsKey("worker_contract_id")
-                || c.parameters.containsKey("user_id") ? EntryPaths.workerContractList(c) : contractList(c));
+        server.command("project.consumer.WorkerContractList", WorkerPaths::contractList);
         // The work types are a dictionary the app asks for without a session.
         server.command("project.consumer.TeamAdd", c -> saveTeam(c, null));
         server.command("project.consumer.TeamUpdate", c -> saveTeam(c, team(c.store, c.parameters.getIntValue("team_id"))));
@@ -69,17 +67,19 @@ class WorkerPaths {
     private static Object contractList(Command command) {
         command.account();
         JSONObject p = command.parameters;
-        int projectId = p.getIntValue("project_id");
         String realname = p.getString("realname");
-        List<JSONObject> contracts = command.store.select("worker_contracts", c -> c.getIntValue("project_id") == projectId
+        List<JSONObject> contracts = command.store.select("worker_contracts", c -> p.containsKey("worker_contract_id")
+                ? c.getIntValue("id") == p.getIntValue("worker_contract_id")
+                : (!p.containsKey("project_id") || c.getIntValue("project_id") == p.getIntValue("project_id"))
                 && (p.get("status") == null || c.getIntValue("status") == p.getIntValue("status"))
                 && (p.getIntValue("team_id") <= 0 || c.getIntValue("team_id") == p.getIntValue("team_id"))
                 && (p.get("user_id") == null || c.getIntValue("worker_id") == p.getIntValue("user_id"))
                 && (p.get("request_status") == null || p.getString("request_status").equals(c.getString("request__status"))));
+        contracts.sort(EntryPaths::newestFirst);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject contract : contracts) {
-            JSONObject row = contractView(command.store, contract);
-            if (realname == null || realname.isEmpty() || row.getString("worker__employee__realname").contains(realname)) {
+            JSONObject row = EntryPaths.contractAnswer(command.store, contract);
+            if (realname == null || realname.isEmpty() || String.valueOf(row.getString("worker__employee__realname")).contains(realname)) {
                 rows.add(row);
             }
         }

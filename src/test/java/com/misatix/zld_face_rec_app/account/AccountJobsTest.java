@@ -252,10 +252,9 @@ public class AccountJobsTest {
         assertTrue(waitFor(register::isFinishing));
         assertEquals("注册成功", toast());
         assertEquals("钱多多", account("13800000950").getString("realname"));
+        // The new account logs in and is asked for its real name first.
         AppDriver.logIn(login, "13800000950", "950950");
-        assertTrue(waitFor(AppDriver::hasStarted));
-        Activity next = AppDriver.followStarted();
-        assertTrue(AppDriver.visibleTexts(next).contains("您在城建示范工程有限公司还没有被分配工程，暂时无法使用"));
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(login).contains("应政府号召，使用该 app 前需要进行实名认证。")));
     }
 
     @Test

@@ -506,6 +506,8 @@ public class ShellJobsTest {
     public void craneAlarmTickerFollowsPushes() {
         JSONObject crane = JSON.parseObject("{\"project_id\": 1, \"name\": \"1号塔吊\", \"alarm_msg\": [\"力矩超限\"], \"pre_alarm_msg\": []}");
         synchronized (AppDriver.server().getStore()) {
+            // The project's only crane.
+            AppDriver.server().getStore().table("cranes").removeIf(c -> ((JSONObject) c).getIntValue("project_id") == 1);
             AppDriver.server().getStore().insert("cranes", crane);
         }
         Activity main = confirmLoginProject(login("13800000001", "123456"), "城西综合体一期");

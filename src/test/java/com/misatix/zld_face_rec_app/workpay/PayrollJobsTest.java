@@ -171,7 +171,9 @@ public class PayrollJobsTest {
         ((TextView) add.findViewById(R.id.et_approve_price)).setText("100");
         click(add, R.id.btn_add_approve);
         awaitToast("添加成功");
-        JSONObject request = store().first("requests", r -> r.getIntValue("applicant_id") == 2 && r.getIntValue("id") > 1704);
+        // The request just filed: the newest one.
+        JSONObject request = store().select("requests", r -> r.getIntValue("applicant_id") == 2).stream()
+                .max(java.util.Comparator.comparingInt(r -> r.getIntValue("id"))).get();
         assertEquals("[1503]", request.getJSONObject("work_over_time").getJSONArray("contracts_id").toString());
         JSONObject task = store().first("request_tasks", t -> t.getIntValue("request_id") == request.getIntValue("id"));
         assertEquals(1, task.getIntValue("user_id"));
@@ -181,12 +183,13 @@ public class PayrollJobsTest {
 
     @Test
     public void overtimeWithoutWorkerIsNotFiled() {
+        int requests = store().table("requests").size();
         Activity add = AppDriver.openWorkbenchEntry(main, "加班");
         await(add, "王建国");
         pickFirst(add, R.id.tv_approve_date);
         click(add, R.id.btn_add_approve);
         assertEquals("请选择工人", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, store().table("requests").size());
+        assertEquals(requests, store().table("requests").size());
     }
 
     @Test

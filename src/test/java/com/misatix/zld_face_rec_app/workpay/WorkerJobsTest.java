@@ -275,7 +275,7 @@ public class WorkerJobsTest {
         click(workTypes, R.id.tv_toolbar_right);
         confirm();
         AppDriver.waitUntil(workTypes::isFinishing, 20000);
-        assertEquals(1503, record("worker_contracts", 1502).getIntValue("worktype_id"));
+        assertEquals(1402, record("worker_contracts", 1502).getIntValue("worktype_id"));
         click(info, R.id.tv_toolbar_option);
         confirm();
         awaitToast("操作成功!");
@@ -365,7 +365,9 @@ public class WorkerJobsTest {
     public void j44_temperatureRegisteredAndCounted() {
         Activity list = AppDriver.openWorkbenchEntry(main, "体温登记");
         await(list, "张三");
-        assertEquals("3", ((TextView) list.findViewById(R.id.tv_temperature_null_count)).getText().toString());
+        // No one on site has a reading yet.
+        int onSite = store().select("worker_contracts", c -> c.getIntValue("project_id") == 1 && c.getIntValue("status") == 0).size();
+        assertEquals(String.valueOf(onSite), ((TextView) list.findViewById(R.id.tv_temperature_null_count)).getText().toString());
         tap(list, "张三");
         Dialog dialog = AppDriver.showingDialog();
         for (char c : "37.5".toCharArray()) {
