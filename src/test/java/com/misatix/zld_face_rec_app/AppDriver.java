@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.misatix.zld_face_rec_app.common.ActivityLifecycleCallbacksHandler;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.model.login.SubUserBean;
@@ -70,6 +71,8 @@ public final class AppDriver {
         clearStatics(UserInfo.class);
         clearStatics(SubUserBean.class);
         controllers.clear();
+        // Glide keeps the first test's application, and its cache folder, unless it starts again.
+        Glide.tearDown();
         // Screens left open by an earlier test keep their subscriptions in the static event bus.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -428,7 +428,7 @@ public class ShellJobsTest {
         assertEquals("330106199001011234", account.getString("id_num"));
         assertTrue(AppDriver.waitUntil(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) {
                     return true;
                 }
             }
