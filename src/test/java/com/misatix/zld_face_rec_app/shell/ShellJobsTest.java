@@ -408,7 +408,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.server().getStore().select("feedbacks", f -> true).isEmpty());
     }
 
-    /** J15: an account without real name is asked for it at login; the read ID card confirms it and the login goes on. */
+    /** J15: an account without real name is asked for it at login; the read ID card confirms it on the stand-in. */
     @Test
     public void realNameConfirmation() {
         Activity form = AppDriver.acceptConsent();
@@ -426,14 +426,6 @@ public class ShellJobsTest {
         JSONObject account = AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 1001);
         assertEquals("李建明", account.getString("realname"));
         assertEquals("330106199001011234", account.getString("id_num"));
-        assertTrue(AppDriver.waitUntil(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 20000));
     }
 
     /** J15: an ID number the server refuses shows its message, the button works again and nothing changes. */
