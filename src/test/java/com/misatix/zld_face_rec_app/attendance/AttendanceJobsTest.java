@@ -265,11 +265,11 @@ public class AttendanceJobsTest {
         assertTrue(noSign instanceof SignNoManagerActivity);
         List<Fragment> tabs = ((AppCompatActivity) noSign).getSupportFragmentManager().getFragments();
         // The lists refresh by themselves after a short animation.
-        assertTrue(waitWithClock(() -> tabs.size() == 3 && textsOf(tabs.get(2)).contains("周六")));
+        assertTrue(waitWithClock(() -> tabs.size() == 3 && textsOf(tabs.get(2)).contains("周平")));
         // Today: all but 张三 (clocked in at 07:58); three days: 孙五 last came five days ago; seven days: only the two who never came.
         assertTrue(textsOf(tabs.get(0)).contains("赵四") && !textsOf(tabs.get(0)).contains("张三"));
         assertTrue(textsOf(tabs.get(1)).contains("孙五") && !textsOf(tabs.get(1)).contains("赵四"));
-        assertTrue(textsOf(tabs.get(2)).contains("吴七") && !textsOf(tabs.get(2)).contains("孙五"));
+        assertTrue(textsOf(tabs.get(2)).contains("吴平") && !textsOf(tabs.get(2)).contains("孙五"));
     }
 
     @Test

@@ -244,7 +244,7 @@ public class WorkerJobsTest {
         assertEquals("请选择在场状态后进行批量操作!", ShadowToast.getTextOfLatestToast());
         click(list, R.id.ll_state);
         pick(2);
-        await(list, "周六");
+        await(list, "周全");
         click(list, R.id.tv_toolbar_option);
         click(list, R.id.btn_confirm);
         assertEquals("请至少选择一个后再试!", ShadowToast.getTextOfLatestToast());
