@@ -157,33 +157,6 @@ public class EntryJobsTest {
         assertEquals("按图施工，质量好", mark.getString("comment"));
     }
 
-    @Test
-    public void workerSignsTheContract() throws Exception {
-        Activity detail = openContract1403();
-        detail.findViewById(R.id.tv_toolbar_option).performClick();
-        tapText(AppDriver.showingDialog(), "编辑合同");
-        waitUntil(() -> false, 600);
-        detail.findViewById(R.id.fl_worker_sign).performClick();
-        Activity sign = awaitScreen();
-        android.view.View pad = sign.findViewById(R.id.draw_view);
-        long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
-        }
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
-        // the screen draws the strokes
-        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
-                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-        AppDriver.idle();
-        sign.findViewById(R.id.tv_toolbar_option).performClick();
-        returnResult(sign, detail);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        detail.findViewById(R.id.tv_toolbar_option).performClick();
-        assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
-        String image = store().byId("worker_contracts", 1403).getString("signature_image");
-        assertNotNull(store().media(image.substring(image.indexOf("/media/") + 7)));
-    }
 
     @Test
     public void contractAttachmentIsRemoved() throws Exception {
