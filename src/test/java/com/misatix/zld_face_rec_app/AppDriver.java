@@ -168,7 +168,7 @@ public final class AppDriver {
     public static Activity openWorkbenchEntry(Activity main, String label) {
         selectTab(main, R.id.navigation_project_info_selected);
         View[] entry = new View[1];
-        waitUntil(() -> (entry[0] = findInLists(main.getWindow().getDecorView(), label)) != null, 20000);
+        waitUntil(() -> (entry[0] = find(main.getWindow().getDecorView(), label)) != null, 20000);
         if (entry[0] == null) {
             throw new AssertionError("no workbench entry " + label + "; toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -188,7 +188,7 @@ public final class AppDriver {
     }
 
     /** A visible view showing exactly this text, laying lists out at full height so every row exists. */
-    private static View findInLists(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -203,7 +203,7 @@ public final class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findInLists(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -93,8 +93,8 @@ public class CompanyJobsTest {
     /** The view showing the text in a showing dialog, else in the activity. */
     private static View findShown(Activity activity, String text) {
         Dialog dialog = AppDriver.showingDialog();
-        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+        View found = dialog == null ? null : AppDriver.find(dialog.getWindow().getDecorView(), text);
+        return found != null ? found : AppDriver.find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the view showing this text (or its clickable parent) and starts the screen it asks for. */
@@ -125,29 +125,6 @@ public class CompanyJobsTest {
         AppDriver.idle();
     }
 
-    /** A visible view showing exactly this text, with lists laid out at full height. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof RecyclerView && view.getWidth() > 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     public static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
@@ -217,7 +194,7 @@ public class CompanyJobsTest {
         // Each certificate row names the last level of its ranges; company 2's is not listed.
         assertTrue(shows(general, "一级,二级"));
         assertTrue(shows(general, "三级"));
-        assertNull(find(general.getWindow().getDecorView(), "不分等级"));
+        assertNull(AppDriver.find(general.getWindow().getDecorView(), "不分等级"));
     }
 
     @Test
@@ -267,7 +244,7 @@ public class CompanyJobsTest {
         Activity list = tap(companyTab(), "公告通知");
         assertTrue(shows(list, "安全生产月活动通知"));
         // The meeting notice is meant for user 1 only.
-        assertNull(find(list.getWindow().getDecorView(), "项目经理例会"));
+        assertNull(AppDriver.find(list.getWindow().getDecorView(), "项目经理例会"));
         Activity add = tap(list, "添加");
         type(add, R.id.et_title, "塔吊检修通知");
         type(add, R.id.et_announcementinfirm_content, "周五停用塔吊");
@@ -284,7 +261,7 @@ public class CompanyJobsTest {
         tap(detail, R.id.tv_delete);
         tap(detail, "确认");
         assertTrue(AppDriver.waitUntil(() -> store().byId("notices", notice.getIntValue("id")) == null, 20000));
-        assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "塔吊检修通知") == null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(list.getWindow().getDecorView(), "塔吊检修通知") == null, 20000));
     }
 
     @Test
@@ -299,7 +276,7 @@ public class CompanyJobsTest {
     /** Taps the select mark of the net disk row showing this name. */
     private static void select(Activity activity, String name) {
         shows(activity, name);
-        View row = find(activity.getWindow().getDecorView(), name);
+        View row = AppDriver.find(activity.getWindow().getDecorView(), name);
         while (row.findViewById(R.id.iv_netdisk_select) == null) {
             row = (View) row.getParent();
         }
@@ -382,7 +359,7 @@ public class CompanyJobsTest {
         assertTrue(toast("删除成功!"));
         assertNull(store().byId("netdisk", folder.getIntValue("id")));
         assertNull(store().byId("netdisk", file.getIntValue("id")));
-        assertTrue(AppDriver.waitUntil(() -> find(root.getWindow().getDecorView(), "竣工资料") == null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(root.getWindow().getDecorView(), "竣工资料") == null, 20000));
         // Lets the download's work end before the next test starts.
         AppDriver.waitUntil(() -> false, 2000);
     }

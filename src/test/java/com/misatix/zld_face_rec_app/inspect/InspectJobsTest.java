@@ -1,6 +1,6 @@
 package com.misatix.zld_face_rec_app.inspect;
 
-import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.find;
+import static com.misatix.zld_face_rec_app.AppDriver.find;
 import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.pick;
 import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.picture;
 import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.press;

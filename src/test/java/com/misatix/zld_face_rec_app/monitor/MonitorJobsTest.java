@@ -1,6 +1,6 @@
 package com.misatix.zld_face_rec_app.monitor;
 
-import static com.misatix.zld_face_rec_app.store.StoreJobsTest.find;
+import static com.misatix.zld_face_rec_app.AppDriver.find;
 import static com.misatix.zld_face_rec_app.store.StoreJobsTest.fragment;
 import static com.misatix.zld_face_rec_app.store.StoreJobsTest.shows;
 import static com.misatix.zld_face_rec_app.store.StoreJobsTest.tap;

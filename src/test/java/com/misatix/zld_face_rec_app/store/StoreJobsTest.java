@@ -249,9 +249,9 @@ public class StoreJobsTest {
         list.findViewById(R.id.search_anchor).performClick();
         ((TextView) store.findViewById(R.id.et_search_layout_content)).setText("67890");
         View results = store.findViewById(R.id.recycler_view_search_layout);
-        assertTrue(AppDriver.waitUntil(() -> find(results, "浙A67890") != null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(results, "浙A67890") != null, 20000));
         tap(results, "浙A67890");
-        assertTrue(AppDriver.waitUntil(() -> find(list, "浙A12345") == null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(list, "浙A12345") == null, 20000));
         assertTrue(shows(store, "浙A67890"));
     }
 
@@ -351,7 +351,7 @@ public class StoreJobsTest {
     }
 
     public static boolean shows(Activity activity, String text) {
-        return AppDriver.waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null, 20000);
+        return AppDriver.waitUntil(() -> AppDriver.find(activity.getWindow().getDecorView(), text) != null, 20000);
     }
 
     /** Picks the position in the showing selector and confirms it. */
@@ -364,7 +364,7 @@ public class StoreJobsTest {
 
     /** Taps the clickable view (a list row, a button) that shows the text. */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
@@ -375,29 +375,6 @@ public class StoreJobsTest {
         AppDriver.idle();
     }
 
-    /** A visible view showing exactly this text, laying lists out at full height so every row exists. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof RecyclerView && view.getWidth() > 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     public static JSONObject record(String table, int id) {
         Store store = AppDriver.server().getStore();
