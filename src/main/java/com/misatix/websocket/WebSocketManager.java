@@ -213,8 +213,13 @@ public class WebSocketManager {
                 }
                 mClient = null;
                 if (mOpened) {
-                    scheduleReconnect();
                     deliver(SocketListener::onDisconnect);
+                    // Texts sent while it was closing go out on a new connection at once.
+                    if (mWaitingTexts.isEmpty()) {
+                        scheduleReconnect();
+                    } else {
+                        WebSocketManager.this.connect();
+                    }
                 } else {
                     onAttemptFailed(mError != null ? mError : new ConnectException(reason));
                 }

@@ -82,6 +82,17 @@ public class WebSocketRoundTripTest {
     }
 
     @Test
+    public void textSentWhileTheConnectionClosesGoesOutOnANewOne() {
+        WebSocketHandler.getDefault().send(login("13800000002", "654321", "first"));
+        assertTrue(AppDriver.waitUntil(() -> recorder.messages.size() == 1, 20000));
+        // A host change closes the connection; the login sent at once still gets its answer.
+        EnvironmentChangeUtils.getInstance().changeEnvironment(RuntimeEnvironment.getApplication(), "127.0.0.1:" + AppDriver.server().getPort());
+        WebSocketHandler.getDefault().send(login("13800000002", "654321", "second"));
+        assertTrue(AppDriver.waitUntil(() -> recorder.messages.size() == 2, 20000));
+        assertEquals("second", WSHelperUtils.getEntityFromResponse(recorder.messages.get(1)).getCommand().getUnique());
+    }
+
+    @Test
     public void wrongPasswordComesAsErrorWithServerMessage() {
         WebSocketHandler.getDefault().send(login("13800000001", "wrong", "bad-password"));
         assertTrue(AppDriver.waitUntil(() -> !recorder.errors.isEmpty(), 20000));

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.hardware.Camera;
 import android.widget.EditText;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -455,26 +453,24 @@ public class EntryJobsTest {
             api[0] = presenter == null ? null : ReflectionHelpers.getField(presenter, "api");
             return api[0] != null && (boolean) ReflectionHelpers.getField(api[0], "isConn");
         }, 20000) || fail(visibleTexts(find).toString()));
-        BluetoothSocket socket = ReflectionHelpers.getField(api[0], "mSocket");
         byte[] text = textBlock(card);
-        DataInputStream fromApp = new DataInputStream(shadowOf(socket).getOutputStreamSink());
-        // The reader's answers come in as a radio link delivers them: the app's polling of what
-        // has arrived never holds them up (the socket shadow's pipe would, under load).
+        // The reader answers each command as it arrives, as a radio link delivers it: no answer
+        // is late for the app's wait and none is left over for the next command.
         ReaderLink toApp = new ReaderLink();
         ReflectionHelpers.setField(api[0], "mIn", toApp);
-        Thread reader = new Thread(() -> {
-            try {
-                while (true) {
-                    byte[] command = new byte[10];
-                    fromApp.readFully(command);
-                    toApp.deliver(command[7] == 0x30 ? reply(0x90, text) : reply(command[7] == 0x20 && command[8] == 0x01 ? 0x9f : 0x90, null));
+        ReflectionHelpers.setField(api[0], "mOut", new java.io.OutputStream() {
+            private final ByteArrayOutputStream command = new ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                command.write(b);
+                if (command.size() == 10) {
+                    byte[] c = command.toByteArray();
+                    command.reset();
+                    toApp.deliver(c[7] == 0x30 ? reply(0x90, text) : reply(c[7] == 0x20 && c[8] == 0x01 ? 0x9f : 0x90, null));
                 }
-            } catch (IOException e) {
-                // the app closed the connection
             }
         });
-        reader.setDaemon(true);
-        reader.start();
     }
 
     private static byte[] textBlock(String... values) {
