@@ -202,6 +202,7 @@ class EntryPaths {
         contract.put("wagecard", given.getJSONObject("wagecard"));
         contract.put("founder_id", account.getIntValue("user_id"));
         contract.put("status", 0);
+        contract.put("request__status", "完成");
         contract.put("start_day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         command.store.insert("worker_contracts", contract);
         JSONObject data = new JSONObject();

@@ -118,7 +118,6 @@ public class EntryJobsTest {
         assertNotNull(store().media(worker.getString("faceImage").substring(7)));
     }
 
-
     @Test
     public void workersContractsAreListedAndOneIsTerminated() throws Exception {
         Activity contracts = openContractsOf冯十一();
@@ -133,7 +132,6 @@ public class EntryJobsTest {
         assertNotNull(contract.getString("real_terminal_time"));
         assertEquals(contract.getString("real_terminal_time"), contract.getString("finish_day"));
     }
-
 
     @Test
     public void contractIsRated() throws Exception {
@@ -155,7 +153,6 @@ public class EntryJobsTest {
         assertEquals("按图施工，质量好", mark.getString("comment"));
     }
 
-
     @Test
     public void contractAttachmentIsRemoved() throws Exception {
         Activity detail = openContract1403();
@@ -169,9 +166,6 @@ public class EntryJobsTest {
         detail.findViewById(R.id.tv_toolbar_option).performClick();
         assertTrue(waitUntil(() -> store().byId("worker_contracts", 1403).getJSONObject("request_files").size() == 1, 20000));
     }
-
-
-
 
     @Test
     public void cardWithoutPhoneIsNotSentOn() throws Exception {
@@ -195,6 +189,147 @@ public class EntryJobsTest {
         assertTrue(store().select("workers", w -> "330106198001010038".equals(w.getString("personalId_num"))).isEmpty());
     }
 
+    @Test
+    public void entryContractPutsTheWorkerIn() throws Exception {
+        Activity tabs = openEntryContractFor吴七();
+        android.view.View form = ((android.support.v4.app.FragmentActivity) tabs).getSupportFragmentManager()
+                .getFragments().get(0).getView();
+        assertTrue(waitUntil(() -> {
+            form.findViewById(R.id.ll_team).performClick();
+            return AppDriver.showingDialog() != null;
+        }, 20000));
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        form.findViewById(R.id.ll_work_type).performClick();
+        Activity workTypes = awaitScreen();
+        tapText(workTypes, "钢筋工");
+        workTypes.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(workTypes, tabs);
+        form.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国建设银行");
+        returnResult(banks, tabs);
+        ((EditText) form.findViewById(R.id.et_bank_no)).setText("6217000010002000311");
+        assertTrue(visibleTexts(tabs).toString(), visibleTexts(tabs).containsAll(java.util.Arrays.asList("木工班", "钢筋工", "中国建设银行")));
+        form.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitUntil(() -> "工人进场成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        JSONObject contract = store().first("worker_contracts", c -> c.getIntValue("worker_id") == 1401);
+        assertEquals(0, contract.getIntValue("status"));
+        assertEquals(1, contract.getIntValue("team_id"));
+        assertEquals(1401, contract.getIntValue("worktype_id"));
+        assertEquals("6217000010002000311", contract.getJSONObject("wagecard").getString("card_num"));
+        assertEquals("中国建设银行", contract.getJSONObject("wagecard").getString("bank_name"));
+    }
+
+    @Test
+    public void bankCardOfAWorkerInTheProjectIsChanged() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        assertTrue(visibleTexts(bank).contains("中国工商银行"));
+        bank.findViewById(R.id.fl_bank_name).performClick();
+        Activity banks = awaitScreen();
+        tapText(banks, "中国农业银行");
+        returnResult(banks, bank);
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("6228480010203040599");
+        tapText(bank, "确定");
+        assertTrue(waitUntil(bank::isFinishing, 20000));
+        JSONObject card = store().byId("worker_contracts", 1400).getJSONObject("wagecard");
+        assertEquals("中国农业银行", card.getString("bank_name"));
+        assertEquals("6228480010203040599", card.getString("card_num"));
+    }
+
+    @Test
+    public void workerSignsTheContract() throws Exception {
+        Activity detail = openContract1403();
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        tapText(AppDriver.showingDialog(), "编辑合同");
+        waitUntil(() -> false, 600);
+        detail.findViewById(R.id.fl_worker_sign).performClick();
+        Activity sign = awaitScreen();
+        android.view.View pad = sign.findViewById(R.id.draw_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        // the screen draws the strokes
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
+                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.idle();
+        sign.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(sign, detail);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        detail.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String image = store().byId("worker_contracts", 1403).getString("signature_image");
+        assertNotNull(store().media(image.substring(image.indexOf("/media/") + 7)));
+    }
+
+    @Test
+    public void contractFilePageIsRemoved() throws Exception {
+        Activity contracts = openContractsOf冯十一();
+        tapText(contracts, "查看合同");
+        Activity files = awaitScreen();
+        android.support.v7.widget.RecyclerView pages = files.findViewById(R.id.recycler_file_list);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2, 20000));
+        tapText(files, "编辑");
+        find(pages, "");
+        pages.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitUntil(() -> false, 600);
+        files.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(java.util.Collections.singletonList("contract_1403_page2.jpg"),
+                store().byId("worker_contracts", 1403).getJSONObject("related_files").getJSONArray("contract"));
+    }
+
+    @Test
+    public void bankCardNumberOfAWrongLengthIsRefused() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.ll_worker_bank).performClick();
+        Activity bank = awaitScreen();
+        ((EditText) bank.findViewById(R.id.et_bank_no)).setText("62284800102");
+        tapText(bank, "确定");
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bank.isFinishing());
+        assertEquals("6222020200112233445", store().byId("worker_contracts", 1400).getJSONObject("wagecard").getString("card_num"));
+    }
+
+    @Test
+    public void workerBecomesAManager() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        info.findViewById(R.id.fl_person_type).performClick();
+        Activity change = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(change).contains("木工"), 20000));
+        change.findViewById(R.id.ll_person_type).performClick();
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        AppDriver.idle();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        change.findViewById(R.id.ll_work_type).performClick();
+        Activity positions = awaitScreen();
+        tapText(positions, "安全员");
+        positions.findViewById(R.id.tv_toolbar_right).performClick();
+        returnResult(positions, change);
+        tapText(change, "确定");
+        assertTrue(waitUntil(change::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        assertEquals("10", contract.getString("work_role"));
+        assertEquals("安全员", contract.getString("position"));
+    }
+
+    @Test
+    public void workerAlreadyInTheProjectIsNotEnteredAgain() throws Exception {
+        Activity show = readCard("周六", "330106198805050016");
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
+        assertTrue(visibleTexts(show).toString(), visibleTexts(show).contains("139  0000  1400"));
+        show.findViewById(R.id.btn_is_me).performClick();
+        assertTrue(waitUntil(() -> "该工人已经在工程内，不需要重新进场".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        // two seconds later the screen closes and tells the entry screens to start over
+        waitUntil(() -> false, 2500);
+        assertTrue(show.isFinishing());
+        assertEquals(1, store().select("worker_contracts", c -> c.getIntValue("worker_id") == 1400 && c.getIntValue("status") == 0).size());
+    }
 
     // ---------------------------------------------------------------- helpers
 
