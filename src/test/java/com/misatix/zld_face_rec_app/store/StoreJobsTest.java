@@ -128,6 +128,33 @@ public class StoreJobsTest {
         assertEquals("110", record("store_goods", 1).getString("stock"));
     }
 
+    @Test
+    public void editThenVoidAnInOrderGivesTheStockBack() {
+        Activity store = openStore(1);
+        assertTrue(shows(store, "RK20261205100000"));
+        tap(fragment(store, StoreInFragment.class).getView(), "RK20261205100000");
+        Activity detail = AppDriver.followStarted();
+        detail.findViewById(R.id.btn_store_detail_edit).performClick();
+        Activity edit = AppDriver.followStarted();
+        ((TextView) edit.findViewById(R.id.et_input_content)).setText("改为二期用料");
+        edit.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitUntil(edit::isFinishing, 20000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("改为二期用料", record("store_orders", 2).getString("desc"));
+        assertEquals("200", record("store_goods", 2).getString("stock"));
+        returnTo(detail, edit);
+        returnTo(store, detail);
+        // The list loads again on return.
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(fragment(store, StoreInFragment.class).getView(), "RK20261205100000") != null, 20000));
+        tap(fragment(store, StoreInFragment.class).getView(), "RK20261205100000");
+        detail = AppDriver.followStarted();
+        detail.findViewById(R.id.btn_store_detail_delete).performClick();
+        ((AlertDialog) AppDriver.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity voiding = detail;
+        assertTrue(AppDriver.waitUntil(voiding::isFinishing, 20000));
+        assertEquals(2, record("store_orders", 2).getIntValue("status"));
+        assertEquals("0", record("store_goods", 2).getString("stock"));
+    }
 
     @Test
     public void orderWithoutGoodsIsRefused() {
