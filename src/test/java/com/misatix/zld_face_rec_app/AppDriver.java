@@ -232,6 +232,16 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Destroys every screen the test started and left, so no listener of theirs (such as a layout
+     * listener that asks for the display) runs after Robolectric has let go of the application.
+     */
+    public static void closeAll() {
+        for (Activity activity : new ArrayList<>(controllers.keySet())) {
+            close(activity);
+        }
+    }
+
     /** Leaves the screen as the back key does: it is paused, stopped and destroyed. */
     public static void close(Activity activity) {
         controllers.remove(activity).pause().stop().destroy();

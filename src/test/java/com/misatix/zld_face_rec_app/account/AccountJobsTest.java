@@ -22,6 +22,7 @@ import com.misatix.zld_face_rec_app.view.login.LoginActivity;
 import com.misatix.zld_face_rec_app.view.main.MainActivity;
 import com.misatix.zld_face_rec_app.view.verificationlogin.VerficationLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStub();
+    }
+
+    /** The register and password screens watch the keyboard through a layout listener. */
+    @After
+    public void tearDown() {
+        AppDriver.closeAll();
     }
 
     private static Store store() {
