@@ -179,18 +179,20 @@ class PayrollPaths {
 
     /**
      * The project's requests of one list, newest first: 1 those the user filed, 2 those they have
-     * approved or rejected, 3 those waiting on them.
+     * approved or rejected, 3 those waiting on them; with a request_id (a message's) just that one,
+     * when the user filed it or has a task on it.
      */
     private static Object requestList(Command command) {
         int userId = command.account().getIntValue("user_id");
         int type = command.parameters.getIntValue("type");
         int projectId = command.parameters.getIntValue("project_id");
+        int requestId = command.parameters.getIntValue("request_id");
         List<JSONObject> requests = new ArrayList<>();
-        for (JSONObject request : command.store.select("requests", r -> r.getIntValue("project_id") == projectId)) {
+        for (JSONObject request : command.store.select("requests", r -> requestId != 0 ? r.getIntValue("id") == requestId : r.getIntValue("project_id") == projectId)) {
             String wanted = type == 2 ? "完成" : "处理中";
-            boolean mine = type == 1 ? request.getIntValue("applicant_id") == userId
-                    : command.store.first("request_tasks", t -> t.getIntValue("request_id") == request.getIntValue("id")
-                    && t.getIntValue("user_id") == userId && wanted.equals(t.getString("status"))) != null;
+            boolean mine = (type == 1 || requestId != 0) && request.getIntValue("applicant_id") == userId
+                    || type != 1 && command.store.first("request_tasks", t -> t.getIntValue("request_id") == request.getIntValue("id")
+                    && t.getIntValue("user_id") == userId && (requestId != 0 || wanted.equals(t.getString("status")))) != null;
             if (mine) {
                 requests.add(requestView(command.store, request));
             }

@@ -160,6 +160,20 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void approvalCraneAndRectificationMessagesOpenTheirRecords() {
+        Activity main = messageTab();
+        for (String[] message : new String[][]{{"4月2日浇筑楼板加班申请待您审批", "王建国的加班申请", "浇筑楼板"},
+                {"1号塔吊力矩超限报警", "1号塔吊", "TC-2026-001"}, {"安全整改单：脚手架缺少防护网", "000001901", "临边防护"}}) {
+            tapRow(main, message[0]);
+            assertTrue(message[0], AppDriver.waitUntil(AppDriver::hasStarted, 20000));
+            Activity screen = AppDriver.followStarted();
+            List<String> shown = Arrays.asList(message).subList(1, 3);
+            assertTrue(message[0], AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).containsAll(shown), 20000));
+        }
+        assertTrue(AppDriver.waitUntil(() -> read(1150) && read(1108) && read(1106), 20000));
+    }
+
+    @Test
     public void invitationAcceptedMovesTheAccountToTheCompanyAndLogsOut() {
         Activity detail = openInvitation();
         assertTrue(AppDriver.visibleTexts(detail).contains("王建国邀请您加入宏达劳务有限公司"));
