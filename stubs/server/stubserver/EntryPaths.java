@@ -444,7 +444,7 @@ class EntryPaths {
 
     /**
      * Keeps both faces and scores their likeness from the pixels: the correlation of their 16x16
-     * grey thumbnails, 0 to 1.
+     * grey thumbnails, 0 to 1. The first face may come as features (face1) instead of a photo.
      */
     private static Answer faceCompare(Request request) {
         request.account();
@@ -454,6 +454,15 @@ class EntryPaths {
             if (part.fileName != null) {
                 paths.add("/media/" + request.store.putMedia(part.fileName, part.contentType, part.bytes));
                 thumbs.add(thumbnail(part.bytes));
+            } else if ("face1".equals(part.name)) {
+                // The first face given by its features: its thumbnail's grey values (Base64).
+                byte[] grey = java.util.Base64.getDecoder().decode(new String(part.bytes, StandardCharsets.UTF_8).trim());
+                double[] thumb = new double[grey.length];
+                for (int i = 0; i < grey.length; i++) {
+                    thumb[i] = grey[i] & 0xff;
+                }
+                paths.add(0, null);
+                thumbs.add(0, grey.length == 256 ? thumb : null);
             }
         }
         if (thumbs.size() != 2 || thumbs.contains(null)) {
@@ -466,7 +475,7 @@ class EntryPaths {
         return Answer.json(200, answer);
     }
 
-    private static double[] thumbnail(byte[] image) {
+    static double[] thumbnail(byte[] image) {
         try {
             BufferedImage source = ImageIO.read(new ByteArrayInputStream(image));
             if (source == null) {

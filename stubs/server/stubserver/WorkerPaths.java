@@ -36,6 +36,7 @@ class WorkerPaths {
         http.route("GET", "/api/v1/project_company", WorkerPaths::projectCompanies);
         http.route("GET", "/api/v1/worker_temperature/", WorkerPaths::temperatures);
         http.route("PATCH", "/api/v1/worker_temperature/(\\d+)/", WorkerPaths::updateTemperature);
+        http.route("PATCH", "/api/v1/hpFaceIdentify/(\\d+)/", WorkerPaths::updateFace);
     }
 
     static String now(String pattern) {
@@ -263,5 +264,31 @@ class WorkerPaths {
             }
         }
         return Answer.json(200, record);
+    }
+
+    /**
+     * Gives the face the uploaded photo (faceImage, a /media/ path) and the photo's features: the
+     * grey values of its 16x16 thumbnail, Base64, as the face compare reads them.
+     */
+    private static Answer updateFace(Request request) {
+        request.account();
+        JSONObject face = request.store.byId("faces", Integer.parseInt(request.match.group(1)));
+        if (face == null) {
+            throw new Refused(Answer.json(404, HttpPaths.detail("未找到。")));
+        }
+        String image = JSON.parseObject(new String(request.body, StandardCharsets.UTF_8)).getString("faceImage");
+        Store.MediaFile file = image == null ? null : request.store.media(image.replaceFirst("^/media/", ""));
+        double[] thumb = file == null ? null : EntryPaths.thumbnail(file.bytes);
+        if (thumb == null) {
+            throw new Refused(Answer.json(400, HttpPaths.detail("未上传人脸照片")));
+        }
+        byte[] grey = new byte[thumb.length];
+        for (int i = 0; i < thumb.length; i++) {
+            grey[i] = (byte) thumb[i];
+        }
+        face.put("faceImage", image);
+        face.put("characteristic_value3", java.util.Base64.getEncoder().encodeToString(grey));
+        face.put("modify_time", now("yyyy-MM-dd HH:mm:ss"));
+        return Answer.json(200, face);
     }
 }

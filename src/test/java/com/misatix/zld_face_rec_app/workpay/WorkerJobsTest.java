@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cytelio.widget.loopview.LoopView;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.common.ShowImageActivity;
 import com.misatix.zld_face_rec_app.view.employee.EmployeeDetailActivity;
 import com.misatix.zld_face_rec_app.view.login.LoginActivity;
 import com.misatix.zld_face_rec_app.view.team.TeamDetailActivity;
@@ -34,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,6 +291,53 @@ public class WorkerJobsTest {
         awaitToast("操作成功!");
         assertEquals(1, record("worker_contracts", 1502).getIntValue("status"));
         assertNotNull(record("worker_contracts", 1502).getString("real_terminal_time"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = FaceCamera.class)
+    public void j41_faceUpdatedAndShown() throws Exception {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        await(list, "孙五");
+        tap(list, "孙五");
+        Activity info = AppDriver.followStarted();
+        await(info, "孙五", "更换");
+        click(info, R.id.fl_icon);
+        Intent asked = Shadows.shadowOf(info).peekNextStartedActivityForResult().intent;
+        Activity face = AppDriver.followStarted();
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(480, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        photo.createGraphics().fillOval(120, 160, 240, 320);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(photo, "jpg", jpeg);
+        FaceCamera.picture = jpeg.toByteArray();
+        click(face, R.id.img_take_photo);
+        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.btn_ok) != null, 20000);
+        click(AppDriver.showingDialog(), R.id.btn_ok);
+        awaitToast("更新成功");
+        String image = record("faces", 1550).getString("faceImage");
+        assertNotNull(store().media(image.substring("/media/".length())));
+        Shadows.shadowOf(info).receiveResult(asked, Shadows.shadowOf(face).getResultCode(), null);
+        // The picture can be opened once the reloaded face is shown.
+        AppDriver.waitUntil(() -> {
+            click(info, R.id.img_user_icon);
+            return AppDriver.hasStarted();
+        }, 20000);
+        Activity shown = AppDriver.followStarted();
+        assertTrue(shown instanceof ShowImageActivity);
+        assertEquals(image, shown.getIntent().getStringExtra("intent_01"));
+    }
+
+    /** The camera hands over the photo the test holds up to it. */
+    @Implements(Camera.class)
+    public static class FaceCamera extends ShadowCamera {
+        static byte[] picture;
+        @RealObject
+        Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, real);
+        }
     }
 
     @Test
