@@ -338,7 +338,7 @@ class EntryPaths {
 
     /**
      * Changes a contract's work type (worktype_id) or management position, team, role (person
-     * type) or wage card.
+     * type) or wage card; the worker of a contract that had left is back on site (立即进场).
      */
     private static Object workerInEdit(Command command) {
         command.account();
@@ -352,6 +352,8 @@ class EntryPaths {
                 contract.put(field, p.get(field));
             }
         }
+        contract.put("status", 0);
+        contract.put("real_terminal_time", null);
         return contractAnswer(command.store, contract);
     }
 

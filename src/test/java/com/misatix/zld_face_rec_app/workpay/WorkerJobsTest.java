@@ -327,6 +327,36 @@ public class WorkerJobsTest {
         assertEquals(image, shown.getIntent().getStringExtra("intent_01"));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j41_leftWorkerEditedAndBackOnSite() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        click(list, R.id.ll_state);
+        pick(2);
+        await(list, "周全");
+        tap(list, "周全");
+        Activity info = AppDriver.followStarted();
+        await(info, "周全", "离场", "进场");
+        // A worker who left can't have the bank card changed.
+        click(info, R.id.ll_worker_bank);
+        assertEquals("工人已离场,请先进场!", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.hasStarted());
+        click(info, R.id.tv_toolbar_option);
+        Intent asked = Shadows.shadowOf(info).peekNextStartedActivityForResult().intent;
+        Activity edit = AppDriver.followStarted();
+        await(edit, "工人", "钢筋班", "钢筋工", "立即进场");
+        click(edit, R.id.tv_toolbar_option);
+        AppDriver.waitUntil(edit::isFinishing, 20000);
+        assertEquals(0, record("worker_contracts", 1504).getIntValue("status"));
+        assertEquals(null, record("worker_contracts", 1504).get("real_terminal_time"));
+        // Back on the worker info, which reloads the contract.
+        Shadows.shadowOf(info).receiveResult(asked, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        ((java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>>) ReflectionHelpers
+                .getStaticField(AppDriver.class, "controllers")).get(info).pause().resume();
+        await(info, "在场", "离场");
+        assertFalse(AppDriver.visibleTexts(info).contains("进场"));
+    }
+
     /** The camera hands over the photo the test holds up to it. */
     @Implements(Camera.class)
     public static class FaceCamera extends ShadowCamera {
