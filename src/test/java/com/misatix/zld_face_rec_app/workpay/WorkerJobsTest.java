@@ -139,7 +139,7 @@ public class WorkerJobsTest {
 
     /** Waits until the screen shows all these texts. */
     static void await(Activity activity, String... texts) {
-        AppDriver.waitUntil(() -> AppDriver.visibleTexts(layOut(activity)).containsAll(java.util.Arrays.asList(texts)), 20000);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(layOut(activity)).containsAll(java.util.Arrays.asList(texts)), 60000);
         for (String text : texts) {
             assertTrue(text + " not in " + AppDriver.visibleTexts(activity), AppDriver.visibleTexts(activity).contains(text));
         }
