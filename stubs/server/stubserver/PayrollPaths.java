@@ -128,22 +128,49 @@ class PayrollPaths {
         String[] flow = flow(command.parameters.getString("flow_name"));
         JSONObject business = command.parameters.getJSONObject(flow[3]);
         JSONArray contracts = business.getJSONArray("contracts_id");
-        int projectId = business.containsKey("project_id") ? business.getIntValue("project_id") : projectOf(command.store, contracts);
-        return newRequest(command, flow, projectId, business);
+        JSONObject piece = command.store.byId("work_pieces", business.getIntValue("work_piece_pay_id"));
+        int projectId = business.containsKey("project_id") ? business.getIntValue("project_id")
+                : piece != null ? piece.getIntValue("project_id") : projectOf(command.store, contracts);
+        JSONObject answer = newRequest(command, flow, projectId, business);
+        if (piece != null) {
+            // The piece's finish record, which the piece list shows once its request is done.
+            JSONObject finish = new JSONObject();
+            finish.put("workpieces_id", piece.getIntValue("id"));
+            finish.put("request_id", answer.getIntValue("request_id"));
+            finish.put("num", business.getIntValue("num"));
+            finish.put("quality_percent", business.getDoubleValue("quality_percent"));
+            finish.put("finish_date", business.getString("finish_date"));
+            finish.put("comment", business.getString("comment"));
+            command.store.insert("work_piece_finish_flows", finish);
+        }
+        return answer;
     }
 
     /**
-     * One request for each attendance result named in result_id.
+     * One request for each attendance result named in result_id (a worker's day: worker id times
+     * 100000 plus the epoch day), with the amendment the attendance lists show.
      */
     private static Object multiProcessCreate(Command command) {
         String[] flow = flow(command.parameters.getString("flow_name"));
         JSONObject business = command.parameters.getJSONObject(flow[3]);
         JSONArray answer = new JSONArray();
         for (Object resultId : business.getJSONArray("result_id")) {
-            JSONObject result = command.store.byId("attend_results", ((Number) resultId).intValue());
+            int id = ((Number) resultId).intValue();
+            JSONObject worker = command.store.byId("workers", id / 100000);
+            JSONObject team = worker == null ? null : command.store.byId("teams", worker.getIntValue("team_id"));
             JSONObject one = (JSONObject) business.clone();
             one.put("result_id", resultId);
-            answer.add(newRequest(command, flow, result == null ? command.parameters.getIntValue("project_id") : result.getIntValue("project_id"), one));
+            JSONObject request = newRequest(command, flow, team == null ? 0 : team.getIntValue("project_id"), one);
+            JSONObject amend = new JSONObject();
+            amend.put("project_id", team.getIntValue("project_id"));
+            amend.put("request_id", request.getIntValue("request_id"));
+            amend.put("worker_id", worker.getIntValue("id"));
+            amend.put("day", LocalDate.ofEpochDay(id % 100000).toString());
+            for (String field : new String[]{"reason", "area_hour", "attend_hour", "workpoint"}) {
+                amend.put(field, business.getString(field));
+            }
+            command.store.insert("attend_amends", amend);
+            answer.add(request);
         }
         return answer;
     }
@@ -165,8 +192,10 @@ class PayrollPaths {
         }
         answer.put("task", tasks);
         JSONArray files = new JSONArray();
+        // The id field names one request, or several as a list ("[3, 4]").
         for (JSONObject upload : store.select("uploads", u -> "requestFileAdd".equals(u.getJSONObject("fields").getString("command"))
-                && String.valueOf(request.getIntValue("id")).equals(u.getJSONObject("fields").getString("id")))) {
+                && ("," + String.valueOf(u.getJSONObject("fields").getString("id")).replaceAll("[\\[\\] ]", "") + ",")
+                .contains("," + request.getIntValue("id") + ","))) {
             for (Object name : upload.getJSONArray("files")) {
                 JSONObject file = new JSONObject();
                 file.put("url", name);

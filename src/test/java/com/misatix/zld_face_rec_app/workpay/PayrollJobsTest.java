@@ -15,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -128,6 +135,73 @@ public class PayrollJobsTest {
         confirm();
         awaitToast("操作成功");
         assertEquals(0, record("payrolls", 1703).getIntValue("status"));
+    }
+
+    /** Starts the screen the caller asked for, lets the step act on it and hands its result back. */
+    private static void forResult(Activity caller, java.util.function.Consumer<Activity> step) {
+        android.content.Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity screen = AppDriver.followStarted();
+        step.accept(screen);
+        Shadows.shadowOf(caller).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Draws a stroke on the signature screen and confirms it. */
+    private static void sign(Activity sign) {
+        View pad = sign.findViewById(R.id.draw_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 170, 100, 0));
+        pad.draw(new Canvas(Bitmap.createBitmap(Math.max(pad.getWidth(), 1), Math.max(pad.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        click(sign, R.id.tv_toolbar_option);
+    }
+
+    @Test
+    public void j55_rowPayBankAndSignaturesKept() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        Activity row = AppDriver.followStarted();
+        await(row, "中国工商银行");
+        ((TextView) row.findViewById(R.id.et_bank_no)).setText("6217000010002000311");
+        click(row, R.id.fl_bank_name);
+        forResult(row, banks -> {
+            await(banks, "中国建设银行");
+            tap(banks, "中国建设银行");
+        });
+        ((TextView) row.findViewById(R.id.et_real_pay)).setText("9000");
+        click(row, R.id.btn_save);
+        awaitToast("操作成功");
+        JSONObject detail = record("payroll_details", 1701);
+        assertEquals("6217000010002000311", detail.getString("acc_no"));
+        assertEquals("中国建设银行", detail.getString("bank_name"));
+        assertEquals(9000, detail.getDoubleValue("amount"), 0);
+
+        AppDriver.waitUntil(() -> false, 600);
+        tap(payroll, "张三");
+        Activity again = AppDriver.followStarted();
+        await(again, "中国建设银行", "9000.00");
+        click(again, R.id.fl_signature);
+        forResult(again, PayrollJobsTest::sign);
+        await(again, "已签名");
+        assertNotNull(store().media(record("payroll_details", 1701).getString("signature").substring(6)));
+
+        click(payroll, R.id.fl_manager_signature);
+        forResult(payroll, PayrollJobsTest::sign);
+        click(payroll, R.id.fl_supervisor_signature);
+        forResult(payroll, PayrollJobsTest::sign);
+        AppDriver.waitUntil(() -> record("payrolls", 1701).getString("supervisor_signature") != null, 20000);
+        assertNotNull(record("payrolls", 1701).getString("creator_signature"));
+        AppDriver.waitUntil(() -> false, 600);
+        tap(list, "编辑");
+        Activity reopened = AppDriver.followStarted();
+        await(reopened, "张三");
+        assertEquals("已签名", ((TextView) reopened.findViewById(R.id.tv_manager_no_signature)).getText().toString());
+        assertEquals("已签名", ((TextView) reopened.findViewById(R.id.tv_supervisor_no_signature)).getText().toString());
     }
 
     @Test
