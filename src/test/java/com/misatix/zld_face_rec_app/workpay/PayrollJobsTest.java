@@ -255,6 +255,62 @@ public class PayrollJobsTest {
         await(mine, "李明的加班申请");
     }
 
+    /** The newest request the seeded account filed. */
+    private static JSONObject newestRequest() {
+        return store().select("requests", r -> r.getIntValue("applicant_id") == 2).stream()
+                .max(java.util.Comparator.comparingInt(r -> r.getIntValue("id"))).get();
+    }
+
+    @Test
+    public void j57_amendmentFiled() {
+        Activity add = AppDriver.openWorkbenchEntry(main, "考勤修正");
+        await(add, "王建国");
+        pickFirst(add, R.id.tv_approve_date);
+        click(add, R.id.tv_approve_person);
+        Activity workers = AppDriver.followStarted();
+        await(workers, "赵四");
+        tap(workers, "赵四");
+        click(workers, R.id.btn_confirm);
+        pickFirst(add, R.id.tv_approve_attend_hour);
+        ((TextView) add.findViewById(R.id.et_approve_reason)).setText("漏打上班卡");
+        click(add, R.id.btn_add_approve);
+        awaitToast("添加成功");
+        JSONObject request = newestRequest();
+        assertEquals("amend_worker_attend", request.getString("process_id"));
+        JSONObject amend = store().first("attend_amends", a -> a.getIntValue("request_id") == request.getIntValue("id"));
+        assertEquals(2, amend.getIntValue("worker_id"));
+        assertEquals("漏打上班卡", amend.getString("reason"));
+        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), amend.getString("day"));
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的考勤修改申请");
+    }
+
+    @Test
+    public void j57_pieceFinishFiled() {
+        Activity add = AppDriver.openWorkbenchEntry(main, "计件完成");
+        await(add, "王建国");
+        click(add, R.id.tv_approve_worker);
+        Activity workers = AppDriver.followStarted();
+        await(workers, "张三");
+        tap(workers, "张三");
+        click(workers, R.id.btn_confirm);
+        click(add, R.id.tv_approve_piece);
+        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure) != null, 20000);
+        click(AppDriver.showingDialog(), R.id.tv_zld_base_ensure);
+        pickFirst(add, R.id.tv_approve_date);
+        ((TextView) add.findViewById(R.id.et_approve_count)).setText("120");
+        ((TextView) add.findViewById(R.id.et_approve_rate)).setText("90");
+        click(add, R.id.btn_add_approve);
+        awaitToast("添加成功");
+        JSONObject request = newestRequest();
+        JSONObject finish = store().first("work_piece_finish_flows", f -> f.getIntValue("request_id") == request.getIntValue("id"));
+        assertEquals(1901, finish.getIntValue("workpieces_id"));
+        assertEquals(120, finish.getIntValue("num"));
+        assertEquals(0.9, finish.getDoubleValue("quality_percent"), 0.001);
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的工件完成申请");
+    }
+
     @Test
     public void overtimeWithoutWorkerIsNotFiled() {
         int requests = store().table("requests").size();
