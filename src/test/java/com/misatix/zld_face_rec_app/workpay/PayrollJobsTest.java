@@ -261,8 +261,22 @@ public class PayrollJobsTest {
                 .max(java.util.Comparator.comparingInt(r -> r.getIntValue("id"))).get();
     }
 
+    /** Picks a picture from the album for the screen's photo grid, as the system picker hands it back. */
+    private static void pickPhoto(Activity add) throws Exception {
+        click(add, R.id.rl_custom_select_photo);
+        click(AppDriver.showingDialog(), R.id.tv_album);
+        android.content.Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.io.File file = new java.io.File(add.getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(add).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        com.misatix.zld_face_rec_app.image.imageSelect.PhotoSelectView grid = add.findViewById(R.id.photo_select);
+        AppDriver.waitUntil(() -> !grid.getSelectContractAccessory().isEmpty(), 20000);
+    }
+
     @Test
-    public void j57_amendmentFiled() {
+    public void j57_amendmentFiled() throws Exception {
         Activity add = AppDriver.openWorkbenchEntry(main, "考勤修正");
         await(add, "王建国");
         pickFirst(add, R.id.tv_approve_date);
@@ -273,9 +287,12 @@ public class PayrollJobsTest {
         click(workers, R.id.btn_confirm);
         pickFirst(add, R.id.tv_approve_attend_hour);
         ((TextView) add.findViewById(R.id.et_approve_reason)).setText("漏打上班卡");
+        pickPhoto(add);
         click(add, R.id.btn_add_approve);
         awaitToast("添加成功");
         JSONObject request = newestRequest();
+        JSONObject upload = store().first("uploads", u -> ("[" + request.getIntValue("id") + "]").equals(u.getJSONObject("fields").getString("id")));
+        assertEquals(1, upload.getJSONArray("files").size());
         assertEquals("amend_worker_attend", request.getString("process_id"));
         JSONObject amend = store().first("attend_amends", a -> a.getIntValue("request_id") == request.getIntValue("id"));
         assertEquals(2, amend.getIntValue("worker_id"));
