@@ -205,6 +205,22 @@ public class PayrollJobsTest {
     }
 
     @Test
+    public void rowWithShortCardNumberIsNotSaved() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        Activity row = AppDriver.followStarted();
+        await(row, "中国工商银行");
+        ((TextView) row.findViewById(R.id.et_bank_no)).setText("622202");
+        click(row, R.id.btn_save);
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals("6222020000000001", record("payroll_details", 1701).getString("acc_no"));
+    }
+
+    @Test
     public void j58_waitingRequestsApprovedTogether() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
         await(wait, "王建国的加班申请");
