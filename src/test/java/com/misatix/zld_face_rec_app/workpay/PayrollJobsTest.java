@@ -15,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -130,6 +137,89 @@ public class PayrollJobsTest {
         assertEquals(0, record("payrolls", 1703).getIntValue("status"));
     }
 
+    /** Starts the screen the caller asked for, lets the step act on it and hands its result back. */
+    private static void forResult(Activity caller, java.util.function.Consumer<Activity> step) {
+        android.content.Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity screen = AppDriver.followStarted();
+        step.accept(screen);
+        Shadows.shadowOf(caller).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Draws a stroke on the signature screen and confirms it. */
+    private static void sign(Activity sign) {
+        View pad = sign.findViewById(R.id.draw_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 170, 100, 0));
+        pad.draw(new Canvas(Bitmap.createBitmap(Math.max(pad.getWidth(), 1), Math.max(pad.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        click(sign, R.id.tv_toolbar_option);
+    }
+
+    @Test
+    public void j55_rowPayBankAndSignaturesKept() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        Activity row = AppDriver.followStarted();
+        await(row, "中国工商银行");
+        ((TextView) row.findViewById(R.id.et_bank_no)).setText("6217000010002000311");
+        click(row, R.id.fl_bank_name);
+        forResult(row, banks -> {
+            await(banks, "中国建设银行");
+            tap(banks, "中国建设银行");
+        });
+        ((TextView) row.findViewById(R.id.et_real_pay)).setText("9000");
+        click(row, R.id.btn_save);
+        awaitToast("操作成功");
+        JSONObject detail = record("payroll_details", 1701);
+        assertEquals("6217000010002000311", detail.getString("acc_no"));
+        assertEquals("中国建设银行", detail.getString("bank_name"));
+        assertEquals(9000, detail.getDoubleValue("amount"), 0);
+
+        AppDriver.waitUntil(() -> false, 600);
+        tap(payroll, "张三");
+        Activity again = AppDriver.followStarted();
+        await(again, "中国建设银行", "9000.00");
+        click(again, R.id.fl_signature);
+        forResult(again, PayrollJobsTest::sign);
+        await(again, "已签名");
+        assertNotNull(store().media(record("payroll_details", 1701).getString("signature").substring(6)));
+
+        click(payroll, R.id.fl_manager_signature);
+        forResult(payroll, PayrollJobsTest::sign);
+        click(payroll, R.id.fl_supervisor_signature);
+        forResult(payroll, PayrollJobsTest::sign);
+        AppDriver.waitUntil(() -> record("payrolls", 1701).getString("supervisor_signature") != null, 20000);
+        assertNotNull(record("payrolls", 1701).getString("creator_signature"));
+        AppDriver.waitUntil(() -> false, 600);
+        tap(list, "编辑");
+        Activity reopened = AppDriver.followStarted();
+        await(reopened, "张三");
+        assertEquals("已签名", ((TextView) reopened.findViewById(R.id.tv_manager_no_signature)).getText().toString());
+        assertEquals("已签名", ((TextView) reopened.findViewById(R.id.tv_supervisor_no_signature)).getText().toString());
+    }
+
+    @Test
+    public void rowWithShortCardNumberIsNotSaved() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        Activity row = AppDriver.followStarted();
+        await(row, "中国工商银行");
+        ((TextView) row.findViewById(R.id.et_bank_no)).setText("622202");
+        click(row, R.id.btn_save);
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals("6222020000000001", record("payroll_details", 1701).getString("acc_no"));
+    }
+
     @Test
     public void j58_waitingRequestsApprovedTogether() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
@@ -179,6 +269,79 @@ public class PayrollJobsTest {
         assertEquals(1, task.getIntValue("user_id"));
         Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
         await(mine, "李明的加班申请");
+    }
+
+    /** The newest request the seeded account filed. */
+    private static JSONObject newestRequest() {
+        return store().select("requests", r -> r.getIntValue("applicant_id") == 2).stream()
+                .max(java.util.Comparator.comparingInt(r -> r.getIntValue("id"))).get();
+    }
+
+    /** Picks a picture from the album for the screen's photo grid, as the system picker hands it back. */
+    private static void pickPhoto(Activity add) throws Exception {
+        click(add, R.id.rl_custom_select_photo);
+        click(AppDriver.showingDialog(), R.id.tv_album);
+        android.content.Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.io.File file = new java.io.File(add.getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(add).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        com.misatix.zld_face_rec_app.image.imageSelect.PhotoSelectView grid = add.findViewById(R.id.photo_select);
+        AppDriver.waitUntil(() -> !grid.getSelectContractAccessory().isEmpty(), 20000);
+    }
+
+    @Test
+    public void j57_amendmentFiled() throws Exception {
+        Activity add = AppDriver.openWorkbenchEntry(main, "考勤修正");
+        await(add, "王建国");
+        pickFirst(add, R.id.tv_approve_date);
+        click(add, R.id.tv_approve_person);
+        Activity workers = AppDriver.followStarted();
+        await(workers, "赵四");
+        tap(workers, "赵四");
+        click(workers, R.id.btn_confirm);
+        pickFirst(add, R.id.tv_approve_attend_hour);
+        ((TextView) add.findViewById(R.id.et_approve_reason)).setText("漏打上班卡");
+        pickPhoto(add);
+        click(add, R.id.btn_add_approve);
+        awaitToast("添加成功");
+        JSONObject request = newestRequest();
+        JSONObject upload = store().first("uploads", u -> ("[" + request.getIntValue("id") + "]").equals(u.getJSONObject("fields").getString("id")));
+        assertEquals(1, upload.getJSONArray("files").size());
+        assertEquals("amend_worker_attend", request.getString("process_id"));
+        JSONObject amend = store().first("attend_amends", a -> a.getIntValue("request_id") == request.getIntValue("id"));
+        assertEquals(2, amend.getIntValue("worker_id"));
+        assertEquals("漏打上班卡", amend.getString("reason"));
+        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), amend.getString("day"));
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的考勤修改申请");
+    }
+
+    @Test
+    public void j57_pieceFinishFiled() {
+        Activity add = AppDriver.openWorkbenchEntry(main, "计件完成");
+        await(add, "王建国");
+        click(add, R.id.tv_approve_worker);
+        Activity workers = AppDriver.followStarted();
+        await(workers, "张三");
+        tap(workers, "张三");
+        click(workers, R.id.btn_confirm);
+        click(add, R.id.tv_approve_piece);
+        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure) != null, 20000);
+        click(AppDriver.showingDialog(), R.id.tv_zld_base_ensure);
+        pickFirst(add, R.id.tv_approve_date);
+        ((TextView) add.findViewById(R.id.et_approve_count)).setText("120");
+        ((TextView) add.findViewById(R.id.et_approve_rate)).setText("90");
+        click(add, R.id.btn_add_approve);
+        awaitToast("添加成功");
+        JSONObject request = newestRequest();
+        JSONObject finish = store().first("work_piece_finish_flows", f -> f.getIntValue("request_id") == request.getIntValue("id"));
+        assertEquals(1901, finish.getIntValue("workpieces_id"));
+        assertEquals(120, finish.getIntValue("num"));
+        assertEquals(0.9, finish.getDoubleValue("quality_percent"), 0.001);
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的工件完成申请");
     }
 
     @Test
