@@ -3,10 +3,18 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.HttpPaths.Answer;
 import stubserver.HttpPaths.Refused;
@@ -34,6 +42,7 @@ class MonitorPaths {
         http.route("GET", "/env_api/env/real/", MonitorPaths::envReal);
         http.route("GET", "/env_api/env/history/", MonitorPaths::envHistory);
         http.route("GET", "/api/v1/common_search/", MonitorPaths::commonSearch);
+        http.route("GET", "/machine_images/(\\d+)_(capture|screen)\\.png", MonitorPaths::machineImage);
         server.command("project.consumer.AttendanceMachineList", MonitorPaths::machines);
         server.command("employer.consumer.AttendanceCardList", c -> cards(c, "attendance_cards", "ic_card_num", "attendace_cards"));
         server.command("employer.consumer.AttendanceCardAdd", c -> addCard(c, "attendance_cards", "ic_card_num", c.parameters.getJSONObject("attendance_card_form")));
@@ -200,6 +209,25 @@ class MonitorPaths {
         data.put("count", records.size());
         data.put("attendance_instants", Commands.pageOf(records, command.parameters.getIntValue("page"), command.parameters.getIntValue("limit")));
         return data;
+    }
+
+    /** The picture a record names (capture_image or screen_image): the machine's shot, here a plain grey frame. */
+    private static Answer machineImage(Request request) {
+        JSONObject record = request.store.byId("machine_records", Integer.parseInt(request.match.group(1)));
+        if (record == null || !request.path.endsWith("/" + record.getString(request.match.group(2) + "_image"))) {
+            return Answer.json(404, HttpPaths.detail("未找到。"));
+        }
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.GRAY);
+        graphics.fillRect(0, 0, 320, 240);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Answer(200, "image/png", png.toByteArray());
     }
 
     /** The project's cards, filtered by team (-1: all), card number and holder's name. */

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -215,6 +217,24 @@ public class MonitorJobsTest {
         Activity records = AppDriver.followStarted();
         assertTrue(shows(records, "张三"));
         assertNull(find(records.getWindow().getDecorView(), "赵四"));
+    }
+
+    @Test
+    public void machineRecordShowsThePicturesTheMachineTook() {
+        arrange(s -> s.byId("machine_records", 2050).put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 12:05:30"));
+        Activity machines = open("考勤机");
+        see(machines, "东大门考勤机");
+        AppDriver.waitUntil(() -> false, 600);
+        tap(machines.getWindow().getDecorView(), "东大门考勤机");
+        Activity records = AppDriver.followStarted();
+        see(records, "孙五");
+        tap(records.getWindow().getDecorView(), "孙五");
+        Activity detail = AppDriver.followStarted();
+        see(detail, "孙五", "进");
+        // The machine's shot, served by the stand-in (a failed load shows load_failed).
+        ImageView capture = detail.findViewById(R.id.img_capture_image);
+        assertTrue(AppDriver.waitUntil(() -> capture.getDrawable() instanceof BitmapDrawable
+                && org.robolectric.Shadows.shadowOf(capture.getDrawable()).getCreatedFromResId() != R.mipmap.load_failed, 20000));
     }
 
     @Test
