@@ -296,6 +296,73 @@ public class MonitorJobsTest {
     }
 
     @Test
+    public void searchShowsThreeWorkersThenAllOnTheMoreScreen() {
+        Activity workers = open("工人管理");
+        see(workers, "张三");
+        workers.findViewById(R.id.search_anchor).performClick();
+        ((TextView) workers.findViewById(R.id.et_search_layout_content)).setText("周");
+        View results = workers.findViewById(R.id.recycler_view_search_layout);
+        // Workers and teams are searched: three of the four workers, no team.
+        assertTrue(AppDriver.waitUntil(() -> find(results, "更多工人") != null, 20000));
+        assertTrue(find(results, "无匹配结果") != null && find(results, "周全") == null);
+        tap(results, "更多工人");
+        ActivityController<?> more = follow();
+        see(more.get(), "周立", "周六", "周平", "周全");
+        tap(more.get().getWindow().getDecorView(), "周全");
+        close(more);
+        StoreJobsTest.returnTo(workers, more.get());
+        View list = workers.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "张三") == null && find(list, "周全") != null, 20000));
+    }
+
+    @Test
+    public void cardListSearchesWorkersEmployeesTeamsAndCards() {
+        Activity cards = open("考勤卡");
+        see(cards, "10010001", "10010002");
+        cards.findViewById(R.id.search_anchor).performClick();
+        TextView text = cards.findViewById(R.id.et_search_layout_content);
+        View results = cards.findViewById(R.id.recycler_view_search_layout);
+        text.setText("孙");
+        // The worker 孙五 and the project member 孙立.
+        assertTrue(AppDriver.waitUntil(() -> find(results, "孙五") != null && find(results, "孙立") != null, 20000));
+        text.setText("班");
+        assertTrue(AppDriver.waitUntil(() -> find(results, "木工班") != null && find(results, "钢筋班") != null, 20000));
+        text.setText("0002");
+        assertTrue(AppDriver.waitUntil(() -> find(results, "10010002") != null, 20000));
+        assertNull(find(results, "10010001"));
+        tap(results, "10010002");
+        View list = cards.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "10010001") == null && find(list, "10010002") != null, 20000));
+    }
+
+    @Test
+    public void storeSearchesGoodsSuppliersAndCars() {
+        Activity store = StoreJobsTest.openStore(3);
+        View stock = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreStockFragment.class).getView();
+        assertTrue(shows(store, "螺纹钢") && shows(store, "水泥"));
+        pick(store, stock, "水", "水泥");
+        View goods = stock.findViewById(R.id.sotre_recycler);
+        assertTrue(AppDriver.waitUntil(() -> find(goods, "螺纹钢") == null && find(goods, "水泥") != null, 20000));
+        ((TabLayout) store.findViewById(R.id.store_house_tab)).getTabAt(4).select();
+        View setting = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreSettingFragment.class).getView();
+        assertTrue(shows(store, "杭州钢材贸易公司"));
+        setting.findViewById(R.id.rb_store_car).performClick();
+        assertTrue(shows(store, "浙A12345"));
+        pick(store, setting, "678", "浙A67890");
+        View cars = setting.findViewById(R.id.sotre_recycler);
+        assertTrue(AppDriver.waitUntil(() -> find(cars, "浙A12345") == null && find(cars, "浙A67890") != null, 20000));
+    }
+
+    /** Searches the text in the list's search and taps the result that shows the name. */
+    static void pick(Activity activity, View list, String text, String name) {
+        list.findViewById(R.id.search_anchor).performClick();
+        ((TextView) activity.findViewById(R.id.et_search_layout_content)).setText(text);
+        View results = activity.findViewById(R.id.recycler_view_search_layout);
+        assertTrue(AppDriver.waitUntil(() -> find(results, name) != null, 20000));
+        tap(results, name);
+    }
+
+    @Test
     public void mechanicalManagementPageWithoutMiniProgram() {
         Activity page = open("机械管理");
         assertTrue(page instanceof MachineManageActivity);
