@@ -353,6 +353,15 @@ public class MonitorJobsTest {
         assertTrue(AppDriver.waitUntil(() -> find(cars, "浙A12345") == null && find(cars, "浙A67890") != null, 20000));
     }
 
+    @Test
+    public void employeeListShowsTheEmployeeFound() {
+        Activity employees = open("员工管理");
+        see(employees, "王建国", "李明");
+        pick(employees, employees.getWindow().getDecorView(), "李", "李明");
+        View list = employees.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "王建国") == null && find(list, "李明") != null, 20000));
+    }
+
     /** Searches the text in the list's search and taps the result that shows the name. */
     static void pick(Activity activity, View list, String text, String name) {
         list.findViewById(R.id.search_anchor).performClick();
