@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -218,6 +220,24 @@ public class MonitorJobsTest {
     }
 
     @Test
+    public void machineRecordShowsThePicturesTheMachineTook() {
+        arrange(s -> s.byId("machine_records", 2050).put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 12:05:30"));
+        Activity machines = open("考勤机");
+        see(machines, "东大门考勤机");
+        AppDriver.waitUntil(() -> false, 600);
+        tap(machines.getWindow().getDecorView(), "东大门考勤机");
+        Activity records = AppDriver.followStarted();
+        see(records, "孙五");
+        tap(records.getWindow().getDecorView(), "孙五");
+        Activity detail = AppDriver.followStarted();
+        see(detail, "孙五", "进");
+        // The machine's shot, served by the stand-in (a failed load shows load_failed).
+        ImageView capture = detail.findViewById(R.id.img_capture_image);
+        assertTrue(AppDriver.waitUntil(() -> capture.getDrawable() instanceof BitmapDrawable
+                && org.robolectric.Shadows.shadowOf(capture.getDrawable()).getCreatedFromResId() != R.mipmap.load_failed, 20000));
+    }
+
+    @Test
     public void addAttendanceCardBoundToAWorkerFoundBySearch() {
         Activity cards = open("考勤卡");
         assertTrue(shows(cards, "10010001") && shows(cards, "10010002"));
@@ -273,6 +293,82 @@ public class MonitorJobsTest {
         ((android.support.v7.app.AlertDialog) AppDriver.showingDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         close(unbound);
         assertNull(card("location_cards", "dev_id", "8800002"));
+    }
+
+    @Test
+    public void searchShowsThreeWorkersThenAllOnTheMoreScreen() {
+        Activity workers = open("工人管理");
+        see(workers, "张三");
+        workers.findViewById(R.id.search_anchor).performClick();
+        ((TextView) workers.findViewById(R.id.et_search_layout_content)).setText("周");
+        View results = workers.findViewById(R.id.recycler_view_search_layout);
+        // Workers and teams are searched: three of the four workers, no team.
+        assertTrue(AppDriver.waitUntil(() -> find(results, "更多工人") != null, 20000));
+        assertTrue(find(results, "无匹配结果") != null && find(results, "周全") == null);
+        tap(results, "更多工人");
+        ActivityController<?> more = follow();
+        see(more.get(), "周立", "周六", "周平", "周全");
+        tap(more.get().getWindow().getDecorView(), "周全");
+        close(more);
+        StoreJobsTest.returnTo(workers, more.get());
+        View list = workers.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "张三") == null && find(list, "周全") != null, 20000));
+    }
+
+    @Test
+    public void cardListSearchesWorkersEmployeesTeamsAndCards() {
+        Activity cards = open("考勤卡");
+        see(cards, "10010001", "10010002");
+        cards.findViewById(R.id.search_anchor).performClick();
+        TextView text = cards.findViewById(R.id.et_search_layout_content);
+        View results = cards.findViewById(R.id.recycler_view_search_layout);
+        text.setText("孙");
+        // The worker 孙五 and the project member 孙立.
+        assertTrue(AppDriver.waitUntil(() -> find(results, "孙五") != null && find(results, "孙立") != null, 20000));
+        text.setText("班");
+        assertTrue(AppDriver.waitUntil(() -> find(results, "木工班") != null && find(results, "钢筋班") != null, 20000));
+        text.setText("0002");
+        assertTrue(AppDriver.waitUntil(() -> find(results, "10010002") != null, 20000));
+        assertNull(find(results, "10010001"));
+        tap(results, "10010002");
+        View list = cards.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "10010001") == null && find(list, "10010002") != null, 20000));
+    }
+
+    @Test
+    public void storeSearchesGoodsSuppliersAndCars() {
+        Activity store = StoreJobsTest.openStore(3);
+        View stock = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreStockFragment.class).getView();
+        assertTrue(shows(store, "螺纹钢") && shows(store, "水泥"));
+        pick(store, stock, "水", "水泥");
+        View goods = stock.findViewById(R.id.sotre_recycler);
+        assertTrue(AppDriver.waitUntil(() -> find(goods, "螺纹钢") == null && find(goods, "水泥") != null, 20000));
+        ((TabLayout) store.findViewById(R.id.store_house_tab)).getTabAt(4).select();
+        View setting = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreSettingFragment.class).getView();
+        assertTrue(shows(store, "杭州钢材贸易公司"));
+        setting.findViewById(R.id.rb_store_car).performClick();
+        assertTrue(shows(store, "浙A12345"));
+        pick(store, setting, "678", "浙A67890");
+        View cars = setting.findViewById(R.id.sotre_recycler);
+        assertTrue(AppDriver.waitUntil(() -> find(cars, "浙A12345") == null && find(cars, "浙A67890") != null, 20000));
+    }
+
+    @Test
+    public void employeeListShowsTheEmployeeFound() {
+        Activity employees = open("员工管理");
+        see(employees, "王建国", "李明");
+        pick(employees, employees.getWindow().getDecorView(), "李", "李明");
+        View list = employees.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitUntil(() -> find(list, "王建国") == null && find(list, "李明") != null, 20000));
+    }
+
+    /** Searches the text in the list's search and taps the result that shows the name. */
+    static void pick(Activity activity, View list, String text, String name) {
+        list.findViewById(R.id.search_anchor).performClick();
+        ((TextView) activity.findViewById(R.id.et_search_layout_content)).setText(text);
+        View results = activity.findViewById(R.id.recycler_view_search_layout);
+        assertTrue(AppDriver.waitUntil(() -> find(results, name) != null, 20000));
+        tap(results, name);
     }
 
     @Test
