@@ -336,7 +336,7 @@ public class MonitorJobsTest {
     }
 
     @Test
-    public void storeSearchesGoodsSuppliersAndCars() {
+    public void storeSearchesGoodsAndCars() {
         Activity store = StoreJobsTest.openStore(3);
         View stock = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreStockFragment.class).getView();
         assertTrue(shows(store, "螺纹钢") && shows(store, "水泥"));
