@@ -43,6 +43,7 @@ class EntryPaths {
         server.command("operation.consumer.DeleteFiles", EntryPaths::deleteFiles);
         http.route("POST", "/quicky/get_ocr_data/", EntryPaths::ocrData);
         http.route("POST", "/face/faceCompare/v1", EntryPaths::faceCompare);
+        http.route("PATCH", "/api/v1/hpFaceIdentify/(\\d+)/", EntryPaths::updateFace);
         http.route("GET", "/api/v1/bank_info/", EntryPaths::banks);
         http.route("GET", "/api/v1/manage_positions", EntryPaths::managePositions);
         http.route("GET", "/api/v1/project_workers/(\\d+)/", EntryPaths::contractFiles);
@@ -174,7 +175,8 @@ class EntryPaths {
 
     /**
      * Starts a workflow; sign_worker_contract puts the worker into the team's project under a new
-     * contract at once. A worker already in the project is refused.
+     * contract at once. A worker already in the project is refused, unless the contract names the
+     * worker's contract it changes (inout_id): that one takes the new terms.
      */
     static Object processCreate(Command command) {
         JSONObject account = command.account();
@@ -188,6 +190,10 @@ class EntryPaths {
             throw new Refusal(2400, "班组或工人不存在", null);
         }
         int projectId = team.getIntValue("project_id");
+        JSONObject changed = command.store.byId("worker_contracts", given.getIntValue("inout_id"));
+        if (changed != null && changed.getIntValue("worker_id") == workerId) {
+            return changeTerms(command, changed, given);
+        }
         if (command.store.first("worker_contracts", c -> c.getIntValue("worker_id") == workerId
                 && c.getIntValue("project_id") == projectId && c.getIntValue("status") == 0) != null) {
             throw new Refusal(2400, "该工人已经在工程内，不需要重新进场", null);
@@ -207,6 +213,28 @@ class EntryPaths {
         command.store.insert("worker_contracts", contract);
         JSONObject data = new JSONObject();
         data.put("worker_contract_id", contract.getIntValue("id"));
+        return data;
+    }
+
+    /**
+     * Gives a contract the terms sent: days (no fixed term ends with the project, 9999-12-31), term
+     * type, pay day and method, basic salary, signature and the pay by time or by piece (kept as
+     * JSON text, as the contract is read).
+     */
+    private static Object changeTerms(Command command, JSONObject contract, JSONObject given) {
+        for (String field : new String[]{"start_day", "finish_day", "term_type", "pay_day", "payment_method",
+                "basic_salary", "signature_id", "morning_time_on_duty", "morning_time_off_duty"}) {
+            contract.put(field, given.get(field));
+        }
+        if (given.getIntValue("term_type") == 0) {
+            contract.put("finish_day", "9999-12-31");
+        }
+        for (String pay : new String[]{"work_time_pay", "work_piece_pay"}) {
+            JSONArray list = command.parameters.getJSONArray(pay);
+            contract.put(pay, list == null ? null : list.toJSONString());
+        }
+        JSONObject data = new JSONObject();
+        data.put("WorkerContract_id", contract.getIntValue("id"));
         return data;
     }
 
@@ -444,26 +472,66 @@ class EntryPaths {
 
     /**
      * Keeps both faces and scores their likeness from the pixels: the correlation of their 16x16
-     * grey thumbnails, 0 to 1.
+     * grey thumbnails, 0 to 1. The first face may come as a face record's feature instead (face1:
+     * its thumbnail's 256 grey bytes, Base64).
      */
     private static Answer faceCompare(Request request) {
         request.account();
-        List<String> paths = new ArrayList<>();
+        Map<String, String> answer = new HashMap<>();
         List<double[]> thumbs = new ArrayList<>();
         for (Part part : request.parts) {
             if (part.fileName != null) {
-                paths.add("/media/" + request.store.putMedia(part.fileName, part.contentType, part.bytes));
+                answer.put("faceFile1".equals(part.name) ? "faceImagePath1" : "faceImagePath2",
+                        "/media/" + request.store.putMedia(part.fileName, part.contentType, part.bytes));
                 thumbs.add(thumbnail(part.bytes));
+            } else if ("face1".equals(part.name)) {
+                thumbs.add(feature(new String(part.bytes, StandardCharsets.UTF_8)));
             }
         }
         if (thumbs.size() != 2 || thumbs.contains(null)) {
             return Answer.json(400, HttpPaths.detail("需要两张人脸照片"));
         }
-        Map<String, String> answer = new HashMap<>();
         answer.put("score", String.format("%.4f", likeness(thumbs.get(0), thumbs.get(1))));
-        answer.put("faceImagePath1", paths.get(0));
-        answer.put("faceImagePath2", paths.get(1));
         return Answer.json(200, answer);
+    }
+
+    private static double[] feature(String base64) {
+        byte[] bytes = java.util.Base64.getMimeDecoder().decode(base64);
+        if (bytes.length != 256) {
+            return null;
+        }
+        double[] grey = new double[256];
+        for (int i = 0; i < 256; i++) {
+            grey[i] = bytes[i] & 0xff;
+        }
+        return grey;
+    }
+
+    /**
+     * Gives a face record (served back by its URL) and its worker the picture the face comparison
+     * kept (faceImage); its feature becomes that picture's thumbnail and it counts as changed now.
+     */
+    private static Answer updateFace(Request request) {
+        request.account();
+        JSONObject face = request.store.byId("faces", Integer.parseInt(request.match.group(1)));
+        String image = request.json.getString("faceImage");
+        Store.MediaFile file = image == null ? null : request.store.media(image.substring(image.lastIndexOf("/media/") + 7));
+        if (face == null || file == null) {
+            return Answer.json(face == null ? 404 : 400, HttpPaths.detail(face == null ? "未找到。" : "人脸照片不存在"));
+        }
+        byte[] feature = new byte[256];
+        double[] thumb = thumbnail(file.bytes);
+        for (int i = 0; i < 256; i++) {
+            feature[i] = (byte) thumb[i];
+        }
+        face.put("faceImage", "http://" + request.headers.getFirst("Host") + image);
+        face.put("characteristic_value3", java.util.Base64.getEncoder().encodeToString(feature));
+        face.put("modify_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONObject worker = request.store.byId("workers", face.getIntValue("user_id"));
+        if (worker != null) {
+            worker.put("faceImage", image);
+        }
+        return Answer.json(200, face);
     }
 
     private static double[] thumbnail(byte[] image) {

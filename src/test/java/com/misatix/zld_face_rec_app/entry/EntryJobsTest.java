@@ -119,6 +119,50 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void workersFaceIsUpdatedFromTheWorkerInfo() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        assertTrue(waitUntil(() -> visibleTexts(info).contains("更换"), 20000));
+        info.findViewById(R.id.fl_icon).performClick();
+        Activity update = awaitScreen();
+        PictureCamera.picture = cardImage("人脸");
+        update.findViewById(R.id.img_take_photo).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.btn_ok) != null, 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        returnResult(update, info);
+        String face = store().byId("faces", 1450).getString("faceImage");
+        String path = store().byId("workers", 1400).getString("faceImage");
+        assertTrue(face.endsWith(path));
+        assertNotNull(store().media(path.substring(7)));
+        // the worker info shows the new face: tapping the picture opens it
+        assertTrue(waitUntil(() -> face.equals(ReflectionHelpers.getField(info, "userImage")), 20000));
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        info.findViewById(R.id.img_user_icon).performClick();
+        assertEquals(face, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("intent_01"));
+    }
+
+    @Test
+    public void contractFormChangesTheContractsTerms() throws Exception {
+        Activity contracts = openContractsOf周六();
+        Activity form = openContractForm(contracts);
+        ((EditText) form.findViewById(R.id.et_input_price)).setText("350");
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(form::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        JSONObject pay = com.alibaba.fastjson.JSON.parseArray(contract.getString("work_time_pay")).getJSONObject(0);
+        assertEquals("天", pay.getString("time_unit"));
+        assertEquals("350", pay.getString("pay_mount"));
+        assertEquals("3000", contract.getString("basic_salary"));
+        assertEquals(1, contract.getIntValue("payment_method"));
+        assertEquals("9999-12-31", contract.getString("finish_day"));
+        tapText(contracts, "2024-03-01");
+        Activity detail = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(detail).containsAll(java.util.Arrays.asList("按天计酬", "350", "工程结束")), 20000));
+    }
+
+    @Test
     public void workersContractsAreListedAndOneIsTerminated() throws Exception {
         Activity contracts = openContractsOf冯十一();
         tapText(contracts, "2024-01-01");
@@ -337,6 +381,20 @@ public class EntryJobsTest {
     private static Activity openContract1403() {
         tapText(openContractsOf冯十一(), "2024-01-01");
         return awaitScreen();
+    }
+
+    /** 周六's contracts, opened from his worker info. */
+    private static Activity openContractsOf周六() {
+        openWorkerInfoOf周六().findViewById(R.id.fl_contract).performClick();
+        return awaitScreen();
+    }
+
+    /** 添加新合同 in a worker's contracts: the form, once it shows the contract it starts from. */
+    private static Activity openContractForm(Activity contracts) {
+        tapText(contracts, "添加新合同");
+        Activity form = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(form).contains("木工"), 20000));
+        return form;
     }
 
     /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
