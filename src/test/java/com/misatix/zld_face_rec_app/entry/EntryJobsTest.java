@@ -163,6 +163,57 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void pieceRateItemAndAttachmentAreAddedInTheContractForm() throws Exception {
+        Activity form = openContractForm(openContractsOf周六());
+        form.findViewById(R.id.ll_select_calculation_type).performClick();
+        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        tapText(form, "+ 添加工件");
+        Activity piece = awaitScreen();
+        String[] values = {"模板支设", "120", "平方米", "45", "3号楼二层"};
+        int[] ids = {R.id.et_name, R.id.et_num, R.id.et_unit, R.id.et_price, R.id.et_address};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) piece.findViewById(ids[i])).setText(values[i]);
+        }
+        piece.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(piece, form);
+        assertTrue(visibleTexts(form).contains("模板支设"));
+        android.support.v7.widget.RecyclerView files = form.findViewById(R.id.recycler_accessory);
+        find(files, "");
+        files.getChildAt(0).performClick();
+        pickPhoto(form, "劳务合同 附件");
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(form::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        JSONObject item = com.alibaba.fastjson.JSON.parseArray(contract.getString("work_piece_pay")).getJSONObject(0);
+        assertEquals("模板支设", item.getString("name"));
+        assertEquals("45", item.getString("pay_mount"));
+        assertEquals("3号楼二层", item.getString("location"));
+        JSONObject attachments = contract.getJSONObject("request_files");
+        assertEquals(1, attachments.size());
+        String url = attachments.getJSONObject(attachments.keySet().iterator().next()).getString("relative_url");
+        assertNotNull(store().media(url));
+    }
+
+    @Test
+    public void contractPageIsAddedToTheContractFiles() throws Exception {
+        Activity contracts = openContractsOf周六();
+        tapText(contracts, "添加合同");
+        Activity files = awaitScreen();
+        android.support.v7.widget.RecyclerView pages = files.findViewById(R.id.recycler_file_list);
+        find(pages, "");
+        pages.getChildAt(0).performClick();
+        pickPhoto(files, "劳务合同 第1页");
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        files.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String page = store().byId("worker_contracts", 1400).getJSONObject("related_files").getJSONArray("contract").getString(0);
+        assertNotNull(store().media(page.substring(page.indexOf("/media/") + 7)));
+        assertTrue(visibleTexts(contracts).contains("查看合同"));
+    }
+
+    @Test
     public void workersContractsAreListedAndOneIsTerminated() throws Exception {
         Activity contracts = openContractsOf冯十一();
         tapText(contracts, "2024-01-01");
@@ -385,8 +436,20 @@ public class EntryJobsTest {
 
     /** 周六's contracts, opened from his worker info. */
     private static Activity openContractsOf周六() {
-        openWorkerInfoOf周六().findViewById(R.id.fl_contract).performClick();
+        Activity info = openWorkerInfoOf周六();
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(info, "mFileEntity") != null, 20000));
+        info.findViewById(R.id.fl_contract).performClick();
         return awaitScreen();
+    }
+
+    /** Picks from the album, in the photo dialog the screen shows, a photo of a page with this line. */
+    private static void pickPhoto(Activity screen, String line) throws IOException {
+        AppDriver.showingDialog().findViewById(R.id.tv_album).performClick();
+        android.content.Intent pick = shadowOf(screen).getNextStartedActivity();
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "page.jpg");
+        java.nio.file.Files.write(photo.toPath(), cardImage(line));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        AppDriver.idle();
     }
 
     /** 添加新合同 in a worker's contracts: the form, once it shows the contract it starts from. */
