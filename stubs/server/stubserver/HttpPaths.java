@@ -354,6 +354,9 @@ class HttpPaths implements HttpHandler {
         }
         JSONObject data = new JSONObject();
         data.put("files", names);
+        if ("workerSignature".equals(request.match.group(1))) {
+            data.put("signature_id", upload.getIntValue("id"));
+        }
         return Answer.json(200, entity(StubServer.CODE_SUCCESS, "上传成功", data));
     }
 

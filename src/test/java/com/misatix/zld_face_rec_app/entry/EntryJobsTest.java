@@ -148,9 +148,13 @@ public class EntryJobsTest {
         Activity form = openContractForm(contracts);
         ((EditText) form.findViewById(R.id.et_input_price)).setText("350");
         ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.ll_worker_sign).performClick();
+        signOn(awaitScreen(), form);
         form.findViewById(R.id.tv_toolbar_option).performClick();
         assertTrue(waitUntil(form::isFinishing, 20000));
         JSONObject contract = store().byId("worker_contracts", 1400);
+        JSONObject signature = store().byId("uploads", contract.getIntValue("signature_id"));
+        assertNotNull(store().media(signature.getJSONArray("files").getString(0).substring("media/".length())));
         JSONObject pay = com.alibaba.fastjson.JSON.parseArray(contract.getString("work_time_pay")).getJSONObject(0);
         assertEquals("天", pay.getString("time_unit"));
         assertEquals("350", pay.getString("pay_mount"));
@@ -194,6 +198,26 @@ public class EntryJobsTest {
         assertEquals(1, attachments.size());
         String url = attachments.getJSONObject(attachments.keySet().iterator().next()).getString("relative_url");
         assertNotNull(store().media(url));
+    }
+
+    @Test
+    public void pieceWithoutANameAndPiecePayWithoutItemsAreRefused() throws Exception {
+        Activity form = openContractForm(openContractsOf周六());
+        form.findViewById(R.id.ll_select_calculation_type).performClick();
+        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        tapText(form, "+ 添加工件");
+        Activity piece = awaitScreen();
+        ((EditText) piece.findViewById(R.id.et_num)).setText("120");
+        piece.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请输入工件名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!piece.isFinishing());
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请选择工件", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> false, 500);
+        assertTrue(!form.isFinishing());
+        assertEquals(null, store().byId("worker_contracts", 1400).get("work_piece_pay"));
     }
 
     @Test
@@ -341,20 +365,7 @@ public class EntryJobsTest {
         tapText(AppDriver.showingDialog(), "编辑合同");
         waitUntil(() -> false, 600);
         detail.findViewById(R.id.fl_worker_sign).performClick();
-        Activity sign = awaitScreen();
-        android.view.View pad = sign.findViewById(R.id.draw_view);
-        long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
-        }
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
-        // the screen draws the strokes
-        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
-                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-        AppDriver.idle();
-        sign.findViewById(R.id.tv_toolbar_option).performClick();
-        returnResult(sign, detail);
+        signOn(awaitScreen(), detail);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         detail.findViewById(R.id.tv_toolbar_option).performClick();
         assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -511,6 +522,23 @@ public class EntryJobsTest {
         Activity face = awaitScreen();
         face.findViewById(R.id.btn_yes).performClick();
         return awaitScreen();
+    }
+
+    /** The worker signs on the signature screen, which hands the signature back to the screen that opened it. */
+    private static void signOn(Activity sign, Activity to) {
+        android.view.View pad = sign.findViewById(R.id.draw_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        // the screen draws the strokes
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
+                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.idle();
+        sign.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(sign, to);
     }
 
     /** Hands the finished screen's result back to the screen that asked for it. */
