@@ -447,7 +447,11 @@ public class EntryJobsTest {
 
     /** 周六's contracts, opened from his worker info. */
     private static Activity openContractsOf周六() {
-        Activity info = openWorkerInfoOf周六();
+        return openContractsFrom(openWorkerInfoOf周六());
+    }
+
+    /** A worker's contracts, opened from the worker info once it has the contract's files. */
+    private static Activity openContractsFrom(Activity info) {
         assertTrue(waitUntil(() -> ReflectionHelpers.getField(info, "mFileEntity") != null, 20000));
         info.findViewById(R.id.fl_contract).performClick();
         return awaitScreen();
@@ -503,9 +507,7 @@ public class EntryJobsTest {
         Activity show = awaitScreen();
         assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
         show.findViewById(R.id.btn_is_me).performClick();
-        Activity info = awaitScreen();
-        info.findViewById(R.id.fl_contract).performClick();
-        return awaitScreen();
+        return openContractsFrom(awaitScreen());
     }
 
     /**
