@@ -119,6 +119,125 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void workersFaceIsUpdatedFromTheWorkerInfo() throws Exception {
+        Activity info = openWorkerInfoOf周六();
+        assertTrue(waitUntil(() -> visibleTexts(info).contains("更换"), 20000));
+        info.findViewById(R.id.fl_icon).performClick();
+        Activity update = awaitScreen();
+        PictureCamera.picture = cardImage("人脸");
+        update.findViewById(R.id.img_take_photo).performClick();
+        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
+                && AppDriver.showingDialog().findViewById(R.id.btn_ok) != null, 20000));
+        AppDriver.showingDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        returnResult(update, info);
+        String face = store().byId("faces", 1450).getString("faceImage");
+        String path = store().byId("workers", 1400).getString("faceImage");
+        assertTrue(face.endsWith(path));
+        assertNotNull(store().media(path.substring(7)));
+        // the worker info shows the new face: tapping the picture opens it
+        assertTrue(waitUntil(() -> face.equals(ReflectionHelpers.getField(info, "userImage")), 20000));
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        info.findViewById(R.id.img_user_icon).performClick();
+        assertEquals(face, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("intent_01"));
+    }
+
+    @Test
+    public void contractFormChangesTheContractsTerms() throws Exception {
+        Activity contracts = openContractsOf周六();
+        Activity form = openContractForm(contracts);
+        ((EditText) form.findViewById(R.id.et_input_price)).setText("350");
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.ll_worker_sign).performClick();
+        signOn(awaitScreen(), form);
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(form::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        JSONObject signature = store().byId("uploads", contract.getIntValue("signature_id"));
+        assertNotNull(store().media(signature.getJSONArray("files").getString(0).substring("media/".length())));
+        JSONObject pay = com.alibaba.fastjson.JSON.parseArray(contract.getString("work_time_pay")).getJSONObject(0);
+        assertEquals("天", pay.getString("time_unit"));
+        assertEquals("350", pay.getString("pay_mount"));
+        assertEquals("3000", contract.getString("basic_salary"));
+        assertEquals(1, contract.getIntValue("payment_method"));
+        assertEquals("9999-12-31", contract.getString("finish_day"));
+        tapText(contracts, "2024-03-01");
+        Activity detail = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(detail).containsAll(java.util.Arrays.asList("按天计酬", "350", "工程结束")), 20000));
+    }
+
+    @Test
+    public void pieceRateItemAndAttachmentAreAddedInTheContractForm() throws Exception {
+        Activity form = openContractForm(openContractsOf周六());
+        form.findViewById(R.id.ll_select_calculation_type).performClick();
+        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        tapText(form, "+ 添加工件");
+        Activity piece = awaitScreen();
+        String[] values = {"模板支设", "120", "平方米", "45", "3号楼二层"};
+        int[] ids = {R.id.et_name, R.id.et_num, R.id.et_unit, R.id.et_price, R.id.et_address};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) piece.findViewById(ids[i])).setText(values[i]);
+        }
+        piece.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(piece, form);
+        assertTrue(visibleTexts(form).contains("模板支设"));
+        android.support.v7.widget.RecyclerView files = form.findViewById(R.id.recycler_accessory);
+        find(files, "");
+        files.getChildAt(0).performClick();
+        pickPhoto(form, "劳务合同 附件");
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(form::isFinishing, 20000));
+        JSONObject contract = store().byId("worker_contracts", 1400);
+        JSONObject item = com.alibaba.fastjson.JSON.parseArray(contract.getString("work_piece_pay")).getJSONObject(0);
+        assertEquals("模板支设", item.getString("name"));
+        assertEquals("45", item.getString("pay_mount"));
+        assertEquals("3号楼二层", item.getString("location"));
+        JSONObject attachments = contract.getJSONObject("request_files");
+        assertEquals(1, attachments.size());
+        String url = attachments.getJSONObject(attachments.keySet().iterator().next()).getString("relative_url");
+        assertNotNull(store().media(url));
+    }
+
+    @Test
+    public void pieceWithoutANameAndPiecePayWithoutItemsAreRefused() throws Exception {
+        Activity form = openContractForm(openContractsOf周六());
+        form.findViewById(R.id.ll_select_calculation_type).performClick();
+        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        tapText(form, "+ 添加工件");
+        Activity piece = awaitScreen();
+        ((EditText) piece.findViewById(R.id.et_num)).setText("120");
+        piece.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请输入工件名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!piece.isFinishing());
+        ((EditText) form.findViewById(R.id.et_base_salary)).setText("3000");
+        form.findViewById(R.id.tv_toolbar_option).performClick();
+        assertEquals("请选择工件", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> false, 500);
+        assertTrue(!form.isFinishing());
+        assertEquals(null, store().byId("worker_contracts", 1400).get("work_piece_pay"));
+    }
+
+    @Test
+    public void contractPageIsAddedToTheContractFiles() throws Exception {
+        Activity contracts = openContractsOf周六();
+        tapText(contracts, "添加合同");
+        Activity files = awaitScreen();
+        android.support.v7.widget.RecyclerView pages = files.findViewById(R.id.recycler_file_list);
+        find(pages, "");
+        pages.getChildAt(0).performClick();
+        pickPhoto(files, "劳务合同 第1页");
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        files.findViewById(R.id.tv_toolbar_option).performClick();
+        assertTrue(waitUntil(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String page = store().byId("worker_contracts", 1400).getJSONObject("related_files").getJSONArray("contract").getString(0);
+        assertNotNull(store().media(page.substring(page.indexOf("/media/") + 7)));
+        assertTrue(visibleTexts(contracts).contains("查看合同"));
+    }
+
+    @Test
     public void workersContractsAreListedAndOneIsTerminated() throws Exception {
         Activity contracts = openContractsOf冯十一();
         tapText(contracts, "2024-01-01");
@@ -246,20 +365,7 @@ public class EntryJobsTest {
         tapText(AppDriver.showingDialog(), "编辑合同");
         waitUntil(() -> false, 600);
         detail.findViewById(R.id.fl_worker_sign).performClick();
-        Activity sign = awaitScreen();
-        android.view.View pad = sign.findViewById(R.id.draw_view);
-        long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
-        }
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
-        // the screen draws the strokes
-        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
-                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-        AppDriver.idle();
-        sign.findViewById(R.id.tv_toolbar_option).performClick();
-        returnResult(sign, detail);
+        signOn(awaitScreen(), detail);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         detail.findViewById(R.id.tv_toolbar_option).performClick();
         assertTrue(waitUntil(() -> "电子签名上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -339,6 +445,36 @@ public class EntryJobsTest {
         return awaitScreen();
     }
 
+    /** 周六's contracts, opened from his worker info. */
+    private static Activity openContractsOf周六() {
+        return openContractsFrom(openWorkerInfoOf周六());
+    }
+
+    /** A worker's contracts, opened from the worker info once it has the contract's files. */
+    private static Activity openContractsFrom(Activity info) {
+        assertTrue(waitUntil(() -> ReflectionHelpers.getField(info, "mFileEntity") != null, 20000));
+        info.findViewById(R.id.fl_contract).performClick();
+        return awaitScreen();
+    }
+
+    /** Picks from the album, in the photo dialog the screen shows, a photo of a page with this line. */
+    private static void pickPhoto(Activity screen, String line) throws IOException {
+        AppDriver.showingDialog().findViewById(R.id.tv_album).performClick();
+        android.content.Intent pick = shadowOf(screen).getNextStartedActivity();
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "page.jpg");
+        java.nio.file.Files.write(photo.toPath(), cardImage(line));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        AppDriver.idle();
+    }
+
+    /** 添加新合同 in a worker's contracts: the form, once it shows the contract it starts from. */
+    private static Activity openContractForm(Activity contracts) {
+        tapText(contracts, "添加新合同");
+        Activity form = awaitScreen();
+        assertTrue(waitUntil(() -> visibleTexts(form).contains("木工"), 20000));
+        return form;
+    }
+
     /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
     private static Activity openWorkerInfoOf周六() {
         Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
@@ -371,9 +507,7 @@ public class EntryJobsTest {
         Activity show = awaitScreen();
         assertTrue(waitUntil(() -> ReflectionHelpers.getField(show, "checkInProjectEntity") != null, 20000));
         show.findViewById(R.id.btn_is_me).performClick();
-        Activity info = awaitScreen();
-        info.findViewById(R.id.fl_contract).performClick();
-        return awaitScreen();
+        return openContractsFrom(awaitScreen());
     }
 
     /**
@@ -390,6 +524,23 @@ public class EntryJobsTest {
         Activity face = awaitScreen();
         face.findViewById(R.id.btn_yes).performClick();
         return awaitScreen();
+    }
+
+    /** The worker signs on the signature screen, which hands the signature back to the screen that opened it. */
+    private static void signOn(Activity sign, Activity to) {
+        android.view.View pad = sign.findViewById(R.id.draw_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        // the screen draws the strokes
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
+                Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.idle();
+        sign.findViewById(R.id.tv_toolbar_option).performClick();
+        returnResult(sign, to);
     }
 
     /** Hands the finished screen's result back to the screen that asked for it. */

@@ -315,7 +315,7 @@ public class WorkerJobsTest {
         click(AppDriver.showingDialog(), R.id.btn_ok);
         awaitToast("更新成功");
         String image = record("faces", 1550).getString("faceImage");
-        assertNotNull(store().media(image.substring("/media/".length())));
+        assertNotNull(store().media(image.substring(image.indexOf("/media/") + 7)));
         Shadows.shadowOf(info).receiveResult(asked, Shadows.shadowOf(face).getResultCode(), null);
         // The picture can be opened once the reloaded face is shown.
         AppDriver.waitUntil(() -> {
