@@ -144,8 +144,9 @@ public class StoreJobsTest {
         assertEquals("200", record("store_goods", 2).getString("stock"));
         returnTo(detail, edit);
         returnTo(store, detail);
-        // The list loads again on return.
+        // The list loads again on return; a row tapped within half a second of the last is ignored.
         assertTrue(AppDriver.waitUntil(() -> AppDriver.find(fragment(store, StoreInFragment.class).getView(), "RK20261205100000") != null, 20000));
+        AppDriver.waitUntil(() -> false, 600);
         tap(fragment(store, StoreInFragment.class).getView(), "RK20261205100000");
         detail = AppDriver.followStarted();
         detail.findViewById(R.id.btn_store_detail_delete).performClick();
