@@ -127,7 +127,7 @@ public final class AppDriver {
     public static Activity acceptConsent() {
         launch();
         // The splash shows the consent once its banner request has been answered.
-        waitUntil(() -> showingDialog() != null, 20000);
+        waitUntil(() -> showingDialog() != null && showingDialog().findViewById(R.id.cb_agree) != null, 20000);
         Dialog consent = showingDialog();
         ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
         consent.findViewById(R.id.btn_dialog_commit).performClick();
@@ -192,12 +192,12 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof RecyclerView && view.getWidth() > 0) {
+        if ((view instanceof RecyclerView || view instanceof android.widget.ListView) && view.getWidth() > 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -252,7 +252,9 @@ public final class AppDriver {
     public static Activity followStarted() {
         Intent next = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            next = i;
+            if (i.getComponent() != null) {
+                next = i;
+            }
         }
         return next == null ? null : start(next);
     }

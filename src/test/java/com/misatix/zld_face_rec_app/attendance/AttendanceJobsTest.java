@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.CheckBox;
-import com.misatix.zld_face_rec_app.view.splash.PrivateRuleShowDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,7 +27,6 @@ import com.misatix.zld_face_rec_app.view.websign.SignButtonActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ListView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
@@ -114,26 +110,9 @@ public class AttendanceJobsTest {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /**
-     * AppDriver's login, waiting for the consent dialog: the splash shows it only once the
-     * stand-in has answered its banner request.
-     */
-    static Activity loginToMain() {
-        AppDriver.launch();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.showingDialog() instanceof PrivateRuleShowDialog, 20000));
-        Dialog consent = AppDriver.showingDialog();
-        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
-        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
-        Activity main = AppDriver.followStarted();
-        AppDriver.waitUntil(() -> false, 300);
-        return main;
-    }
-
     /** Logs in and waits for the face list to reach the device, as the clock screens need. */
     static Activity loginWithFaces() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_project_info_selected);
         assertTrue(AppDriver.waitUntil(() -> !android.text.TextUtils.isEmpty(AppDataCache.UserConfigCache.getLastModifyTime()), 20000));
         return main;
@@ -169,30 +148,6 @@ public class AttendanceJobsTest {
                 i -> i.getIntValue("worker_id") == workerId && today.equals(i.getString("day")));
     }
 
-    /** A visible view showing exactly the text, with lists laid out at full height. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if ((view instanceof RecyclerView || view instanceof ListView) && view.getWidth() > 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + view.getMeasuredHeight());
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits for the text and taps it (its clickable row), as a person would; a showing dialog first. */
     static void tap(Activity activity, String text) {
         tapIn(() -> AppDriver.showingDialog() != null ? AppDriver.showingDialog().getWindow().getDecorView()
@@ -201,7 +156,7 @@ public class AttendanceJobsTest {
 
     static void tapIn(java.util.function.Supplier<View> root, String text) {
         View[] found = new View[1];
-        assertTrue("no " + text, AppDriver.waitUntil(() -> (found[0] = find(root.get(), text)) != null, 20000));
+        assertTrue("no " + text, AppDriver.waitUntil(() -> (found[0] = AppDriver.find(root.get(), text)) != null, 20000));
         View clickable = found[0];
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
@@ -235,7 +190,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void signBoardShowsRosterAndKeepsTheSubscription() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         tap(main, "城西综合体一期今日考勤率");
         Activity board = AppDriver.followStarted();
@@ -256,7 +211,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void workersWithoutSignInForOneThreeSevenDays() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         tap(main, "城西综合体一期今日考勤率");
         Activity board = AppDriver.followStarted();
@@ -274,7 +229,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void dailyReportListDetailAndAmendment() {
-        Activity daily = AppDriver.openWorkbenchEntry(loginToMain(), "考勤日报");
+        Activity daily = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤日报");
         assertTrue(daily instanceof AttendanceDailyListActivity);
         assertTrue(AppDriver.waitUntil(() -> shows(daily, "10.20"), 20000));
         assertTrue(shows(daily, LocalDate.now().minusDays(1).toString()) && shows(daily, "赵四") && shows(daily, "8.50"));
@@ -292,7 +247,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void monthlyReportWorkerStatisticsAndEmployeeCalendar() {
-        Activity monthly = AppDriver.openWorkbenchEntry(loginToMain(), "考勤月报");
+        Activity monthly = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "考勤月报");
         assertTrue(monthly instanceof MonthlyReportListActivity);
         tap(monthly, "张三");
         Activity worker = AppDriver.followStarted();
@@ -337,7 +292,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void addProjectAreaFoundByPlaceSearch() {
-        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
         assertTrue(areas instanceof ShowProjectAreaActivity);
         tap(areas, "添加");
         Activity add = AppDriver.followStarted();
@@ -362,7 +317,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void showEditAndDeleteProjectArea() {
-        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
         MapView areaMap = areas.findViewById(R.id.map_view);
         assertTrue(AppDriver.waitUntil(() -> areas.findViewById(R.id.map_view) != null
                 && ((MapView) areas.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() == 3, 20000));
@@ -389,7 +344,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void workerLocationThenTheWorkersPath() throws Exception {
-        Activity located = AppDriver.openWorkbenchEntry(loginToMain(), "人员定位");
+        Activity located = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员定位");
         assertTrue(located instanceof WorkerLocationAndPathActivity);
         // The location and path tabs appear once the stand-in has counted the project's cards.
         assertTrue(AppDriver.waitUntil(() -> ((AppCompatActivity) located).getSupportFragmentManager().getFragments().size() == 2, 20000));
@@ -451,8 +406,8 @@ public class AttendanceJobsTest {
 
     @Test
     public void areaNeedsANewNameAndThreePoints() {
-        Activity areas = AppDriver.openWorkbenchEntry(loginToMain(), "工程区域");
-        assertTrue(AppDriver.waitUntil(() -> find(areas.getWindow().getDecorView(), "添加") != null
+        Activity areas = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "工程区域");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(areas.getWindow().getDecorView(), "添加") != null
                 && areas.findViewById(R.id.map_view) != null, 20000));
         tap(areas, "添加");
         Activity add = AppDriver.followStarted();
@@ -567,6 +522,6 @@ public class AttendanceJobsTest {
         // Opened again, the records tab lists the new clock-in.
         Activity again = AppDriver.openWorkbenchEntry(main, "考勤打卡");
         again.findViewById(R.id.ll_record).performClick();
-        assertTrue(AppDriver.waitUntil(() -> find(again.getWindow().getDecorView(), todaysInstants(1).get(0).getString("time")) != null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(again.getWindow().getDecorView(), todaysInstants(1).get(0).getString("time")) != null, 20000));
     }
 }

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,25 +61,8 @@ public class CompanyJobsTest {
         return AppDriver.server().getStore();
     }
 
-    /**
-     * AppDriver.loginToMain, waiting for the consent dialog: the launcher shows it only once the
-     * banner request has been answered.
-     */
-    public static Activity loginToMain() {
-        AppDriver.launch();
-        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null, 20000);
-        Dialog consent = AppDriver.showingDialog();
-        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
-        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
-        Activity main = AppDriver.followStarted();
-        AppDriver.waitUntil(() -> false, 300);
-        return main;
-    }
-
     private static Activity companyTab() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_company);
         AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("企业看板"), 20000);
         return main;

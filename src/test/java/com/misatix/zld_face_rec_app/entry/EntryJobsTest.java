@@ -477,7 +477,7 @@ public class EntryJobsTest {
 
     /** From 人员进场 through the list of workers who have entered to 周六's worker info. */
     private static Activity openWorkerInfoOf周六() {
-        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
         waitUntil(() -> false, 600);
         tapText(input, "前往工人信息列表");
         Activity workers = awaitScreen();
@@ -605,7 +605,7 @@ public class EntryJobsTest {
      * card screen shows what was read, enters the phone and goes on; returns the screen that opens.
      */
     private static Activity enterByPhoto(String phone) throws IOException {
-        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
         photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
                 "住址 北京市东城区景山前街4号", "公民身份号码 110101199003070011");
         photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
@@ -664,24 +664,6 @@ public class EntryJobsTest {
         return jpeg.toByteArray();
     }
 
-    /**
-     * The seeded account logged in from the launcher, as AppDriver.loginToMain does, waiting for
-     * the consent dialog as long as a busy machine needs to show it.
-     */
-    private static Activity loginToMain() {
-        AppDriver.launch();
-        assertTrue(waitUntil(() -> AppDriver.showingDialog() != null
-                && AppDriver.showingDialog().findViewById(R.id.cb_agree) != null, 20000));
-        android.app.Dialog consent = AppDriver.showingDialog();
-        ((android.widget.CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        AppDriver.logIn(followStarted(), "13800000002", "654321");
-        waitUntil(AppDriver::hasStarted, 20000);
-        Activity main = followStarted();
-        waitUntil(() -> false, 300);
-        return main;
-    }
-
     /** Starts the screen the app asked for last (requests without a screen, such as permissions, skipped). */
     private static Activity followStarted() {
         android.content.Intent next = null;
@@ -717,7 +699,7 @@ public class EntryJobsTest {
 
     /** From the workbench's 工人进场 through 极速进场 to the reader screen, a reader paired. */
     private static Activity openReaderScreen() {
-        Activity input = AppDriver.openWorkbenchEntry(loginToMain(), "人员进场");
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("CVR-100B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

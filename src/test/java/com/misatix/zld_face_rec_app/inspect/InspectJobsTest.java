@@ -61,7 +61,7 @@ public class InspectJobsTest {
     }
 
     private static Activity entry(String label) {
-        return AppDriver.openWorkbenchEntry(CompanyJobsTest.loginToMain(), label);
+        return AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), label);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

@@ -23,7 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -87,7 +86,7 @@ public class MessageJobsTest {
 
     @Test
     public void messageListShowsUnreadCountAndMarksAllRead() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您有一条新的加班申请待审批"), 20000));
         TextView badge = main.findViewById(R.id.tv_new_msg_count);
@@ -114,7 +113,7 @@ public class MessageJobsTest {
 
     @Test
     public void pushOpensTheMessageScreenWhereAMessageOpensAndIsRead() {
-        loginToMain();
+        AppDriver.loginToMain();
         Activity messages = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(messages).contains("加班申请已审批通过"), 20000));
         tapRow(messages, "3月考勤台账已上传");
@@ -209,7 +208,7 @@ public class MessageJobsTest {
 
     @Test
     public void h5BundleIsFetchedOnTheFirstOpenThenThePageOpens() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         assertNull(AppDriver.openWorkbenchEntry(main, "数据中心"));
         assertEquals("加载本地资源中,请稍候再试!", ShadowToast.getTextOfLatestToast());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -306,7 +305,7 @@ public class MessageJobsTest {
 
     /** The data centre page from the workbench, once the H5 bundle is in place. */
     private static Activity openDataCenter() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.openWorkbenchEntry(main, "数据中心");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(InitHTMLResourceService.class, service).create().startCommand(0, 1);
@@ -322,26 +321,9 @@ public class MessageJobsTest {
         return detail;
     }
 
-    /**
-     * AppDriver.loginToMain, waiting for the consent: the launcher shows it once the stand-in has
-     * answered its banner request, which on a busy machine comes after AppDriver's one idle.
-     */
-    public static Activity loginToMain() {
-        AppDriver.launch();
-        AppDriver.waitUntil(() -> AppDriver.showingDialog() != null, 20000);
-        Dialog consent = AppDriver.showingDialog();
-        ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
-        consent.findViewById(R.id.btn_dialog_commit).performClick();
-        AppDriver.logIn(AppDriver.followStarted(), "13800000002", "654321");
-        AppDriver.waitUntil(AppDriver::hasStarted, 20000);
-        Activity main = AppDriver.followStarted();
-        AppDriver.waitUntil(() -> false, 300);
-        return main;
-    }
-
     /** The main screen on its message tab, once the list has come. */
     static Activity messageTab() {
-        Activity main = loginToMain();
+        Activity main = AppDriver.loginToMain();
         AppDriver.selectTab(main, R.id.navigation_message);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您有一条新的加班申请待审批"), 20000));
         return main;

@@ -271,7 +271,7 @@ public class PersonnelJobsTest {
         synchronized (store) {
             store.first("accounts", a -> a.getIntValue("user_id") == 2).put("company_operation", true);
         }
-        Activity main = MessageJobsTest.loginToMain();
+        Activity main = AppDriver.loginToMain();
         NavigateManagerActivity.start(main);
         return (FragmentActivity) AppDriver.followStarted();
     }
