@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.misatix.websocket.WebSocketHandler;
 import com.misatix.zld_face_rec_app.common.ActivityLifecycleCallbacksHandler;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.model.login.SubUserBean;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,8 +145,15 @@ public final class AppDriver {
 
     /** From the launcher through the login with the account to the screen the login opens. */
     public static Activity loginAs(String account, String password) {
-        logIn(acceptConsent(), account, password);
-        waitUntil(AppDriver::hasStarted, 20000);
+        Activity login = acceptConsent();
+        logIn(login, account, password);
+        if (!waitUntil(AppDriver::hasStarted, 20000)) {
+            Object connection = ReflectionHelpers.getField(WebSocketHandler.getDefault(), "mClient");
+            throw new AssertionError("the login opened nothing; toast: " + ShadowToast.getTextOfLatestToast()
+                    + "; screen: " + visibleTexts(login) + "; connection: " + connection
+                    + (connection == null ? "" : " open " + ((org.java_websocket.client.WebSocketClient) connection).isOpen())
+                    + "; waiting: " + ReflectionHelpers.getField(WebSocketHandler.getDefault(), "mWaitingTexts"));
+        }
         Activity next = followStarted();
         waitUntil(() -> false, 300);
         return next;
