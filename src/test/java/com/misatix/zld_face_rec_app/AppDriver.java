@@ -251,6 +251,19 @@ public final class AppDriver {
         }
     }
 
+    /** Taps the positive button of the alert dialog showing last. */
+    public static void confirm() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof android.support.v7.app.AlertDialog && dialogs.get(i).isShowing()) {
+                ((android.support.v7.app.AlertDialog) dialogs.get(i)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                AppDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alert dialog showing");
+    }
+
     /** Leaves the screen as the back key does: it is paused, stopped and destroyed. */
     public static void close(Activity activity) {
         controllers.remove(activity).pause().stop().destroy();

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,7 +18,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,7 +91,7 @@ public class MessageJobsTest {
         assertTrue(unread() > 0);
 
         main.findViewById(R.id.tv_right_opt).performClick();
-        confirm();
+        AppDriver.confirm();
         assertTrue(AppDriver.waitUntil(() -> badge.getVisibility() == View.GONE, 20000));
         assertEquals(0, unread());
         AppDriver.waitUntil(() -> false, 600);
@@ -178,9 +175,9 @@ public class MessageJobsTest {
         assertTrue(AppDriver.visibleTexts(detail).contains("王建国邀请您加入宏达劳务有限公司"));
         detail.findViewById(R.id.btn_agree).performClick();
         assertTrue(AppDriver.visibleTexts(detail).contains("是否确认退出当前公司，加入宏达劳务有限公司？"));
-        confirm();
+        AppDriver.confirm();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("加入公司成功，请重新登录。"), 20000));
-        confirm();
+        AppDriver.confirm();
         assertTrue(AppDriver.followStarted() instanceof LoginActivity);
         Store store = AppDriver.server().getStore();
         synchronized (store) {
@@ -193,16 +190,16 @@ public class MessageJobsTest {
     public void invitationDeclinedOnceThenExpired() {
         Activity detail = openInvitation();
         detail.findViewById(R.id.btn_reject).performClick();
-        confirm();
+        AppDriver.confirm();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("已拒绝"), 20000));
-        confirm();
+        AppDriver.confirm();
         Store store = AppDriver.server().getStore();
         synchronized (store) {
             assertNull(store.byId("employer_invitations", 1100));
             assertEquals(1, store.first("accounts", a -> a.getIntValue("user_id") == 2).getIntValue("company_id"));
         }
         detail.findViewById(R.id.btn_reject).performClick();
-        confirm();
+        AppDriver.confirm();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("邀请已失效"), 20000));
     }
 
@@ -386,16 +383,4 @@ public class MessageJobsTest {
         }
     }
 
-    /** Taps the positive button of the alert dialog showing last. */
-    static void confirm() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
-                ((AlertDialog) dialogs.get(i)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no alert dialog showing");
-    }
 }

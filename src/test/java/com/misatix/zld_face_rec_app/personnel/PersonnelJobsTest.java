@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -26,7 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misatix.zld_face_rec_app.AppDriver;
 import com.misatix.zld_face_rec_app.R;
-import com.misatix.zld_face_rec_app.message.MessageJobsTest;
 import com.misatix.zld_face_rec_app.view.addannouncementinform.AddAnnouncementInformActivity;
 import com.misatix.zld_face_rec_app.view.addblack.AddBlackActivity;
 import com.misatix.zld_face_rec_app.view.blackdetail.BlackDetailActivity;
@@ -115,7 +111,7 @@ public class PersonnelJobsTest {
         tapRow(black, "钱多");
         Activity again = AppDriver.followStarted();
         again.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        AppDriver.confirm();
         assertTrue(waitFor(again::isFinishing, 20000));
         assertNull(blackEntry("钱多"));
         assertTrue(waitFor(() -> rowTexts(black).isEmpty(), 20000));
@@ -144,7 +140,7 @@ public class PersonnelJobsTest {
         Activity shown = AppDriver.followStarted();
         assertTrue(AppDriver.visibleTexts(shown).contains("设计院"));
         shown.findViewById(R.id.tv_toolbar_option).performClick();
-        confirm();
+        AppDriver.confirm();
         assertTrue(waitFor(shown::isFinishing, 20000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(whiteEntry("何静"));
@@ -302,20 +298,27 @@ public class PersonnelJobsTest {
 
     static void tapRow(View root, String name) {
         waitFor(() -> false, 600);
-        RecyclerView list = layOut(root);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (text != null && name.contentEquals(text.getText())) {
-                View row = text;
-                while (!row.isClickable()) {
-                    row = (View) row.getParent();
+        // A list that loads again after the search may hold the row only once its answer is in.
+        View[] row = new View[1];
+        waitFor(() -> {
+            RecyclerView list = layOut(root);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (text != null && name.contentEquals(text.getText())) {
+                    row[0] = text;
+                    return true;
                 }
-                row.performClick();
-                AppDriver.idle();
-                return;
             }
+            return false;
+        }, 20000);
+        if (row[0] == null) {
+            throw new AssertionError("no row " + name);
         }
-        throw new AssertionError("no row " + name);
+        while (!row[0].isClickable()) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        AppDriver.idle();
     }
 
     private static RecyclerView layOut(View root) {
@@ -355,16 +358,4 @@ public class PersonnelJobsTest {
         waitFor(() -> false, 500);
     }
 
-    /** Taps the positive button of the alert dialog showing last. */
-    static void confirm() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
-                ((AlertDialog) dialogs.get(i)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no alert dialog showing");
-    }
 }

@@ -3,7 +3,6 @@ package com.misatix.zld_face_rec_app.workpay;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.await;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.click;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.awaitToast;
-import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.confirm;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.record;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.store;
 import static com.misatix.zld_face_rec_app.workpay.WorkerJobsTest.tap;
@@ -96,7 +95,7 @@ public class PayrollJobsTest {
 
         int before = store().table("payrolls").size();
         tap(list, "删除");
-        confirm();
+        AppDriver.confirm();
         awaitToast("操作成功");
         AppDriver.waitUntil(() -> store().table("payrolls").size() == before - 1, 20000);
         assertEquals(before - 1, store().table("payrolls").size());
@@ -132,7 +131,7 @@ public class PayrollJobsTest {
         assertEquals(3, rows(1701).size());
 
         tap(list, "撤回");
-        confirm();
+        AppDriver.confirm();
         awaitToast("操作成功");
         assertEquals(0, record("payrolls", 1703).getIntValue("status"));
     }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,14 +192,6 @@ public class WorkerJobsTest {
         }
     }
 
-    /** Presses the showing alert dialog's positive button. */
-    static void confirm() {
-        Dialog dialog = AppDriver.showingDialog();
-        assertTrue(dialog instanceof AlertDialog);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
-    }
-
     /** Picks the row of the showing wheel selector dialog and confirms it. */
     static void pick(int position) {
         Dialog dialog = AppDriver.showingDialog();
@@ -219,7 +209,7 @@ public class WorkerJobsTest {
         click(list, R.id.tv_toolbar_option);
         click(list, R.id.ll_select_all);
         click(list, R.id.btn_confirm);
-        confirm();
+        AppDriver.confirm();
         awaitToast("操作成功!");
         for (int id = 1501; id <= 1503; id++) {
             assertEquals(1, record("worker_contracts", id).getIntValue("status"));
@@ -256,7 +246,7 @@ public class WorkerJobsTest {
         await(teams, "钢筋班");
         tap(teams, "钢筋班");
         click(teams, R.id.tv_toolbar_option);
-        confirm();
+        AppDriver.confirm();
         awaitToast("更换成功");
         assertEquals(2, record("worker_contracts", 1502).getIntValue("team_id"));
         await(info, "钢筋班");
@@ -265,11 +255,11 @@ public class WorkerJobsTest {
         await(workTypes, "架子工");
         tap(workTypes, "架子工");
         click(workTypes, R.id.tv_toolbar_right);
-        confirm();
+        AppDriver.confirm();
         AppDriver.waitUntil(workTypes::isFinishing, 20000);
         assertEquals(1402, record("worker_contracts", 1502).getIntValue("worktype_id"));
         click(info, R.id.tv_toolbar_option);
-        confirm();
+        AppDriver.confirm();
         awaitToast("操作成功!");
         assertEquals(1, record("worker_contracts", 1502).getIntValue("status"));
         assertNotNull(record("worker_contracts", 1502).getString("real_terminal_time"));
@@ -384,13 +374,13 @@ public class WorkerJobsTest {
         Activity edit = AppDriver.followStarted();
         ((TextView) edit.findViewById(R.id.et_team_name)).setText("架子二班");
         click(edit, R.id.tv_toolbar_option);
-        confirm();
+        AppDriver.confirm();
         AppDriver.waitUntil(edit::isFinishing, 20000);
         assertEquals("架子二班", team.getString("name"));
         await(list, "架子二班");
         click(detail, R.id.tv_toolbar_right);
         tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
-        confirm();
+        AppDriver.confirm();
         AppDriver.waitUntil(() -> !AppDriver.visibleTexts(list).contains("架子二班"), 20000);
         assertEquals(null, store().first("teams", t -> "架子二班".equals(t.getString("name"))));
     }
@@ -415,7 +405,7 @@ public class WorkerJobsTest {
         Activity detail = AppDriver.followStarted();
         click(detail, R.id.tv_toolbar_right);
         tap(AppDriver.showingDialog().getWindow().getDecorView(), "删除");
-        confirm();
+        AppDriver.confirm();
         awaitToast("班组下还有在场工人，不能删除");
         assertNotNull(record("teams", 1));
     }
