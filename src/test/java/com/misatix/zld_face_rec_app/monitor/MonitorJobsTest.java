@@ -339,17 +339,18 @@ public class MonitorJobsTest {
     public void storeSearchesGoodsAndCars() {
         Activity store = StoreJobsTest.openStore(3);
         View stock = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreStockFragment.class).getView();
-        assertTrue(shows(store, "螺纹钢") && shows(store, "水泥"));
-        pick(store, stock, "水", "水泥");
         View goods = stock.findViewById(R.id.sotre_recycler);
+        // The other tabs show these goods too: the stock list's own first page must be in first.
+        assertTrue(AppDriver.waitUntil(() -> find(goods, "螺纹钢") != null && find(goods, "水泥") != null, 20000));
+        pick(store, stock, "水", "水泥");
         assertTrue(AppDriver.waitUntil(() -> find(goods, "螺纹钢") == null && find(goods, "水泥") != null, 20000));
         ((TabLayout) store.findViewById(R.id.store_house_tab)).getTabAt(4).select();
         View setting = fragment(store, com.misatix.zld_face_rec_app.view.storemanager.fragment.StoreSettingFragment.class).getView();
         assertTrue(shows(store, "杭州钢材贸易公司"));
         setting.findViewById(R.id.rb_store_car).performClick();
-        assertTrue(shows(store, "浙A12345"));
-        pick(store, setting, "678", "浙A67890");
         View cars = setting.findViewById(R.id.sotre_recycler);
+        assertTrue(AppDriver.waitUntil(() -> find(cars, "浙A12345") != null, 20000));
+        pick(store, setting, "678", "浙A67890");
         assertTrue(AppDriver.waitUntil(() -> find(cars, "浙A12345") == null && find(cars, "浙A67890") != null, 20000));
     }
 
