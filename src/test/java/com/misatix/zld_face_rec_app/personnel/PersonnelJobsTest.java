@@ -91,6 +91,9 @@ public class PersonnelJobsTest {
         assertEquals("410101199909091111", added.getString("idnum"));
         assertEquals("冒名顶替", added.getString("reason"));
         assertTrue(added.getBooleanValue("forbid"));
+        // The add reloads the whole list: its answer must be in before the search, or it replaces the result.
+        SmartRefreshLayout refresh = black.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 20000));
 
         ((SearchView) black.findViewById(R.id.dlSearchView)).setQuery("钱", true);
         assertTrue(waitFor(() -> rowTexts(black).equals(listOf("钱多", "冒名顶替")), 20000));
