@@ -245,7 +245,7 @@ class ShellPaths {
                 && String.valueOf(data.get("project_id")).equals(String.valueOf(s.get("project_id"))))) {
             WebSocket connection = (WebSocket) s.get("connection");
             if (connection.isOpen()) {
-                connection.send(JSON.toJSONString(push));
+                StubServer.send(connection, JSON.toJSONString(push));
             }
         }
     }

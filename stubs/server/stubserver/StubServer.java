@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -251,6 +252,26 @@ public class StubServer {
         return handler;
     }
 
+    /**
+     * Sends the text and sees it leave. The library's server can lose the demand to write that a
+     * send from another thread makes: its selector, done with an earlier write, sets the
+     * connection back to reading only, and the text would wait for whatever the client sends
+     * next. While the text waits, the demand is made again.
+     */
+    static void send(WebSocket connection, String text) {
+        connection.send(text);
+        WebSocketImpl impl = (WebSocketImpl) connection;
+        for (int i = 0; i < 2000 && impl.isOpen() && impl.hasBufferedData(); i++) {
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            impl.getWebSocketListener().onWriteDemand(impl);
+        }
+    }
+
     private class CommandServer extends WebSocketServer {
         final CountDownLatch started = new CountDownLatch(1);
 
@@ -276,7 +297,7 @@ public class StubServer {
 
         @Override
         public void onMessage(WebSocket conn, String message) {
-            conn.send(answer(message, conn));
+            send(conn, answer(message, conn));
         }
 
         @Override
