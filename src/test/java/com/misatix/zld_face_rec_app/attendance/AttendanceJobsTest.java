@@ -2,6 +2,7 @@ package com.misatix.zld_face_rec_app.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -338,8 +339,8 @@ public class AttendanceJobsTest {
         tap(watch, "操作");
         AppDriver.showingDialog().findViewById(R.id.tv_delete).performClick();
         tap(watch, "确定");
-        assertTrue(AppDriver.waitUntil(() -> area("一号门考勤区") == null, 20000));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertNull(area("一号门考勤区"));
     }
 
     @Test

@@ -272,8 +272,8 @@ public class StoreJobsTest {
     @Test
     public void searchWeighingOrdersByCarNumber() {
         Activity store = openStore(0);
-        assertTrue(shows(store, "浙A12345") && shows(store, "浙A67890"));
         View list = fragment(store, StoreWeighingFragment.class).getView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(list, "浙A12345") != null && AppDriver.find(list, "浙A67890") != null, 20000));
         list.findViewById(R.id.search_anchor).performClick();
         ((TextView) store.findViewById(R.id.et_search_layout_content)).setText("67890");
         View results = store.findViewById(R.id.recycler_view_search_layout);
