@@ -7,12 +7,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import stubserver.HttpPaths.Answer;
 import stubserver.HttpPaths.Refused;
@@ -257,13 +252,7 @@ class AccountPaths {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         g.drawString(text, 18, 30);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return new Answer(200, "image/png", png.toByteArray());
+        return Answer.png(image);
     }
 
     /**

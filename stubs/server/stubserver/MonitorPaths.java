@@ -6,15 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stubserver.HttpPaths.Answer;
 import stubserver.HttpPaths.Refused;
@@ -221,13 +216,7 @@ class MonitorPaths {
         Graphics graphics = image.getGraphics();
         graphics.setColor(Color.GRAY);
         graphics.fillRect(0, 0, 320, 240);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return new Answer(200, "image/png", png.toByteArray());
+        return Answer.png(image);
     }
 
     /** The project's cards, filtered by team (-1: all), card number and holder's name. */
