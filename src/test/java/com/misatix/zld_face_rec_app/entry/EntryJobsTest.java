@@ -169,11 +169,7 @@ public class EntryJobsTest {
     @Test
     public void pieceRateItemAndAttachmentAreAddedInTheContractForm() throws Exception {
         Activity form = openContractForm(openContractsOf周六());
-        form.findViewById(R.id.ll_select_calculation_type).performClick();
-        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
-        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
-        tapText(form, "+ 添加工件");
-        Activity piece = awaitScreen();
+        Activity piece = addPiece(form);
         String[] values = {"模板支设", "120", "平方米", "45", "3号楼二层"};
         int[] ids = {R.id.et_name, R.id.et_num, R.id.et_unit, R.id.et_price, R.id.et_address};
         for (int i = 0; i < ids.length; i++) {
@@ -203,11 +199,7 @@ public class EntryJobsTest {
     @Test
     public void pieceWithoutANameAndPiecePayWithoutItemsAreRefused() throws Exception {
         Activity form = openContractForm(openContractsOf周六());
-        form.findViewById(R.id.ll_select_calculation_type).performClick();
-        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
-        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
-        tapText(form, "+ 添加工件");
-        Activity piece = awaitScreen();
+        Activity piece = addPiece(form);
         ((EditText) piece.findViewById(R.id.et_num)).setText("120");
         piece.findViewById(R.id.tv_toolbar_option).performClick();
         assertEquals("请输入工件名称", ShadowToast.getTextOfLatestToast());
@@ -465,6 +457,15 @@ public class EntryJobsTest {
         java.nio.file.Files.write(photo.toPath(), cardImage(line));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
         AppDriver.idle();
+    }
+
+    /** Chooses piece pay in the contract form and opens the piece item screen. */
+    private static Activity addPiece(Activity form) {
+        form.findViewById(R.id.ll_select_calculation_type).performClick();
+        ((com.cytelio.widget.loopview.LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(2);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        tapText(form, "+ 添加工件");
+        return awaitScreen();
     }
 
     /** 添加新合同 in a worker's contracts: the form, once it shows the contract it starts from. */
