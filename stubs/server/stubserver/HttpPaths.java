@@ -7,6 +7,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -167,10 +169,18 @@ class HttpPaths implements HttpHandler {
         return Answer.json(200, menus);
     }
 
+    /**
+     * The banners of the tag, each img a full URL on this server (the app loads it as it stands).
+     */
     private Answer banners(Request request) {
         request.account();
         String tag = request.query.get("tag");
-        List<JSONObject> banners = store.select("banners", b -> b.getString("tag").equals(tag));
+        List<JSONObject> banners = new ArrayList<>();
+        for (JSONObject banner : store.select("banners", b -> b.getString("tag").equals(tag))) {
+            JSONObject answer = (JSONObject) banner.clone();
+            answer.put("img", "http://" + request.headers.getFirst("Host") + "/" + banner.getString("img"));
+            banners.add(answer);
+        }
         return Answer.json(200, paged(request, banners));
     }
 
@@ -366,6 +376,15 @@ class HttpPaths implements HttpHandler {
 
     private Answer media(Request request) {
         Store.MediaFile file = store.media(request.match.group(1));
+        JSONObject banner = store.first("banners", b -> b.getString("img").equals("media/" + request.match.group(1)));
+        if (file == null && banner != null) {
+            // A seeded banner's picture: a plain placeholder in the banner's colour.
+            BufferedImage image = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(Color.decode(banner.getString("color")));
+            graphics.fillRect(0, 0, 360, 160);
+            return Answer.png(image);
+        }
         if (file == null) {
             return Answer.json(404, detail("未找到。"));
         }

@@ -158,6 +158,9 @@ public class AccountJobsTest {
         Activity splash = AppDriver.launch();
         TextView skip = splash.findViewById(R.id.btn_jump);
         assertTrue(waitFor(() -> skip.getVisibility() == View.VISIBLE));
+        // The banner's picture, served by the stand-in, shows behind the countdown.
+        android.widget.ImageView picture = splash.findViewById(R.id.iv_bg);
+        assertTrue(waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("跳过(2s)", skip.getText().toString());
         assertFalse(AppDriver.hasStarted());

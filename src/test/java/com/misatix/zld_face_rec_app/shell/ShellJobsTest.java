@@ -89,6 +89,7 @@ import com.misatix.zld_face_rec_app.view.work.SignActivity;
 import com.misatix.zld_face_rec_app.view.worker.ContractWorkerListActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,12 @@ public class ShellJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStub();
+    }
+
+    /** Screens left open would go on loading pictures (the workbench banner's) into the next test. */
+    @After
+    public void tearDown() {
+        AppDriver.closeAll();
     }
 
     /** J10: every entry of the seeded account's workbench opens its screen. */
@@ -180,11 +187,27 @@ public class ShellJobsTest {
     public void fewerPermissionsShowFewerEntries() {
         Activity main = confirmLoginProject(login("13800000001", "123456"), "城西综合体一期");
         AppDriver.selectTab(main, R.id.navigation_project_info_selected);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("工程区域"), 20000));
-        List<String> texts = AppDriver.visibleTexts(main);
-        assertTrue(texts.contains("班组管理"));
-        assertFalse(texts.contains("安全检查"));
-        assertFalse(texts.contains("物料管理"));
+        // The banner above the entries pushes them down: the list is laid out at full height, as a person scrolls.
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(root, "工程区域") != null, 20000));
+        assertNotNull(AppDriver.find(root, "班组管理"));
+        assertEquals(null, AppDriver.find(root, "安全检查"));
+        assertEquals(null, AppDriver.find(root, "物料管理"));
+        // The workbench's banner shows the stand-in's pictures.
+        assertTrue(AppDriver.waitUntil(() -> shownPicture(main.findViewById(R.id.banner)), 20000));
+    }
+
+    /** True when an image under the view shows a loaded picture. */
+    private static boolean shownPicture(View view) {
+        if (view instanceof android.widget.ImageView) {
+            return ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shownPicture(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** J09: the company switch from the "me" tab opens the other company's project on every tab. */
