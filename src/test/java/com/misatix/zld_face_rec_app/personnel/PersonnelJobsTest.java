@@ -262,17 +262,15 @@ public class PersonnelJobsTest {
     }
 
     /**
-     * Logged in with an account that may operate the company, its personnel entry opened (the
-     * company tab's 人员库 entry starts this screen).
+     * Logged in with the seeded account, which operates its company and holds the personnel
+     * permission, the company tab's 人员库 entry tapped.
      */
     static FragmentActivity openPersonnel() {
-        Store store = AppDriver.server().getStore();
-        synchronized (store) {
-            store.first("accounts", a -> a.getIntValue("user_id") == 2).put("company_operation", true);
-        }
         Activity main = AppDriver.loginToMain();
-        NavigateManagerActivity.start(main);
-        return (FragmentActivity) AppDriver.followStarted();
+        AppDriver.selectTab(main, R.id.navigation_company);
+        Activity personnel = com.misatix.zld_face_rec_app.company.CompanyJobsTest.tap(main, "人员库");
+        assertTrue(personnel instanceof NavigateManagerActivity);
+        return (FragmentActivity) personnel;
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
