@@ -293,6 +293,17 @@ class PayrollPaths {
         return payroll;
     }
 
+    /**
+     * A payroll's month as the app sends it (yyyy-MM-dd, the month's first day) or as the seed
+     * keeps it (yyyy-MM).
+     */
+    private static YearMonth month(String text) {
+        if (text == null || !text.matches("\\d{4}-\\d{2}(-\\d{2})?")) {
+            throw new Refusal(2400, "请填写月份", null);
+        }
+        return YearMonth.parse(text.substring(0, 7));
+    }
+
     private static List<JSONObject> details(Store store, int payrollId) {
         return store.select("payroll_details", d -> d.getIntValue("payroll_id") == payrollId);
     }
@@ -361,7 +372,7 @@ class PayrollPaths {
             throw new Refusal(2400, "工资单已提交，不能修改", null);
         }
         payroll.put("name", form.getString("name"));
-        payroll.put("month", form.getString("month"));
+        payroll.put("month", month(form.getString("month")).toString());
         int payrollId = payroll.getIntValue("id");
         JSONArray bills = command.parameters.getJSONArray("add_paybills");
         for (int i = 0; bills != null && i < bills.size(); i++) {
@@ -422,7 +433,7 @@ class PayrollPaths {
         JSONObject payroll = new JSONObject();
         payroll.put("project_id", source.getIntValue("project_id"));
         payroll.put("name", command.parameters.getString("name"));
-        payroll.put("month", command.parameters.getString("month"));
+        payroll.put("month", month(command.parameters.getString("month")).toString());
         payroll.put("status", 0);
         payroll.put("pay_type", source.getIntValue("pay_type"));
         command.store.insert("payrolls", payroll);
@@ -479,7 +490,7 @@ class PayrollPaths {
     private static Object detailsList(Command command) {
         command.account();
         JSONObject payroll = payroll(command.store, command.parameters.getIntValue("payroll_id"));
-        YearMonth month = YearMonth.parse(payroll.getString("month"));
+        YearMonth month = month(payroll.getString("month"));
         JSONArray rows = new JSONArray();
         for (JSONObject detail : details(command.store, payroll.getIntValue("id"))) {
             JSONObject row = (JSONObject) detail.clone();

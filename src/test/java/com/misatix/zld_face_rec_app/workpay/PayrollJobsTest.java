@@ -77,10 +77,25 @@ public class PayrollJobsTest {
         String name = ((TextView) create.findViewById(R.id.et_payroll_name)).getText().toString();
         click(create, R.id.tv_toolbar_option);
         AppDriver.waitUntil(AppDriver::hasStarted, 20000);
-        assertTrue(AppDriver.followStarted() instanceof PayrollActivity);
+        Activity payroll = AppDriver.followStarted();
+        assertTrue(payroll instanceof PayrollActivity);
         JSONObject created = store().first("payrolls", p -> name.equals(p.getString("name")));
         assertEquals(0, created.getIntValue("status"));
+        // The new payroll gets workers and opens again with them.
+        click(payroll, R.id.tv_toolbar_option);
+        Activity teams = AppDriver.followStarted();
+        await(teams, "钢筋班");
+        tap(teams, "钢筋班");
+        Activity workers = AppDriver.followStarted();
+        await(workers, "孙五");
+        click(workers, R.id.ll_select_all);
+        click(workers, R.id.btn_confirm);
+        await(payroll, "孙五");
+        assertEquals(1, rows(created.getIntValue("id")).size());
         await(list, name);
+        AppDriver.waitUntil(() -> false, 600);
+        tap(list, name);
+        await(AppDriver.followStarted(), "孙五");
 
         tap(list, "复制");
         Activity copy = AppDriver.followStarted();
