@@ -314,15 +314,15 @@ class PayrollPaths {
     private static JSONObject payrollView(Store store, JSONObject payroll) {
         JSONObject answer = (JSONObject) payroll.clone();
         double amount = 0;
-        List<JSONObject> details = details(store, payroll.getIntValue("id"));
+        // An offline payroll (pay type 99) keeps its rows in offline_payroll_details.
+        List<JSONObject> details = payroll.getIntValue("pay_type") == 99
+                ? store.select("offline_payroll_details", d -> d.getIntValue("payroll_id") == payroll.getIntValue("id"))
+                : details(store, payroll.getIntValue("id"));
         for (JSONObject detail : details) {
             amount += detail.getDoubleValue("amount");
         }
         double paid = 0;
         for (JSONObject detail : details) {
-            paid += detail.getIntValue("status") == 1 ? detail.getDoubleValue("amount") : 0;
-        }
-        for (JSONObject detail : store.select("offline_payroll_details", d -> d.getIntValue("payroll_id") == payroll.getIntValue("id"))) {
             paid += detail.getIntValue("status") == 1 ? detail.getDoubleValue("amount") : 0;
         }
         answer.put("amount_succ", String.valueOf(paid));

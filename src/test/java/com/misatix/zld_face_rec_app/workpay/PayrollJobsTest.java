@@ -380,7 +380,7 @@ public class PayrollJobsTest {
         await(AppDriver.followStarted(), "张三", "木工班", "7700.00", "6222  0200  0000  0001", "未签名");
         tap(list, "城西综合体12月线下工资");
         Activity offline = AppDriver.followStarted();
-        await(offline, "张三", "孙五");
+        await(offline, "张三", "孙五", "发放人数：2", "发放总金额：¥13900.00");
         tap(offline, "张三");
         await(AppDriver.followStarted(), "张三", "6800.00", "7000.00");
     }
