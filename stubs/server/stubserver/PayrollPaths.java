@@ -235,7 +235,7 @@ class PayrollPaths {
 
     /**
      * Approves (approve 1) or rejects the user's waiting tasks named in task.id with the comment;
-     * their requests are then done.
+     * their requests are then done (完成) or rejected (取消).
      */
     private static Object multiTaskUpdate(Command command) {
         int userId = command.account().getIntValue("user_id");
@@ -254,7 +254,8 @@ class PayrollPaths {
             task.put("status", "完成");
             task.put("approve", update.getIntValue("approve") == 1);
             task.put("comment", update.getString("comment"));
-            command.store.byId("requests", task.getIntValue("request_id")).put("status", "完成");
+            // The lists read 取消 as 审批驳回.
+            command.store.byId("requests", task.getIntValue("request_id")).put("status", update.getIntValue("approve") == 1 ? "完成" : "取消");
         }
         JSONObject data = new JSONObject();
         data.put("count", tasks.size());

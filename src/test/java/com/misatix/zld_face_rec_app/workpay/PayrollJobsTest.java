@@ -397,7 +397,7 @@ public class PayrollJobsTest {
     }
 
     @Test
-    public void approvalNeedsAReason() {
+    public void j58_rejectionNeedsAReasonAndReadsRejected() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
         await(wait, "王建国的加班申请");
         click(wait, R.id.tv_toolbar_right);
@@ -407,5 +407,11 @@ public class PayrollJobsTest {
         click(reason, R.id.btn_confirm);
         assertEquals("请输入后提交", ShadowToast.getTextOfLatestToast());
         assertEquals("处理中", record("requests", 1701).getString("status"));
+        ((TextView) reason.findViewById(R.id.et_input_content)).setText("加班人数不符");
+        click(reason, R.id.btn_confirm);
+        awaitToast("审批成功!");
+        assertEquals("取消", record("requests", 1701).getString("status"));
+        Activity done = AppDriver.openWorkbenchEntry(main, "我已审批");
+        await(done, "王建国的加班申请", "审批驳回");
     }
 }
