@@ -161,7 +161,7 @@ class MonitorPaths {
         return Answer.json(200, metrics);
     }
 
-    /** The metric (key) of each reading of the day asked (date, yyyy-MM-dd). */
+    /** The metric (key) of each reading of the day asked (date, yyyy-MM-dd), newest first as the curve reads them. */
     private static Answer envHistory(Request request) {
         String key = request.query.get("key");
         String unit = "";
@@ -175,7 +175,7 @@ class MonitorPaths {
                 point.put("time", reading.getString("time"));
                 point.put("value", reading.getString(key));
                 point.put("unit", unit);
-                points.add(point);
+                points.add(0, point);
             }
         }
         return Answer.json(200, points);

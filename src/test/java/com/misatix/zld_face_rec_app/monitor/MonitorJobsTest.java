@@ -181,8 +181,8 @@ public class MonitorJobsTest {
     public void environmentLiveReadingsAndTodaysCurve() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         arrange(s -> {
-            s.byId("env_readings", 1).put("time", today + " 00:00:01");
-            s.byId("env_readings", 2).put("time", today + " 00:00:02");
+            s.byId("env_readings", 1).put("time", today + " 08:00:00");
+            s.byId("env_readings", 2).put("time", today + " 12:00:00");
             s.byId("env_readings", 3).put("time", "2020-01-01 09:00:00");
         });
         Activity env = open("环境监测");
@@ -193,6 +193,10 @@ public class MonitorJobsTest {
             LineChart chart = first(history, LineChart.class);
             return chart != null && chart.getData() != null && chart.getData().getEntryCount() == 2;
         }, 20000));
+        // The curve starts at the day's earliest reading (PM10 62 at 08:00), labelled with its hour.
+        LineChart chart = first(history, LineChart.class);
+        assertEquals(62f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
+        assertEquals("08:00", chart.getXAxis().getFormattedLabel(0).trim());
     }
 
     @Test
