@@ -221,6 +221,8 @@ public class MonitorJobsTest {
         Activity records = AppDriver.followStarted();
         assertTrue(shows(records, "张三"));
         assertNull(find(records.getWindow().getDecorView(), "赵四"));
+        // The 07:45 clock-in reads 进, the 17:32 clock-out 出.
+        see(records, "进", "出");
     }
 
     @Test
@@ -234,7 +236,7 @@ public class MonitorJobsTest {
         see(records, "孙五");
         tap(records.getWindow().getDecorView(), "孙五");
         Activity detail = AppDriver.followStarted();
-        see(detail, "孙五", "进");
+        see(detail, "孙五", "出");
         // The machine's shot, served by the stand-in (a failed load shows load_failed).
         ImageView capture = detail.findViewById(R.id.img_capture_image);
         assertTrue(AppDriver.waitUntil(() -> capture.getDrawable() instanceof BitmapDrawable
