@@ -270,13 +270,19 @@ class MonitorPaths {
         return card;
     }
 
+    /** Deletes the card of the id, or the cards of a list of ids (the attendance card screen sends one in a list). */
     private static Object deleteCard(Command command, String table, String idField) {
         command.account();
-        JSONObject card = command.store.byId(table, command.parameters.getIntValue(idField));
-        if (card == null) {
-            throw new Refusal(2404, "卡不存在", null);
+        Object sent = command.parameters.get(idField);
+        List<JSONObject> cards = new ArrayList<>();
+        for (Object id : sent instanceof JSONArray ? (JSONArray) sent : java.util.Collections.singletonList(sent)) {
+            JSONObject card = id == null ? null : command.store.byId(table, com.alibaba.fastjson.util.TypeUtils.castToInt(id));
+            if (card == null) {
+                throw new Refusal(2404, "卡不存在", null);
+            }
+            cards.add(card);
         }
-        command.store.table(table).remove(card);
+        command.store.table(table).removeAll(cards);
         return new JSONObject();
     }
 

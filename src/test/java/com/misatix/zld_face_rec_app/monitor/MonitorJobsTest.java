@@ -341,6 +341,15 @@ public class MonitorJobsTest {
         tap(results, "10010002");
         View list = cards.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitUntil(() -> find(list, "10010001") == null && find(list, "10010002") != null, 20000));
+        // The card found, held by no one, is deleted.
+        AppDriver.waitUntil(() -> false, 600);
+        tap(list, "10010002");
+        ActivityController<?> free = follow();
+        assertEquals("删除", ((TextView) free.get().findViewById(R.id.tv_toolbar_right)).getText().toString());
+        free.get().findViewById(R.id.tv_toolbar_right).performClick();
+        AppDriver.confirm();
+        close(free);
+        assertNull(card("attendance_cards", "ic_card_num", "10010002"));
     }
 
     @Test
