@@ -352,6 +352,12 @@ public class AttendanceJobsTest {
         List<Fragment> tabs = ((AppCompatActivity) located).getSupportFragmentManager().getFragments();
         assertTrue(AppDriver.waitUntil(() -> ((MapView) tabs.get(0).getView().findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() >= 2, 20000));
         MapView map = tabs.get(0).getView().findViewById(R.id.map_view);
+        // The two workers stand close together at the areas' scale: zoom in on them, as a person would.
+        com.amap.api.maps.model.LatLngBounds.Builder workers = com.amap.api.maps.model.LatLngBounds.builder();
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            workers.include(marker.getPosition());
+        }
+        map.getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngBounds(workers.build(), 60));
         for (Marker marker : map.getMap().getMapScreenMarkers()) {
             if (!shows(located, "姓名：张三")) {
                 tapMap(map, map.getMap().getProjection().toScreenLocation(marker.getPosition()));
