@@ -175,7 +175,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
         tvArtifactsName.setText(StringUtil.getSafeTxt(itemData.getContract__worker__employee__realname()));
         tvPieceTitle.setText(StringUtil.getSafeTxt(itemData.getName()));
         tvArtifactsAddress.setText(StringUtil.getSafeTxt(itemData.getLocation()));
-        tvArtifactsCount.setText(itemData.getNum() + StringUtil.getSafeTxt(itemData.getUnit()));
+        tvArtifactsCount.setText(itemData.getNum() + "");
 
         List<ArtifactsEntity.WorkPieceFinishFlowBean> list = new ArrayList<>();
         // Only finish-flow records whose workpieces_id equals this item's id are listed. When the
