@@ -27,7 +27,13 @@ public class TeamContractAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter
     @Override
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than TEAM_DETAIL_VIEW yields a contract row.
-        return viewType == TEAM_DETAIL_VIEW ? new TeamViewHolder(new TeamDetailView(context)) : new ContractViewHolder(inflater.inflate(R.layout.adapter_team_contract, parent, false));
+        if (viewType == TEAM_DETAIL_VIEW) {
+            TeamDetailView team = new TeamDetailView(context);
+            // As wide as the list, so each value gets the room beside its label.
+            team.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new TeamViewHolder(team);
+        }
+        return new ContractViewHolder(inflater.inflate(R.layout.adapter_team_contract, parent, false));
     }
 
     @Override
