@@ -61,6 +61,9 @@ public class EntryJobsTest {
     @Before
     public void setUp() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        // An answer an earlier test's screen got after that test's last step (the contract detail
+        // reloading its attachments) is handled before Glide starts again, while its pictures load.
+        AppDriver.idle();
         AppDriver.pointAtStub();
     }
 
