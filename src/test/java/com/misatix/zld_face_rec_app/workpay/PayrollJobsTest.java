@@ -82,15 +82,7 @@ public class PayrollJobsTest {
         JSONObject created = store().first("payrolls", p -> name.equals(p.getString("name")));
         assertEquals(0, created.getIntValue("status"));
         // The new payroll gets workers and opens again with them.
-        click(payroll, R.id.tv_toolbar_option);
-        Activity teams = AppDriver.followStarted();
-        await(teams, "钢筋班");
-        tap(teams, "钢筋班");
-        Activity workers = AppDriver.followStarted();
-        await(workers, "孙五");
-        click(workers, R.id.ll_select_all);
-        click(workers, R.id.btn_confirm);
-        await(payroll, "孙五");
+        addSteelTeam(payroll);
         assertEquals(1, rows(created.getIntValue("id")).size());
         await(list, name);
         AppDriver.waitUntil(() -> false, 600);
@@ -116,6 +108,19 @@ public class PayrollJobsTest {
         assertEquals(before - 1, store().table("payrolls").size());
     }
 
+    /** Adds the workers of 钢筋班 (孙五) to the open payroll through its team and worker pickers. */
+    private static void addSteelTeam(Activity payroll) {
+        click(payroll, R.id.tv_toolbar_option);
+        Activity teams = AppDriver.followStarted();
+        await(teams, "钢筋班");
+        tap(teams, "钢筋班");
+        Activity workers = AppDriver.followStarted();
+        await(workers, "孙五");
+        click(workers, R.id.ll_select_all);
+        click(workers, R.id.btn_confirm);
+        await(payroll, "孙五");
+    }
+
     @Test
     public void payrollWithoutMonthIsNotSaved() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
@@ -134,15 +139,7 @@ public class PayrollJobsTest {
         tap(list, "编辑");
         Activity payroll = AppDriver.followStarted();
         await(payroll, "张三", "赵四");
-        click(payroll, R.id.tv_toolbar_option);
-        Activity teams = AppDriver.followStarted();
-        await(teams, "钢筋班");
-        tap(teams, "钢筋班");
-        Activity workers = AppDriver.followStarted();
-        await(workers, "孙五");
-        click(workers, R.id.ll_select_all);
-        click(workers, R.id.btn_confirm);
-        await(payroll, "孙五");
+        addSteelTeam(payroll);
         assertEquals(3, rows(1701).size());
 
         tap(list, "撤回");
