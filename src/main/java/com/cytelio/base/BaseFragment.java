@@ -120,6 +120,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // A view created again is reported again.
         waitingFirstVisible = true;
+        rootView = null;
         closeRoundProgressDialog();
     }
 
