@@ -131,7 +131,7 @@ public class HSBlueApi {
                     if (mInterface != null) {
                         Map<String, List<BluetoothDevice>> map = new HashMap<>();
                         map.put("bind", bindDevices);
-                        map.put("notBind", new ArrayList<BluetoothDevice>());
+                        map.put("notBind", notDevices);
                         mInterface.reslut2Devices(map);
                     }
                     if (bluetoothAdapter != null) {
@@ -144,8 +144,8 @@ public class HSBlueApi {
             }
             ZldLog.i(TAG, "scanf()->startDiscovery():开始搜索");
             Timer timer = new Timer();
-            // After 17 s discovery is cancelled and the listener gets only the bonded list with an
-            // empty unbound list.
+            // After 17 s discovery is cancelled and the listener gets the bonded list with the
+            // unbound devices found so far.
             timer.schedule(task, 17000);
             // The listener first gets the bonded devices at once, before any discovery result.
             Map<String, List<BluetoothDevice>> map = new HashMap<>();
@@ -236,6 +236,7 @@ public class HSBlueApi {
                             bluetoothAdapter.enable();
                             Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE)
                                     .putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 150);
+                            closeSockets();
                             mSocket = device.createRfcommSocketToServiceRecord(MY_UUID);
                             // On API level 10 and above the insecure RFCOMM socket replaces the
                             // one created just above.
@@ -248,8 +249,8 @@ public class HSBlueApi {
                                 ZldLog.e(TAG, "connect()->通过CVR-100B名连接失败, this.mSocket == null");
                                 return result;
                             }
-                            // The server socket is opened alongside the client and is closed only
-                            // in unInit().
+                            // The server socket is opened alongside the client and is closed in
+                            // unInit() or on the next connect attempt.
                             mServer = bluetoothAdapter.listenUsingRfcommWithServiceRecord("myServerSocket", MY_UUID);
                             mSocket.connect();
                             mIn = mSocket.getInputStream();
@@ -331,6 +332,7 @@ public class HSBlueApi {
             return false;
         }
         try {
+            closeSockets();
             if (Integer.parseInt(Build.VERSION.SDK) >= 10)
                 mSocket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
             else
@@ -353,6 +355,21 @@ public class HSBlueApi {
         isConn = true;
         ZldLog.i(TAG, "connect(BluetoothDevice)->通过BluetoothDevice地址连接成功");
         return true;
+    }
+
+    private void closeSockets() {
+        try {
+            if (mServer != null) mServer.close();
+        } catch (IOException e) {
+            ZldLog.e(TAG, "closeSockets()", e);
+        }
+        try {
+            if (mSocket != null) mSocket.close();
+        } catch (IOException e) {
+            ZldLog.e(TAG, "closeSockets()", e);
+        }
+        mServer = null;
+        mSocket = null;
     }
 
     /**
@@ -387,13 +404,13 @@ public class HSBlueApi {
                 }
                 mOut.close();
                 mIn.close();
-                if (null != mServer) {
-                    mServer.close();
-                }
-                if (null != mSocket) {
-                    mSocket.close();
-                }
                 ZldLog.i(TAG, "unInit()->连接已关闭");
+            }
+            if (null != mServer) {
+                mServer.close();
+            }
+            if (null != mSocket) {
+                mSocket.close();
             }
         } catch (Exception e) {
             ZldLog.i(TAG, "unInit()->设备关闭失败", e);
@@ -492,12 +509,12 @@ public class HSBlueApi {
         return sRet;
     }
 
-    // 小端字节序组合，移位按int进行
+    // 小端字节序组合，移位按long进行
     private static long getLong(byte[] bytes) {
         long value = 0L;
         for (int i = 0; i < bytes.length; i++) {
             // Byte i is shifted by 8*i, so {0x01, 0x02, 0x00, 0x00} gives 0x0201 = 513.
-            value |= (long) ((bytes[i] & 0xff) << i * 8);
+            value |= ((long) (bytes[i] & 0xff)) << i * 8;
         }
         return value;
     }
@@ -734,7 +751,7 @@ public class HSBlueApi {
             }
 
             // 获取数据长度
-            int len = (revData[5] << 8) + (revData[6]);
+            int len = ((revData[5] & 0xff) << 8) + (revData[6] & 0xff);
             if (len < 4 || len + 7 > revData.length) {
                 return null;
             }
