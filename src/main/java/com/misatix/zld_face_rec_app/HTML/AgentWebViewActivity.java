@@ -3,6 +3,7 @@ package com.misatix.zld_face_rec_app.HTML;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -214,7 +215,6 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
                 });
             }
         });
-        mWebView.setVisibility(View.VISIBLE);
 
     }
     private boolean urlEquals(String mWebViewUrl,String mTargetUrl){
@@ -264,7 +264,10 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 ZldLog.i(TAG,"当前网页："+url);
-                new Timer().schedule(new TimerTask() {
+                if (!checkActivityAlive()) {
+                    return;
+                }
+                mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(()-> {
@@ -289,7 +292,7 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
         VdsAgent.setWebChromeClient(webView, webChromeClient);
         webView.setWebViewClient(webViewClient);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
     private boolean urlNeedRefresh(String url){
