@@ -294,14 +294,17 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
                         String[] targetArr = mTargetUrl.split("#");
                         String lastUrlEnd = lastStrArr.length == 2 ? lastStrArr[1] : null;
                         String targetUrlEnd = targetArr.length == 2 ? targetArr[1] : null;
-                        if (!TextUtils.isEmpty(lastUrlEnd) && !TextUtils.isEmpty(targetUrlEnd)) {
-                            if (!TextUtils.equals(lastUrlEnd, targetUrlEnd)) {
+                        String lastUrlBase = lastStrArr.length > 0 ? lastStrArr[0] : "";
+                        String targetUrlBase = targetArr.length > 0 ? targetArr[0] : "";
+                        boolean sameBase = TextUtils.equals(lastUrlBase, targetUrlBase);
+                        if (!sameBase || !TextUtils.isEmpty(lastUrlEnd) || !TextUtils.isEmpty(targetUrlEnd)) {
+                            if (!sameBase || !TextUtils.equals(lastUrlEnd, targetUrlEnd)) {
                                 try {
-                                    lastUrlEnd = URLDecoder.decode(lastUrlEnd, "UTF-8");
+                                    lastUrlEnd = lastUrlEnd == null ? null : URLDecoder.decode(lastUrlEnd, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     ZldLog.e(TAG, "URLDecoder.decode(lastUrlEnd, UTF-8)", e);
                                 }
-                                if (!TextUtils.equals(lastUrlEnd, targetUrlEnd)) {
+                                if (!sameBase || !TextUtils.equals(lastUrlEnd, targetUrlEnd)) {
                                     needAsynOperate = true;
                                     mWebView.loadUrl(mTargetUrl);
                                     VdsAgent.loadUrl((View) mWebView, mTargetUrl);
