@@ -26,9 +26,14 @@ public class Compress {
         try (InputStream in = new FileInputStream(zipFile);
              ZipInputStream zis = new ZipInputStream(in)) {
             byte[] buffer = new byte[8192];
+            String destPath = destDir.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("entry outside " + destDir.getPath() + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!target.exists() && !target.mkdirs()) {
                         throw new IOException("cannot create " + target.getPath());
