@@ -232,12 +232,13 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 			return;
 		}
 		HttpUtil.postImageWithThisFileName(url, getParamsFromJson(userJSONObject), map,
-				AppDataCache.getProjectBean().getName(), (response, responseString) -> {
+				AppDataCache.getProjectBean() == null ? "" : AppDataCache.getProjectBean().getName(),
+				(response, responseString) -> {
 					if (checkActivityNotNull()) {
 						mActivity.runOnUiThread(() -> {
 							if (mWebView != null) {
 								String webUrl = String.format("javascript:nativeNotifyUploadFileResponse(%s,'%s')",
-										true, responseString);
+										true, escapeJs(responseString));
 								mWebView.loadUrl(webUrl);
 								VdsAgent.loadUrl(mWebView, webUrl);
 							}
@@ -474,13 +475,14 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 		for (String key : map.keySet()) {
 			Map<String, Bitmap> uploadMap = new HashMap<>();
 			uploadMap.put(TextUtils.isEmpty(fileParamName) ? key : fileParamName, map.get(key));
-			HttpUtil.postImageWithThisFileName(url, paraMap, uploadMap, AppDataCache.getProjectBean().getName(),
+			HttpUtil.postImageWithThisFileName(url, paraMap, uploadMap,
+					AppDataCache.getProjectBean() == null ? "" : AppDataCache.getProjectBean().getName(),
 					(response, responseString) -> {
 						if (mActivity != null) {
 							mActivity.runOnUiThread(() -> {
 								if (mWebView != null) {
 									String webUrl = String.format("javascript:nativeNotifyUploadFileResponse(%s,'%s')",
-											true, responseString);
+											true, escapeJs(responseString));
 									mWebView.loadUrl(webUrl);
 									VdsAgent.loadUrl(mWebView, webUrl);
 								}
