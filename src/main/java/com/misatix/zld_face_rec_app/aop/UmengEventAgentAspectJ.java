@@ -155,12 +155,12 @@ public class UmengEventAgentAspectJ {
 
 
     /**
-     * When the join point is not a Context, the application instance is used as the context for
-     * the event.
+     * When the intercepted object is not a Context, the application instance is used as the
+     * context for the event.
      */
     private void onUmengEvent(JoinPoint joinPoint, String event){
-        if(joinPoint instanceof Context){
-            MobclickAgent.onEvent((Context)joinPoint, event);
+        if(joinPoint.getThis() instanceof Context){
+            MobclickAgent.onEvent((Context)joinPoint.getThis(), event);
         }else{
             MobclickAgent.onEvent(ZLDApplication.getInstance(), event);
         }
