@@ -267,11 +267,11 @@ public interface ApiStores {
     Observable<SearchCommonEntity> querySafeRectify(@Header("Authorization") String token,
                                                     @Query("id") int id);
     /**
-     * This uses the same security_rectify path and fixed first page of 100 as querySafeRectify.
-     * The two differ only in their return handling at the call site. Rows past 100 are never
+     * This uses the security_checklist path with the same fixed first page of 100 as
+     * querySafeRectify. Rows past 100 are never
      * fetched.
      */
-    @GET("wsapi/v1/security_rectify/?page=1&page_size=100")
+    @GET("wsapi/v1/security_checklist/?page=1&page_size=100")
     Observable<SearchCommonEntity> querySafeInspect(@Header("Authorization") String token,
                                                     @Query("id") int id);
 
