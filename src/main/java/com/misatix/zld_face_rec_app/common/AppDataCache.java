@@ -332,6 +332,7 @@ public class AppDataCache implements Serializable{
 
     public static void deleteVideoCache() {
         videoAccountInfo = null;
+        SPUtils.setSharedStringData(ZLDApplication.getInstance(), getHkVideoAccountKey(), "");
         FileUtil.deleteFile(new File(getVideoAccountSerializableFilePath()));
     }
     public static void setOldSelectCompany(SubUserBean company){
