@@ -57,7 +57,8 @@ public class PhotoHelper {
         Object obtainUrl =
                 isAddHttpHead(url) ? Environment.getInstance().getHttpUrl() + "/" + url : url;
         RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
-                .error(placeholderRes)
+                .placeholder(placeholderRes)
+                .error(errorRes)
                 .skipMemoryCache(true);
         Glide.with(context).load(obtainUrl).apply(option).into(imageView);
     }
