@@ -45,7 +45,7 @@ public class PhotoSaveUtils {
      */
     public void save(final Activity mContext, Intent data, final String uuid) {
         // This catch only covers reading the picker result and building the chain. Compression
-        // runs after save returns, so exceptions thrown there never reach it.
+        // runs after save returns; its failures go to the error consumer instead.
         try {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -75,6 +75,12 @@ public class PhotoSaveUtils {
                     // The event is sticky so a PhotoSelectView that registers later still gets it.
                     // The uuid lets each view keep only its own result.
                     EventBus.getDefault().postSticky(new PhotoCallBackBean(uuid, true, sss));
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
+                    EventBus.getDefault().postSticky(new PhotoCallBackBean("", false));
                 }
             });
         } catch (Exception e) {
