@@ -180,7 +180,7 @@ public class PhotoSelectView extends GridView implements PhotoSelectInterface {
             initView(columNume);
             if (mListener != null) {
                 List<CustomSelectPhotoBean> beans = getSelectPhotoList();
-                int index = 1;
+                int index = 0;
                 for (CustomSelectPhotoBean bean : beans) {
                     if (StringUtil.isNull(bean.getFSize())) {
                         try {
@@ -199,7 +199,8 @@ public class PhotoSelectView extends GridView implements PhotoSelectInterface {
                     if (StringUtil.isNull(bean.getFName())) {
                         String path = StringUtil.getSafeTxt(bean.getUrl());
                         // The suffix keeps its dot, so "/a/b.jpg" gives ".jpg".
-                        String fileTyper = path.substring(path.lastIndexOf(".", path.length()));
+                        int dotIndex = path.lastIndexOf(".", path.length());
+                        String fileTyper = dotIndex >= 0 ? path.substring(dotIndex) : "";
                         bean.setFName("图片" + index + fileTyper);
                     }
                 }
