@@ -175,35 +175,35 @@ public class SearchListEntity implements Serializable {
         SearchListEntity entity=new SearchListEntity();
         entity.setItemType(ItemType.MORE_GOODS);
         entity.setTitle("更多物料");
-        return null;
+        return entity;
     }
 
     public static SearchListEntity createMoreSupplierEntity() {
         SearchListEntity entity=new SearchListEntity();
         entity.setItemType(ItemType.MORE_SUPPLIER);
         entity.setTitle("更多供应商");
-        return null;
+        return entity;
     }
 
     public static SearchListEntity createMoreCarEntity(){
         SearchListEntity entity=new SearchListEntity();
         entity.setItemType(ItemType.MORE_CAR);
         entity.setTitle("更多车辆");
-        return null;
+        return entity;
     }
 
     public static SearchListEntity createMoreWeightEntity(){
         SearchListEntity entity=new SearchListEntity();
         entity.setItemType(ItemType.MORE_WEIGHT);
         entity.setTitle("更多车辆");
-        return null;
+        return entity;
     }
 
     public static SearchListEntity createMoreInspectEntity(){
         SearchListEntity entity=new SearchListEntity();
         entity.setItemType(ItemType.MORE_INSEPECT);
         entity.setTitle("更多编号");
-        return null;
+        return entity;
     }
 
     /**
