@@ -23,7 +23,7 @@ public class CPUHelper {
     public static int getCPUCores() {
         int cpuCores = 0;
         try {
-            // The file holds either one number or a range. For "0-7", start 0 and end 7 give 0 + 7
+            // The file holds either one number or a range. For "0-7", start 0 and end 7 give 7 - 0
             // + 1 = 8 cores.
             String path = "/sys/devices/system/cpu/possible";
             File file = new File(path);
@@ -34,7 +34,7 @@ public class CPUHelper {
                 if (spilts.length == 2) {
                     int start = Integer.valueOf(spilts[0]);
                     int end = Integer.valueOf(spilts[1]);
-                    cpuCores = end + start + 1;
+                    cpuCores = end - start + 1;
                 }
             } else {
                 cpuCores = Integer.valueOf(content);
