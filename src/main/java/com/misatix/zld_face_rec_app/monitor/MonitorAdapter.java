@@ -57,7 +57,7 @@ public class MonitorAdapter extends BaseRecyclerAdapter<MonitorAdapter.ViewHolde
         // Proportion is stored as a 0 to 1 fraction, so 0.5 shows as "50.0%". Only values strictly
         // above 80 turn red; 80.0% stays plain.
         float proportion = monitorEntity.getProportion() * 100;
-        String r = proportion + "%";
+        String r = decimalFormat.format(proportion) + "%";
         if (proportion > 80) {
             holder.tvProportion.setText(StringFormatUtil.formatStringColor(String.valueOf(r), String.valueOf(r), Color.RED));
         } else {
