@@ -334,7 +334,7 @@ class PerformanceMonitor {
      * 监控线程
      */
     private static class MonitorThread extends Thread {
-        private boolean quit;
+        private volatile boolean quit;
         private PerformanceMonitor performanceMonitor;
 
         MonitorThread(PerformanceMonitor performanceMonitor) {
@@ -356,10 +356,12 @@ class PerformanceMonitor {
                     sleep(60 * 1000);
                 } catch (InterruptedException e) {
                     interrupt();
+                    break;
                 }
                 // quit() clears this reference; the check stops a dump once that has happened.
-                if (performanceMonitor != null) {
-                    performanceMonitor.dump();
+                PerformanceMonitor monitor = performanceMonitor;
+                if (monitor != null) {
+                    monitor.dump();
                 }
             }
         }
