@@ -54,9 +54,12 @@ public class PerformanceMonitorManager {
      */
     public void init(boolean monitorNeedOpen) {
         this.monitorNeedOpen = monitorNeedOpen;
-        // The monitor is recreated whatever the flag is; the flag only changes what
-        // monitorNeedOpen() reports.
-        checkAndCreatePerformanceMonitor();
+        // The monitor is recreated when the flag is true and stopped when it is false.
+        if (monitorNeedOpen) {
+            checkAndCreatePerformanceMonitor();
+        } else {
+            exit();
+        }
     }
 
     /**
