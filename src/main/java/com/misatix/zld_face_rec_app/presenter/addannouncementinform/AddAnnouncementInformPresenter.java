@@ -55,13 +55,14 @@ public class AddAnnouncementInformPresenter implements IAddAnnouncementInformCon
             protected void onSuccessResponse(ResponseBody result) {
                 byte[] b = new byte[0];
                 try {
-                    // The body is read only to log it. The view is told of success only after the
-                    // read; on IOException it gets neither callback.
+                    // The body is read only to log it. The view is told of success after the
+                    // read, and also when the read throws IOException.
                     b = result.bytes();
                     ZldLog.d("ldl",new String(b));
                     mView.notifyAddSucess();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.notifyAddSucess();
                 }
             }
         });
