@@ -97,12 +97,13 @@ public class AddcertificatePresenter implements IAddCertificateContracts.Present
 
                         try {
                             // The body is read only to log it, and any successful response counts
-                            // as success. If reading the body throws, notifuSucess is not called.
+                            // as success, even if reading the body throws.
                             String string = new String(response.bytes());
                             ZldLog.d("ldl", string);
                             mView.notifuSucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifuSucess();
                         }
                     }
                 });
@@ -140,6 +141,7 @@ public class AddcertificatePresenter implements IAddCertificateContracts.Present
                             mView.notifuSucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifuSucess();
                         }
                     }
                 });
