@@ -200,7 +200,7 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
                     @Override
                     protected void onErrorResponse(String message) {
 
-                        mView.notifyDeleteSucess();
+                        ToastUtils.showToast(message);
                     }
 
                     @Override
@@ -212,6 +212,7 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
                             mView.notifyDeleteSucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifyDeleteSucess();
                         }
                     }
                 });
@@ -256,7 +257,7 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
                             ConstructionLogBean.ResultsBean data = JSON.parseObject(result, new TypeReference<ConstructionLogBean.ResultsBean>() {
                             });
                             // A null parse result is reported through notifyAddError, the same
-                            // failure callback add uses. A failed body read sends no callback.
+                            // failure callback add uses. A failed body read is reported the same way.
                             if (data != null) {
                                 ConstructionLogImpl constructionLog = conversationData(data);
 
@@ -268,6 +269,7 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifyAddError();
 
                         }
                     }
