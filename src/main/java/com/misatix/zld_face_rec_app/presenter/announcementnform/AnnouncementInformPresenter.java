@@ -110,7 +110,7 @@ public class AnnouncementInformPresenter implements AnnouncementInformContract.P
                 .subscribe(new HttpObserver<ResponseBody>() {
                     @Override
                     protected void onErrorResponse(String ret) {
-                        mView.deleteSucess();
+                        ToastUtils.showToast(ret);
                     }
 
                     @Override
