@@ -67,6 +67,7 @@ public class ArtifactsListPresenter implements IArtifactsListContracts.Presenter
         }
 
         Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
         submite(params);
     }
 
