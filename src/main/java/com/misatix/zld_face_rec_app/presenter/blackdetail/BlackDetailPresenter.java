@@ -39,10 +39,11 @@ public class BlackDetailPresenter implements IBlackDetailContracts.Presenter {
                         try {
                             byte[] result_byte = result.bytes();
                             new String(result_byte,"utf-8");
-                            // If reading the body throws, the view is not notified.
+                            // If reading the body throws, the view is still notified.
                             mView.notifySucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifySucess();
                         }
                     }
                 });
