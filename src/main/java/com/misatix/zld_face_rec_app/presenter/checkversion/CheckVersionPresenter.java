@@ -143,6 +143,10 @@ public class CheckVersionPresenter implements ICheckVersionContract.Presenter {
 
     @Override
     public synchronized void showUpdateDialog(AppVersionEntity.DataBean.VersionsBean version, boolean force) {
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+            updateDialog = null;
+        }
         if (updateDialog == null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View layout = inflater.inflate(R.layout.dialog_new_version, null);
@@ -202,7 +206,7 @@ public class CheckVersionPresenter implements ICheckVersionContract.Presenter {
                 FileUtil.deleteFile(downloading);
                 try {
                     if (downloading.createNewFile()) {
-                        if (this.showProgress && progressDialog == null) {
+                        if (this.showProgress && (progressDialog == null || !progressDialog.isShowing())) {
                             initProgress();
                         }
                         ZldLog.d(TAG, String.format("开始下载%s安装包", usePatch ? "增量" : "全量"));
