@@ -56,8 +56,8 @@ public class CompanyGeneralPresenterImpl implements ICompanyGeneralContracts.Pre
     @Override
     public void conversationData(CompanyInfoEntity companyInfoEntity) {
         // Only the first company is used. If the entity or its first element is null, the method
-        // returns and the view is not refreshed.
-        if (companyInfoEntity == null || companyInfoEntity.getCompany().get(0) == null) {
+        // returns and the view is not refreshed. The same happens if the company list is null or empty.
+        if (companyInfoEntity == null || companyInfoEntity.getCompany() == null || companyInfoEntity.getCompany().isEmpty() || companyInfoEntity.getCompany().get(0) == null) {
             return;
         }
 
