@@ -255,18 +255,26 @@ public class AccessoryPresenterImpl implements IAccessoryContract.Presenter {
         try {
             // Camera results are appended to selectList, while gallery results replace it.
             // selectList is passed back to the gallery as the preselection.
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> previous = new ArrayList<>(selectList);
             if (isTakePhoto) {
                 //照相
                 ImageLoader.decodeFile(selectImagePath);
-                selectList.addAll(PictureSelector.obtainMultipleResult(data));
+                selectList.addAll(picked);
             } else {
                 //相册
-                selectList = PictureSelector.obtainMultipleResult(data);
+                selectList = picked;
             }
-            // Images whose path already equals an existing attachment URL are skipped. Each new
-            // image is compressed and uploaded on its own.
-            for (LocalMedia obj : selectList) {
+            // Images that were picked before, or whose path already equals an existing attachment
+            // URL, are skipped. Each new image is compressed and uploaded on its own.
+            for (LocalMedia obj : picked) {
                 boolean ishas = false;
+                for (LocalMedia old : previous) {
+                    if (TextUtils.equals(old.getPath(), obj.getPath())) {
+                        ishas = true;
+                        break;
+                    }
+                }
                 for (ContractAccessoryEntity entity : listData) {
                     if (TextUtils.equals(entity.getFileUrl(), obj.getPath())) {
                         ishas = true;
