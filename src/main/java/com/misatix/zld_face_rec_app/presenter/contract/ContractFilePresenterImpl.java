@@ -39,8 +39,8 @@ public class ContractFilePresenterImpl implements IContractFileContract.Presente
         this.accessoryView = accessoryView;
         this.fileList = fileList;
         mSelectImagePath = FileUtil.getDiskCacheDirPath(mActivity) + "/tmp.jpg";
-        // isCanEidt is false here, so the view is first told true.
-        accessoryView.setAccessoryDisplay(!isCanEidt);
+        // isCanEidt is false here, so the view is first told false.
+        accessoryView.setAccessoryDisplay(isCanEidt);
     }
 
     @Override
