@@ -144,6 +144,17 @@ public class EditAccessoryPresenterImpl implements IAccessoryContract.Presenter 
             // The gallery is opened with selectList preselected, and its result replaces the whole
             // list.
             selectList = PictureSelector.obtainMultipleResult(data);
+            // Files that were deselected in the gallery are dropped from listData as well.
+            Iterator<ContractAccessoryEntity> it = listData.iterator();
+            while (it.hasNext()) {
+                ContractAccessoryEntity temp = it.next();
+                if (!temp.isAddView() && !isSelected(temp.getFileUrl())) {
+                    it.remove();
+                }
+            }
+            deleteAddViewFromListData();
+            checkAndAddView();
+            accessoryView.notifyAccessoryDataChanged(listData);
         }
         for (LocalMedia localMedia : selectList) {
             boolean isExit = false;
@@ -159,6 +170,15 @@ public class EditAccessoryPresenterImpl implements IAccessoryContract.Presenter 
                 addAccessory(localMedia.getPath()); //添加附件
             }
         }
+    }
+
+    private boolean isSelected(String path) {
+        for (LocalMedia localMedia : selectList) {
+            if (TextUtils.equals(localMedia.getPath(), path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showSelectImageDialog() {
