@@ -251,6 +251,9 @@ public class EditContractPresenterImpl implements IEditContract.Presenter {
         signatureSuccess = false;
         mContractModel.editWorkerSignature(ImageLoader.decodeFile(mEditContractView.getSignatureImagePath()),
                 (haveSignatureEntity, msg) -> {
+                    if (null == mEditContractView) {
+                        return;
+                    }
                     // This is cleared so the step that follows submits the contract again with the
                     // new signature id.
                     contractSuccess = false;
@@ -265,6 +268,9 @@ public class EditContractPresenterImpl implements IEditContract.Presenter {
                         signatureSuccess = false;
                     }
                 }, totalMsg -> {
+                    if (null == mEditContractView) {
+                        return;
+                    }
                     mEditContractView.closeRoundProgressDialog();
                     mEditContractView.showToastMessage(String.format("电子签名上传失败，%s，请重试。", totalMsg));
                     // On failure both flags are false, so the next tap repeats the signature
@@ -318,6 +324,10 @@ public class EditContractPresenterImpl implements IEditContract.Presenter {
         HttpUtil.postImageFiles(Environment.getInstance().getHttpUrl() + "/upload_file/",
                 textParams,
                 fileParams, (haveCodeEntityEntity, msg) -> {
+                    if (null == mEditContractView) {
+                        EventBus.getDefault().post(new WorkerContractNeedRefreshEvent());
+                        return;
+                    }
                     if (haveCodeEntityEntity.getCode() == 1000) {
                         mEditContractView.showToastMessage("附件上传成功");
                         editContractSuccess();
@@ -329,6 +339,9 @@ public class EditContractPresenterImpl implements IEditContract.Presenter {
                     // request itself fails.
                     EventBus.getDefault().post(new WorkerContractNeedRefreshEvent());
                 }, totalMsg -> {
+                    if (null == mEditContractView) {
+                        return;
+                    }
                     mEditContractView.showToastMessage(totalMsg);
                     mEditContractView.closeRoundProgressDialog();
                 });
