@@ -156,13 +156,14 @@ public class WorkerListPresenterImpl implements IWorkerListContract.Presenter {
                 }
                 if (workerEntity == null || workerEntity.getWorkers() == null || workerEntity.getWorkers().isEmpty()) {
                     workerListView.showToastMessage("此工人不存在");
+                    workerListView.notifySearchWorkerDataChanged(searchListData, searchPage);
                 } else {
                     searchListData.addAll(workerEntity.getWorkers());
+                    // The view gets searchPage before the increment: the first non-empty search
+                    // reply reports 1.
+                    workerListView.notifySearchWorkerDataChanged(searchListData, searchPage);
                     searchPage++; // 准备下步加载下一页
                 }
-                // The view gets searchPage after the increment: the first non-empty search reply
-                // reports 2.
-                workerListView.notifySearchWorkerDataChanged(searchListData, searchPage);
             } else {
                 if (!workTypeAndTeamIsSetup) {
                     if (workerEntity != null) {
