@@ -68,12 +68,16 @@ public class CraneMachineAlarmPresenter implements ICraneMachineAlarmContract.Pr
                     @Override
                     protected void onSuccessResponse(AlarmDeviceInfo craneMachineListEntity) {
 
-                        view.onSuccess(craneMachineListEntity);
+                        if (view != null) {
+                            view.onSuccess(craneMachineListEntity);
+                        }
                     }
 
                     @Override
                     protected void onErrorResponse(String msg) {
-                        view.onFailure(msg);
+                        if (view != null) {
+                            view.onFailure(msg);
+                        }
                     }
                 });
 
