@@ -35,13 +35,17 @@ public class CraneMachinePresenter implements ICraneMachineListContract.Presente
 
                     @Override
                     protected void onErrorResponse(String msg) {
-                        view.onFailure(msg);
+                        if (view != null) {
+                            view.onFailure(msg);
+                        }
                     }
 
                     @Override
                     protected void onSuccessResponse(CraneMachineListEntity craneMachineListEntity) {
 
-                        view.onSuccess(craneMachineListEntity);
+                        if (view != null) {
+                            view.onSuccess(craneMachineListEntity);
+                        }
                     }
                 });
     }
