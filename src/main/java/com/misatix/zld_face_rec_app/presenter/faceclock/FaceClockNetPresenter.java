@@ -123,7 +123,9 @@ public class FaceClockNetPresenter implements IFaceClockContract.Presenter {
                                    // to the view in onDetectedKnowFace.
                                    BitmapUtil.recycleBitmap(photoBitmap);
                                    loadEnd();
-                                   faceView.onDetectedUnKnowFace(1, msg);
+                                   if (null != faceView) {
+                                       faceView.onDetectedUnKnowFace(1, msg);
+                                   }
                                }
 
                                @Override
@@ -131,6 +133,9 @@ public class FaceClockNetPresenter implements IFaceClockContract.Presenter {
                                    // The progress dialog closes before the result is parsed, so it
                                    // closes even if parsing throws.
                                    loadEnd();
+                                   if (null == faceView) {
+                                       return;
+                                   }
                                    try {
                                        if (result != null) {
                                            String score = result.get("score");
