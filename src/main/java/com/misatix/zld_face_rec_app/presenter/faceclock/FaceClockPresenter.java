@@ -32,7 +32,7 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
     private FaceFeature result = new FaceFeature();
     private boolean needLiveness;
     private UserDao mUserDao;
-    private List<User> mUserList;
+    private volatile List<User> mUserList;
     private static final float MIN_SCORE = 0.65f;
     private List<User> needUpdateDBUser = new ArrayList<>();
     private List<LivenessInfo> livenessInfos = new ArrayList<>();
@@ -59,10 +59,7 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
     public void onResume() {
         // Any running task is stopped before a new one starts, so only one thread reads frames at
         // a time.
-        if (faceTask != null) {
-            faceTask.quit();
-            faceTask = null;
-        }
+        stopFaceTask();
         faceTask = new FaceTask();
         faceTask.start();
 
@@ -70,8 +67,17 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
 
     @Override
     public void onPause() {
+        stopFaceTask();
+    }
+
+    private void stopFaceTask() {
         if (faceTask != null) {
             faceTask.quit();
+            try {
+                faceTask.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             faceTask = null;
         }
     }
@@ -79,7 +85,6 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
     @Override
     public void update() {
         ZldLog.i(TAG, "update()");
-        mUserList.clear();
         mUserList = mUserDao.loadAll();
         ZldLog.i(TAG, "update() 数据已更新");
     }
@@ -93,7 +98,7 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
         long s = System.currentTimeMillis();
         // result is one shared field, overwritten for every frame. It is cloned before being
         // handed to the view.
-        int error = faceEngine.extractFaceFeature(faceView.getImgByteArray(),
+        int error = faceEngine.extractFaceFeature(data,
                 faceView.getWidth(), faceView.getHeight(), 2050,
                 faceView.getFSDKFace(), result);
         if (error == 0) {
@@ -103,10 +108,11 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
             FaceFeature targetFaceFeature = new FaceFeature();
             // The best match starts at index 0 with score 0. Users without stored features are
             // skipped.
+            final List<User> userList = mUserList;
             int pick = 0;
             float maxscore = 0;
-            for (int i = 0; i < mUserList.size(); i++) {
-                User user = mUserList.get(i);
+            for (int i = 0; i < userList.size(); i++) {
+                User user = userList.get(i);
                 if (user.getFaceFeatures() != null) {
                     try {
                         targetFaceFeature.setFeatureData(user.getFaceFeatures());
@@ -117,18 +123,16 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
                         }
                     } catch (Exception e) {
                         ZldLog.e(TAG, "FaceTask->loop()", e);
-                        // A failed comparison resets the best match found so far. Later users can
-                        // still set a new best.
-                        pick = 0;
-                        maxscore = 0;
+                        // A failed comparison skips this user and keeps the best match found so
+                        // far. Later users can still set a new best.
                     }
                 }
             }
             ZldLog.d(TAG, String.format("对比%s条人脸，总耗时：%s", mUserList.size(), System.currentTimeMillis() - compareT) + "得分:" + maxscore);
             // A match must be strictly above MIN_SCORE. For example, 0.70 is a known face, while
             // exactly 0.65 counts as unknown.
-            if (maxscore > MIN_SCORE && !mUserList.isEmpty()) {
-                faceView.onDetectedKnowFace(mUserList.get(pick), maxscore, data, result.clone(), "", null);
+            if (maxscore > MIN_SCORE && !userList.isEmpty()) {
+                faceView.onDetectedKnowFace(userList.get(pick), maxscore, data, result.clone(), "", null);
             } else {
                 ZldLog.d(TAG, String.format("2对比%s条人脸，总耗时：%s", mUserList.size(), System.currentTimeMillis() - compareT) + "得分:" + maxscore);
                 faceView.onDetectedUnKnowFace(2, "未找到");
@@ -180,6 +184,7 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
         if (mUserDao != null && !needUpdateDBUser.isEmpty()) {
             mUserDao.updateInTx(needUpdateDBUser);
         }
+        stopFaceTask();
         if (faceEngine != null) {
             faceEngine.unInit();
             faceEngine = null;
@@ -188,10 +193,6 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
         this.mContext = null;
         this.faceView = null;
         result = null;
-        if (faceTask != null) {
-            faceTask.quit();
-            faceTask = null;
-        }
     }
 
     /**
@@ -223,7 +224,7 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
          * stop starts as true and start() clears it, so quit() ends the loop whether it is called
          * before or after start.
          */
-        private boolean stop = true;
+        private volatile boolean stop = true;
 
         @Override
         public synchronized void start() {
