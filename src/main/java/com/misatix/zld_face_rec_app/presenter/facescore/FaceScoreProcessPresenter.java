@@ -147,8 +147,10 @@ public class FaceScoreProcessPresenter implements IFaceScoreProcessContract.Pres
                     }
 
                 } catch (Exception e) {
-                    // Exceptions are only logged; no code is emitted.
+                    // Exceptions are logged and reported with the generic failure code.
                     ZldLog.e(TAG, e);
+                    emitter.onNext(0);
+                    emitter.onComplete();
                 }
             }
         })
@@ -351,7 +353,7 @@ public class FaceScoreProcessPresenter implements IFaceScoreProcessContract.Pres
         if (score < 0.7) { //人脸存在风险,请检查是否是本人操作
             TextView textView = (TextView) view.findViewById(R.id.tv_tip);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(String.format("经检测，该人脸与身份证照片相似度过低(%s %s) 存在风险。身份证若是本人使用，请点击“确定”。",convertDouble(score),"%"));
+            textView.setText(String.format("经检测，该人脸与身份证照片相似度过低(%s %s) 存在风险。身份证若是本人使用，请点击“确定”。",convertDouble(score * 100),"%"));
         }
         view.findViewById(R.id.tv_retake).setOnClickListener(v -> {
             // Retake discards the photo. Confirm instead hands the bitmap to the view, so it is
