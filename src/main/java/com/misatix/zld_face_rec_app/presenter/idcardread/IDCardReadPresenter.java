@@ -39,10 +39,10 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
     private LinkedBlockingQueue<BluetoothDevice> mDeviceQueue = new LinkedBlockingQueue<>();
 
     /** 连接线程 */
-    private ConnectThread mConnectThread;
+    private volatile ConnectThread mConnectThread;
 
     /** 读卡功能抽象层 */
-    private HSBlueApi api;
+    private volatile HSBlueApi api;
 
     private Context context;
 
@@ -54,10 +54,10 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
     private BluetoothAdapter bluetoothAdapter;
 
     /** 设备状态，0：未连接，1：连接成功，2：休眠，3：初始化失败 */
-    private int deviceStatus = 0;
+    private volatile int deviceStatus = 0;
 
     /** 是否已要求关闭读卡器 */
-    private boolean mustClose = false;
+    private volatile boolean mustClose = false;
 
     /**
      * Runs on the caller's thread and can block for about one second while waiting for Bluetooth.
@@ -142,7 +142,8 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            if (mConnectThread != null && !mConnectThread.isInterrupted()) {
+                            timer.cancel();
+                            if (mConnectThread != null && mConnectThread.isAlive() && !mConnectThread.isInterrupted()) {
                                 mConnectThread.interrupt();
                                 if (contractView != null)
                                     contractView.onConnectFailed("未发现可用设备");
@@ -209,6 +210,7 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
                     // Blocks while the queue is empty; an interrupt from the timer or breakOff
                     // ends up in the catch below.
                     device = mDeviceQueue.take();
+                    HSBlueApi api = IDCardReadPresenter.this.api;
 
                     // 如果用户界面已退出，或者读卡器已关闭，则关闭读卡器
                     if (mustClose || api == null) {
@@ -243,6 +245,9 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
      * 设备连接成功，停止后续操作，直接进入下一环节
      */
     private void onConnectSuccess(long startTime) {
+        HSBlueApi api = this.api;
+        if (api == null)
+            return;
         api.cancelDiscovery();
 
         ZldLog.i(TAG, "setmInterface()->reslut2Devices()->cancelDiscovery()停止发现设备");
