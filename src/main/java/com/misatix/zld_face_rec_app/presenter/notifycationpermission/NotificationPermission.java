@@ -60,6 +60,7 @@ public class NotificationPermission implements INotificationPermission.Presenter
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", mActivity.getPackageName());
             intent.putExtra("app_uid", mActivity.getApplicationInfo().uid);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, mActivity.getPackageName());
         }else {
             ZldLog.d(TAG,"SDK<26或是OPPO或VIVO手机");
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
