@@ -130,8 +130,10 @@ public class PayrollPresenter implements IPayrollContract.Presenter {
 
                         @Override
                         protected void onErrorResponse(String errormsg) {
-                            payrollView.closeRoundProgressDialog();
-                            payrollView.showToastMessage(errormsg);
+                            if (payrollView != null) {
+                                payrollView.closeRoundProgressDialog();
+                                payrollView.showToastMessage(errormsg);
+                            }
                         }
                     });
         }
