@@ -105,6 +105,7 @@ public class PersonnelLibPresenter implements IpersonnelLibContracts.Presenter {
             .subscribe(new HttpObserver<PersonnelEntity>() {
 
                 @Override protected void onErrorResponse(String msg) {
+                    --page;
                     mView.stopRefreshAndLoad();
                 }
 
@@ -130,7 +131,7 @@ public class PersonnelLibPresenter implements IpersonnelLibContracts.Presenter {
                 mUserListData.add(personnelItem);
             }
             mView.flushSearchData(mUserListData);
-            mView.stopRefreshAndLoad();
         }
+        mView.stopRefreshAndLoad();
     }
 }
