@@ -61,7 +61,7 @@ public class POISearchPresenter implements POISearchContract.Presenter, Inputtip
     @Override
     public void onGetInputtips(List<Tip> list, int code) {
         // A keyword that arrived during this request is sent now; this reply is still shown.
-        searching = false;
+        searching = !mSearchQueue.isEmpty();
         if (!mSearchQueue.isEmpty())
             doSearch();
         // Empty or null replies leave the previously shown tips in place.
