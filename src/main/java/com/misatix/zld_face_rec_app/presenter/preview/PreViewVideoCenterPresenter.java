@@ -65,9 +65,9 @@ public class PreViewVideoCenterPresenter implements IPreviewVideoCenterContract.
                             }
 
                         } catch (IOException e) {
-                            // An unreadable body is only logged; the view gets neither cameras nor
-                            // an error.
+                            // An unreadable body is logged and passed to the view as an error.
                             e.printStackTrace();
+                            mVideoListView.flushErrorMsg(e.toString());
                         }
                     }
                 });
