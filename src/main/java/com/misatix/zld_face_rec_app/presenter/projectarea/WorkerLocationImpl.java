@@ -55,8 +55,8 @@ public class WorkerLocationImpl implements IWorkerLocationContract.Presenter {
     private JSONArray selectedTeamId;
 
     /**
-     * The two flags are never reset. The first subscribe message goes out without heartbeat and
-     * every later one carries heartbeat=true. Cancel is sent at most once per presenter.
+     * subscribeHeartbeat is never reset. The first subscribe message goes out without heartbeat and
+     * every later one carries heartbeat=true. Cancel is sent at most once per heartbeat thread.
      */
     private HeartThread mHeartThread;
     private boolean subscribeHeartbeat = false;
@@ -249,7 +249,9 @@ public class WorkerLocationImpl implements IWorkerLocationContract.Presenter {
                     // getPointFromBean appends names as a side effect, so both lists must be
                     // cleared before this loop.
                     for (ProjectAreaEntity.ProjectAreasBean pab : areaBeanList) {
-                        mProjectArea.add(getPointFromBean(pab));
+                        if (pab != null && !TextUtils.isEmpty(pab.getPolygons())) {
+                            mProjectArea.add(getPointFromBean(pab));
+                        }
                     }
                 }
             }
@@ -287,6 +289,7 @@ public class WorkerLocationImpl implements IWorkerLocationContract.Presenter {
                     && mHeartThread == null) {
                 // 如果是实时订阅ID，且当前选择时间为空这样实时请求，那么才开启该实时订阅
                 mHeartThread = new HeartThread(entity.getSubscribe_id());
+                subscribeCanceled = false;
                 mHeartThread.start();
             }
             // This check stops the heartbeat when a date was chosen while the request was in
