@@ -254,18 +254,22 @@ public class WorkerPathImpl implements IWorkerPathContract.Presenter {
         // Parsing and coordinate conversion run on the computation scheduler, and results come
         // back on the main thread. It emits 0 when points were loaded and 1 when there is nothing
         // to draw.
+        final List<ListHisLocEntity.LocListBean> newHistoryPoint = new ArrayList<>();
+        final List<LatLng> newPathPointList = new ArrayList<>();
         Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             ListHisLocEntity listHisLocObject = JSON.parseObject(s, new TypeReference<ListHisLocEntity>(){});
-            if(!mPathPointList.isEmpty()) {
-                mPathPointList.clear();
+            if(!newPathPointList.isEmpty()) {
+                newPathPointList.clear();
             }
             if(listHisLocObject != null && !listHisLocObject.getData_loc_list().isEmpty()) {
                 // Only the first entry of data_loc_list is used, since the query sends a single
                 // user or device id.
                 ListHisLocEntity.DataLocListBean bean = listHisLocObject.getData_loc_list().get(0);
-                mHistoryPoint = bean.getLoc_list();
-                if(mHistoryPoint != null && !mHistoryPoint.isEmpty()) {
-                    for (ListHisLocEntity.LocListBean locListBean : mHistoryPoint) {
+                if(bean.getLoc_list() != null) {
+                    newHistoryPoint.addAll(bean.getLoc_list());
+                }
+                if(!newHistoryPoint.isEmpty()) {
+                    for (ListHisLocEntity.LocListBean locListBean : newHistoryPoint) {
                         // Overwrites each entry's time with the display form of its insert time.
                         // Later reads of getTime() get this converted value.
                         locListBean.setTime(DateUtil.formatString(
@@ -273,7 +277,7 @@ public class WorkerPathImpl implements IWorkerPathContract.Presenter {
                                 serverFormat, showFormat));
                         // GPS坐标转换为高德坐标
                         mLocConverter.coord(new LatLng(locListBean.getLat(), locListBean.getLng()));
-                        mPathPointList.add(mLocConverter.convert());
+                        newPathPointList.add(mLocConverter.convert());
                     }
                     emitter.onNext(0);
                 } else {
@@ -306,6 +310,8 @@ public class WorkerPathImpl implements IWorkerPathContract.Presenter {
 
                     @Override
                     public void onNext(Integer integer) {
+                        mHistoryPoint = newHistoryPoint;
+                        mPathPointList = newPathPointList;
                         mWorkerPathView.closeRoundProgressDialog();
                         if(integer == 0) {
                             mWorkerPathView.setCurrentSeekTime(mHistoryPoint.get(0).getTime());
@@ -314,10 +320,10 @@ public class WorkerPathImpl implements IWorkerPathContract.Presenter {
                             if(notUseTimeDivider()) {
                                 mWorkerPathView.setStartAndEndTime(
                                         DateUtil.formatString(
-                                                mHistoryPoint.get(0).getTime(),
+                                                mHistoryPoint.get(0).getInsertTime(),
                                                 serverFormat, showFormat),
                                         DateUtil.formatString(
-                                                mHistoryPoint.get(mHistoryPoint.size() - 1).getTime(),
+                                                mHistoryPoint.get(mHistoryPoint.size() - 1).getInsertTime(),
                                                 serverFormat, showFormat));
                             }
                             mWorkerPathView.setSettingViewShow(true);
@@ -375,7 +381,7 @@ public class WorkerPathImpl implements IWorkerPathContract.Presenter {
         // The id check runs after the 500 ms delay, so a selection made in that time prevents the
         // prompt.
         handler.postDelayed(() -> {
-            if(TextUtils.isEmpty(mWorkerId) && TextUtils.isEmpty(mDevId)) {
+            if(mWorkerPathView != null && TextUtils.isEmpty(mWorkerId) && TextUtils.isEmpty(mDevId)) {
                 showEmptyDialog();
             }
         }, 500);
