@@ -139,9 +139,8 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
     public void handlerData(List<CommenEntity> data, List<PermissionMenu> datas) {
         List<IMenuEntity> list = new ArrayList<>();
         if (datas == null || datas.isEmpty()) {
-            // An empty or null permission list gives an empty menu. payRollPermission is not reset
-            // on this path, so the view gets the value left by the previous call, or 0 on the
-            // first call.
+            // An empty or null permission list gives an empty menu and a payroll value of 0.
+            payRollPermission = 0;
             mView.flushData(list, payRollPermission);
             return;
         }
@@ -429,9 +428,8 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
         // goes to the view. Example: 6 gives false, 7 gives true.
         boolean hasPayroll = (payRollPermission & 1) == 1;
 
-        // hasConstructionLog is not part of this condition. The construction log item appears only
-        // when one of the listed flags opens this section.
-        if (hasTeamManage || hasProjectArea || hasLedger || hasDataCenter || hasArtifacts || hasMechanical || hasMaterial) {
+        // Any one of the listed flags, the construction log included, opens this section.
+        if (hasTeamManage || hasProjectArea || hasLedger || hasDataCenter || hasArtifacts || hasMechanical || hasMaterial || hasConstructionLog) {
             list.add(new LabItemMenu(resources.getString(R.string.engineering_management)));
             ProjectManagerMenuEntity menuEntity1 = new ProjectManagerMenuEntity();
             List<IMenuEntity> itemList1 = new ArrayList<>();
@@ -623,9 +621,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
                             }
 
                         } catch (IOException e) {
-                            // On a read failure neither flushBanner nor notifyNoBannerData is
-                            // called, so the view gets no banner callback.
+                            // On a read failure the view is told there is no banner data.
                             e.printStackTrace();
+                            mView.notifyNoBannerData();
                         }
 
                     }
@@ -672,8 +670,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
                                 mView.toVideoIntroduce();
                             }
                         } catch (IOException e) {
-                            // On a read failure no navigation call reaches the view.
+                            // On a read failure the view falls back to the video introduction.
                             e.printStackTrace();
+                            mView.toVideoIntroduce();
                         }
 
                     }
@@ -741,8 +740,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
                                 mView.toVideoIntroduce();
                             }
                         } catch (IOException e) {
-                            // On a read failure neither login nor navigation happens.
+                            // On a read failure the view falls back to the video introduction.
                             e.printStackTrace();
+                            mView.toVideoIntroduce();
                         }
 
                     }
