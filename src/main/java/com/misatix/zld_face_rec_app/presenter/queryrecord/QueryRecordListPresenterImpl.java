@@ -80,7 +80,9 @@ public class QueryRecordListPresenterImpl implements IQueryRecordContract.Presen
             @Override
             public void onFailure() {
                 Log.e(TAG, "getCameraInfo.....onFailure");
-                view.getRecordListFailure("\u83b7\u53d6\u6444\u50cf\u673a\u4fe1\u606f\u5931\u8d25");
+                if (view != null) {
+                    view.getRecordListFailure("\u83b7\u53d6\u6444\u50cf\u673a\u4fe1\u606f\u5931\u8d25");
+                }
             }
         });
     }
@@ -118,16 +120,22 @@ public class QueryRecordListPresenterImpl implements IQueryRecordContract.Presen
                             }
                             // The whole segment list and play url go to the View, not just the
                             // first segment.
-                            view.getReocrdListOnSuccess(recordInfo.getSegmentList(), recordInfo.getSegmentListPlayUrl());
+                            if (view != null) {
+                                view.getReocrdListOnSuccess(recordInfo.getSegmentList(), recordInfo.getSegmentListPlayUrl());
+                            }
                         } else {
                             ZldLog.e("queryRecordSegment", "\u6ca1\u6709\u5f55\u50cf\u7247\u6bb5....");
-                            view.getRecordListFailure("\u6ca1\u6709\u5f55\u50cf\u7247\u6bb5");
+                            if (view != null) {
+                                view.getRecordListFailure("\u6ca1\u6709\u5f55\u50cf\u7247\u6bb5");
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        view.getRecordListFailure("\u67e5\u8be2\u5931\u8d25");
+                        if (view != null) {
+                            view.getRecordListFailure("\u67e5\u8be2\u5931\u8d25");
+                        }
                     }
                 });
 
