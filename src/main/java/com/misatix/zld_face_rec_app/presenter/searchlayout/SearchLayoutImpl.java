@@ -100,6 +100,10 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                 mSearchLocationCardList.addAll(list);
             } else if ((mSearchFlag & 0x20) == 0x20) {
                 mSearchGoodsList.addAll(list);
+            } else if ((mSearchFlag & 0x40) == 0x40) {
+                mSearchSupplierList.addAll(list);
+            } else if ((mSearchFlag & 0x80) == 0x80) {
+                mSearchCarList.addAll(list);
             } else if ((mSearchFlag & 0x100) == 0x100 ||
                     (mSearchFlag & 0x800) == 0x800) {
                 mSearchWeightList.addAll(list);
@@ -131,7 +135,7 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
         // Both card categories share one "卡号" hint entry.
         if ((mSearchFlag & 0x8) == 0x8 ||
                 (mSearchFlag & 0x10) == 0x10) {
-            if (!hintBuilder.toString().contains("、")) {
+            if (hintBuilder.length() > "搜索".length() && !hintBuilder.toString().endsWith("、")) {
                 hintBuilder.append("、");
             }
             hintBuilder.append("卡号");
@@ -160,6 +164,8 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
             mSearchAttendCardList.clear();
             mSearchLocationCardList.clear();
             mSearchGoodsList.clear();
+            mSearchSupplierList.clear();
+            mSearchCarList.clear();
             mSearchWeightList.clear();
             mShowList.clear();
             mInspectIdList.clear();
@@ -235,6 +241,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                         // The busy flag is cleared before the reissue check below; otherwise the
                         // recursive call would return at once.
                         workerSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         // The old results are replaced, not merged. A null or empty result list
                         // leaves this category empty, which shows as a "nothing" row.
                         if (!mSearchWorkerList.isEmpty()) {
@@ -273,6 +282,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         employeeSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchEmployeeList.isEmpty()) {
                             mSearchEmployeeList.clear();
                         }
@@ -307,6 +319,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         teamSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchTeamList.isEmpty()) {
                             mSearchTeamList.clear();
                         }
@@ -341,6 +356,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         locationCardSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchLocationCardList.isEmpty()) {
                             mSearchLocationCardList.clear();
                         }
@@ -375,6 +393,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         attendCardSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchAttendCardList.isEmpty()) {
                             mSearchAttendCardList.clear();
                         }
@@ -422,6 +443,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         weightSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchWeightList.isEmpty()) {
                             mSearchWeightList.clear();
                         }
@@ -456,6 +480,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         goodsSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchGoodsList.isEmpty()) {
                             mSearchGoodsList.clear();
                         }
@@ -490,6 +517,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         supplierSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchSupplierList.isEmpty()) {
                             mSearchSupplierList.clear();
                         }
@@ -524,6 +554,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                     @Override
                     protected void onSuccessResponse(SearchCommonEntity searchListEntity) {
                         carSearching = false;
+                        if (TextUtils.isEmpty(currentSearchText)) {
+                            return;
+                        }
                         if (!mSearchCarList.isEmpty()) {
                             mSearchCarList.clear();
                         }
@@ -644,6 +677,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
                 mShowList.add(SearchListEntity.createTitleEntity("过磅单"));
                 moreEntity = SearchListEntity.createMoreWeightEntity();
                 more_flag = 8;
+            } else if (list == mInspectIdList) {
+                mShowList.add(SearchListEntity.createTitleEntity("巡检"));
+                more_flag = 9;
             }
             // An empty category still keeps its title row, followed by a single "nothing" row.
             if (list.isEmpty()) {
