@@ -42,6 +42,9 @@ public class SelectPersonPresenter implements ISelectPersonnelContract.ISelectPh
                 .subscribe(new HttpObserver<EmployeeEntity>() {
                     @Override
                     protected void onErrorResponse(String strErrorInfo) {
+                        if (!flush && page > 1) {
+                            page--;
+                        }
                         mView.finishRefreshAndLoading();
                     }
 
