@@ -83,7 +83,9 @@ public class SelectPhotoPresenter implements ISelectPhotoContract.ISelectPhotoPr
             View conView = activity.getLayoutInflater().inflate(R.layout.dialog_select_photo, null);
             conView.findViewById(R.id.tv_camera).setOnClickListener(v -> {
                 photoDialog.cancel();
-                onTackPhoto();
+                if (selectList.size() < maxSelect) {
+                    onTackPhoto();
+                }
             });
             conView.findViewById(R.id.tv_album).setOnClickListener(v -> {
                 photoDialog.cancel();
@@ -202,6 +204,9 @@ public class SelectPhotoPresenter implements ISelectPhotoContract.ISelectPhotoPr
     public void onDestroy() {
         // Drops the activity reference so the presenter does not keep it alive. Every other method
         // uses activity, so none should be called after this.
+        if (photoDialog != null && photoDialog.isShowing()) {
+            photoDialog.dismiss();
+        }
         activity = null;
     }
 }
