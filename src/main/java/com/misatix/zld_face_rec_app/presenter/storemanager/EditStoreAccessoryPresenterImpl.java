@@ -105,9 +105,6 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
         if (listData.size() > position) {
             listData.remove(position);
         }
-        if (selectList.size() > position) {
-            selectList.remove(position);
-        }
         // The placeholder is dropped before it is added again, so the size check counts only real
         // items and the placeholder stays last.
         deleteAddViewFromListData();
@@ -191,7 +188,9 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
         if (takePhoto) {
             selectList.addAll(PictureSelector.obtainMultipleResult(data));
         } else {
+            List<LocalMedia> oldList = selectList;
             selectList = PictureSelector.obtainMultipleResult(data);
+            removeDeselected(oldList);
         }
 
         // Only paths not already in listData are added, so reselected images are not duplicated.
@@ -208,6 +207,30 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
                 addAccessory(media.getPath());
             }
         }
+    }
+
+    private void removeDeselected(List<LocalMedia> oldList) {
+        for (LocalMedia old : oldList) {
+            boolean kept = false;
+            for (LocalMedia media : selectList) {
+                if (TextUtils.equals(media.getPath(), old.getPath())) {
+                    kept = true;
+                    break;
+                }
+            }
+            if (!kept) {
+                Iterator<ContractAccessoryEntity> iterator = listData.iterator();
+                while (iterator.hasNext()) {
+                    ContractAccessoryEntity entity = iterator.next();
+                    if (!entity.isAddView() && TextUtils.equals(entity.getFileUrl(), old.getPath())) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+        deleteAddViewFromListData();
+        checkAndAddView();
+        accessoryView.notifyAccessoryDataChanged(listData);
     }
 
     private void showSelectImageDialog() {
@@ -248,14 +271,21 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
     }
 
     /**
-     * maxSelectNum(6) matches the grid cap, and selectionMedia(selectList) reopens the gallery
-     * with the current picks already ticked.
+     * maxSelectNum leaves room in the grid cap for stored attachments, and
+     * selectionMedia(selectList) reopens the gallery with the current picks already ticked.
      */
     private void selectPhoto() {
         takePhoto = false;
+        int stored = 0;
+        for (ContractAccessoryEntity entity : listData) {
+            if (!entity.isAddView()) {
+                stored++;
+            }
+        }
+        stored -= selectList.size();
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(6)
+                .maxSelectNum(6 - stored)
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(1)
