@@ -275,10 +275,12 @@ public class StoreDetailPresenterImpl implements IStoreManageContract.DetailPres
                 .subscribe(new HttpObserverWithCode<Response<Void>>() {
                     @Override
                     protected void onErrorResponse(String s, int code) {
-                        // Only 400 reaches the view, as a duplicate supplier message. Any other
-                        // error code ends without a view callback.
+                        // 400 reaches the view as a duplicate supplier message. Any other
+                        // error passes its own message on to the view.
                         if (code == 400) {
                             view.onFailure("该供应商已存在");
+                        } else {
+                            view.onFailure(s);
                         }
                     }
 
@@ -311,9 +313,11 @@ public class StoreDetailPresenterImpl implements IStoreManageContract.DetailPres
                 .subscribe(new HttpObserverWithCode<Response<Void>>() {
                     @Override
                     protected void onErrorResponse(String s, int code) {
-                        // As with suppliers, only 400 is reported; other error codes end silently.
+                        // As with suppliers, 400 is reported as a duplicate; other errors pass their message on.
                         if (code == 400) {
                             view.onFailure("该车辆已存在");
+                        } else {
+                            view.onFailure(s);
                         }
                     }
 
