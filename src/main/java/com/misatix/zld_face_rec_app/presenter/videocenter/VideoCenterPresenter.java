@@ -58,7 +58,7 @@ public class VideoCenterPresenter implements IVideoCenterContract.Presenter {
                     protected void onSuccessResponse(ResponseBody responseBody) {
                         try {
                             // The body is decoded as UTF-8 before JSON parsing. If reading fails,
-                            // the IOException is only printed and the view gets no callback.
+                            // the IOException is printed and reported to the view as a failure.
                             String content = new String(responseBody.bytes(), "utf-8");
                             if (content != null) {
                                 HKVideoBean data = JSON.parseObject(content, new TypeReference<HKVideoBean>() {
@@ -72,6 +72,9 @@ public class VideoCenterPresenter implements IVideoCenterContract.Presenter {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mVideoListView != null) {
+                                mVideoListView.getVideoListFailure(e.getMessage());
+                            }
                         }
                     }
                 });
