@@ -30,12 +30,12 @@ public class WhiteListPresenter implements IWhiteListContracts.Presenter {
     }
 
     /**
-     * A failed first page leaves page at 0. This brings it back to 1 before the next refresh or
-     * increment.
+     * A failed first page leaves page at 0. This keeps it from going below 0, so the next
+     * increment asks for page 1 again.
      */
     private void checkPages() {
-        if (page < 1) {
-            page = 1;
+        if (page < 0) {
+            page = 0;
         }
 
     }
