@@ -25,10 +25,10 @@ public class SignNoListPresenter implements ISignNoListContracts.Presenter {
     }
 
     private void checkPages() {
-        // After a failed first page, page is 0. This resets it to 1, so a following load-more asks
-        // for page 2.
+        // After a failed first page, page is 0. This keeps it at 0, so a following load-more asks
+        // for page 1.
         if (page < 1) {
-            page = 1;
+            page = 0;
         }
     }
 
