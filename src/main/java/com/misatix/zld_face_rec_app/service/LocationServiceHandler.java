@@ -67,13 +67,15 @@ public class LocationServiceHandler implements AMapLocationListener, ActivityLif
 
     public void startLocation() {
 	// The guard stops repeated calls from restarting a client that is already running.
-	if (!mLocationClient.isStarted()) {
+	if (mLocationClient != null && !mLocationClient.isStarted()) {
 	    mLocationClient.startLocation();
 	}
     }
 
     public void stopLocation() {
-	mLocationClient.stopLocation();
+	if (mLocationClient != null) {
+	    mLocationClient.stopLocation();
+	}
     }
 
     public void addListener(AMapLocationListener listener) {
