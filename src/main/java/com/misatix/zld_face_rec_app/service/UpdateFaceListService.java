@@ -43,7 +43,7 @@ public class UpdateFaceListService extends Service {
     private static final String TAG = "UpdateFaceListService";
 
     /**
-     * Taken from the first successful page, and only while empty. Nothing in this class clears it.
+     * Taken from the first successful page, and only while empty. Cleared in startUpdate.
      */
     private String lastModifyTime;
     private int page=1;
@@ -78,7 +78,7 @@ public class UpdateFaceListService extends Service {
     }
 
     /**
-     * Blocks overlapping runs. Set in startUpdate; cleared on failure, when there is nothing to
+     * Blocks overlapping runs. Set in startUpdate and retry; cleared on failure, when there is nothing to
      * write, or after the database write finishes.
      */
     private boolean loading;
@@ -87,10 +87,12 @@ public class UpdateFaceListService extends Service {
         ZldLog.d(TAG,String.format("开始加载第%s页数据",page));
         if(AppDataCache.getUserInfo()==null){
             ZldLog.d(TAG,"UserInfo 为空，停止加载");
+            loading=false;
             stopService(new Intent(UpdateFaceListService.this,UpdateFaceListService.class));
             return;
         }
         if (AppDataCache.getProjectBean() == null) {
+            loading=false;
             stopService(new Intent(UpdateFaceListService.this,UpdateFaceListService.class));
             return;
         }
@@ -215,19 +217,21 @@ public class UpdateFaceListService extends Service {
         // already loaded.
         page=1;
         loading=true;
+        lastModifyTime=null;
         //设置是否为增量更新
         isIncrement=!TextUtils.isEmpty(AppDataCache.UserConfigCache.getLastModifyTime());
         faceList.clear();
         getFaceList();
     }
     /**
-     * Resumes at the page that failed. Does not set loading.
+     * Resumes at the page that failed. Sets loading.
      */
     public void retry(){
         if(loading){
             ZldLog.d(TAG,"人脸列表正在加载，请勿重试。");
             return;
         }
+        loading=true;
         getFaceList();
         sendUpdateProgress();
     }
