@@ -60,12 +60,15 @@ public class DeviceUtils {
 
 
     /**
-     * Tries the stored file, then IMEI, then MAC, then a random UUID, and returns the MD5 hex of
-     * the chosen value.
+     * Returns the stored ID from the file as is; otherwise tries IMEI, then MAC, then a random
+     * UUID, and returns the MD5 hex of the chosen value.
      */
     public static String getDeviceID(Context context) {
         boolean fromFile = false;
         String deviceCode = readDeviceIdFromFile(context);
+        if (!textEmpty(deviceCode)) {
+            return deviceCode;
+        }
         if (textEmpty(deviceCode)) {
             deviceCode = getIMEI(context);
             // The flag is set only when the file gave nothing, so only a newly derived ID is
