@@ -28,7 +28,10 @@ public class FastJsonUtil {
         List<T> list = new ArrayList<>();
         try {
             // On exception the empty list is kept.
-            list = JSON.parseArray(json, clazz);
+            List<T> parsed = JSON.parseArray(json, clazz);
+            if (parsed != null) {
+                list = parsed;
+            }
         } catch (Exception e) {
             // 解析失败时返回空列表
         }
