@@ -241,7 +241,14 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    ZldLog.e(TAG, "post()->" + url, e);
+                    mainHandler.post(() -> error.onError("网络连接失败"));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     ZldLog.e(TAG, "post()->" + url + " " + response.code() + " " + text);
                     mainHandler.post(() -> error.onError("请求失败：" + response.code()));
