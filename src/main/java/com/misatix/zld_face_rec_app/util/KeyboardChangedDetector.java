@@ -36,8 +36,8 @@ public class KeyboardChangedDetector {
 
     public KeyboardChangedDetector with(View mView) {
         this.mView = mView;
-        // The layout listener is added only on the first call and is built around the view passed
-        // then.
+        // The layout listener is added only when none is registered and is built around the view
+        // passed then.
         if (onGlobalLayoutChangeListener == null) {
             onGlobalLayoutChangeListener = getOnGlobalLayoutListener(this.mView);
             this.mView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutChangeListener);
@@ -49,6 +49,10 @@ public class KeyboardChangedDetector {
         mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                // A view attached again after unregister gets its layout listener back.
+                if (onGlobalLayoutChangeListener == null) {
+                    with(v);
+                }
             }
 
             @Override
@@ -91,6 +95,7 @@ public class KeyboardChangedDetector {
         }
         // Clearing mView makes a second call skip the removal.
         this.mView = null;
+        this.onGlobalLayoutChangeListener = null;
         return this;
     }
 
