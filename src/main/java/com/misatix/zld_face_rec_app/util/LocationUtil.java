@@ -61,6 +61,9 @@ public class LocationUtil {
      */
     public void startLocation() {
         // The flag records that this class started location, so onDestroy knows to stop it first.
+        if (mLocationClient == null) {
+            return;
+        }
         isLocationing = true;
         mLocationClient.startLocation();
     }
@@ -70,6 +73,9 @@ public class LocationUtil {
      */
     public void stopLocation() {
         isLocationing = false;
+        if (mLocationClient == null) {
+            return;
+        }
         mLocationClient.stopLocation();
     }
 
