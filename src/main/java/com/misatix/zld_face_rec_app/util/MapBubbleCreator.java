@@ -30,6 +30,7 @@ public class MapBubbleCreator {
     public Bitmap create(String name) {
         // Names over six characters keep the first six plus "...", and " >" is always appended,
         // e.g. "ABCDEFGH" becomes "ABCDEF... >".
+        topPadding = UiUtil.dip2px(ZLDApplication.getInstance(), 8);
         if (name.length() > 6) {
             name = name.substring(0, 6) + "...";
             topPadding = UiUtil.dip2px(ZLDApplication.getInstance(), 10);
