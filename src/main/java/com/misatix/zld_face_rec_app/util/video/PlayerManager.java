@@ -58,7 +58,7 @@ public class PlayerManager {
             return;
         }
         String macAddress = MacAddressUtils.getMacAddressVersion(ZLDApplication.getInstance());
-        String baseUrl = hkVideoAccountInfo.getEndpoint().replace("http","https").trim();
+        String baseUrl = hkVideoAccountInfo.getEndpoint().trim().replaceFirst("^http:", "https:");
         VMSNetSDK.getInstance().Login(
                 baseUrl,
                 hkVideoAccountInfo.getLogin_account(),
@@ -70,7 +70,7 @@ public class PlayerManager {
                     public void onSuccess(Object obj) {
                         super.onSuccess(obj);
                         ZldLog.e(TAG, "PlayerManager::: Login: Success");
-                        AppDataCache.getVideoAccountInfo().setLogin(true);
+                        hkVideoAccountInfo.setLogin(true);
                         AppDataCache.setVideoAccountInfo(hkVideoAccountInfo);
                         if (callBack != null) {
                             callBack.onSuccess();
