@@ -177,18 +177,16 @@ public class AddBlackActivity extends BaseAnalyticsActivity implements View.OnCl
         mAddBlackDialog.addOnSureClickListener(new AddBlackDialog.OnSureClickListener() {
             @Override
             public void onSureClick(BlackItemInfo item) {
-                // This check runs before the add. The button hides when a confirmation arrives
-                // while the list already holds 20 tags, and the new item is still added below if
-                // it is not a duplicate.
-                if (mSelectTag.size() == 20) {
-                    mBtnAdd.setVisibility(View.GONE);
-                }
                 // Duplicates are detected with BlackItemInfo.equals and rejected with a toast. The
                 // dialog closes either way.
                 if (checkRepeapt(mSelectTag, item)) {
                     ToastUtils.showToast(getApplicationContext().getResources().getString(R.string.tip_black));
                 } else
                     mSelectTag.add(item);
+                // This check runs after the add, so the button hides once the list holds 20 tags.
+                if (mSelectTag.size() >= 20) {
+                    mBtnAdd.setVisibility(View.GONE);
+                }
                 mFlBlackTagAdapter.notifyDataChanged();
                 mAddBlackDialog.dismiss();
             }
