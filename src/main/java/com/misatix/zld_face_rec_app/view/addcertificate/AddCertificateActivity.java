@@ -321,7 +321,7 @@ public class AddCertificateActivity extends BaseAnalyticsActivity implements Vie
                         ToastUtils.showToast("最多添加20个");
                         return;
                     }
-                    mSelectCert.add(cert);//添加选中数据
+                    mSelectCert.add(0, cert);//添加选中数据
                     AddCertificateItem addCertificateItem = new AddCertificateItem();
                     addCertificateItem.title = sbCert.toString();
                     mAddCertificateAdapter.addList(0, addCertificateItem);
