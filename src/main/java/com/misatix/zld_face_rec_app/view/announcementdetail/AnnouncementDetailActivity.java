@@ -3,6 +3,7 @@ package com.misatix.zld_face_rec_app.view.announcementdetail;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -195,7 +196,7 @@ public class AnnouncementDetailActivity extends BaseAnalyticsActivity implements
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (TextUtils.isEmpty(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     mTvToolbarTitle.setText(title);
                 }
             }
@@ -247,7 +248,7 @@ public class AnnouncementDetailActivity extends BaseAnalyticsActivity implements
 
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
     }
@@ -299,6 +300,7 @@ public class AnnouncementDetailActivity extends BaseAnalyticsActivity implements
         if (mWebView != null) {
             mWebView.loadUrl("javascript:clearHistory()");
             mWebView.clearHistory();
+            mWebView.destroy();
             mWebView = null;
         }
         if (mFlRoot != null) {
