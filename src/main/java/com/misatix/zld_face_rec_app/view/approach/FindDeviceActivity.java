@@ -56,7 +56,7 @@ public class FindDeviceActivity extends BaseAnalyticsActivity implements IIDCard
     /**
      * 是否停止读卡
      */
-    private boolean stop;
+    private volatile boolean stop;
     private CompositeDisposable mDisposable;
 
     /**
@@ -208,9 +208,11 @@ public class FindDeviceActivity extends BaseAnalyticsActivity implements IIDCard
             // An enabled tvRefresh means a failure was last shown, so the status is reset only
             // once after recovering.
             if (1 == idCardReadPresenter.getDeviceStatus() && tvRefresh.isEnabled()) {
-                tvConnectStatus.setText("设备已连接");
-                tvRefresh.setEnabled(false);
-                tvRefresh.setVisibility(View.GONE);
+                runOnUiThread(() -> {
+                    tvConnectStatus.setText("设备已连接");
+                    tvRefresh.setEnabled(false);
+                    tvRefresh.setVisibility(View.GONE);
+                });
             }
             IDCardEntity idCardEntity = new IDCardEntity(idCardInfo.getPeopleName(),
                     idCardInfo.getIDCard(), idCardInfo.getSex(), idCardInfo.getPeople());
@@ -383,12 +385,10 @@ public class FindDeviceActivity extends BaseAnalyticsActivity implements IIDCard
                 try {
                     Thread.sleep(READ_DELAY);
                 } catch (InterruptedException ee) {
-                    // An interrupt with stop set ends the thread at once; otherwise the interrupt
-                    // flag is restored and the card is read anyway.
+                    // An interrupt with stop set ends the thread at once; otherwise the card is
+                    // read anyway.
                     if (stop) {
                         return;
-                    } else {
-                        Thread.currentThread().interrupt();
                     }
                 }
                 FindDeviceActivity.this.readCard();
