@@ -212,6 +212,7 @@ public class InputIDCardActivity extends BaseAnalyticsActivity {
                         default:
                             msg = String.valueOf(errorCode);
                     }
+                    ocrLocalInitError = true;
                     final String ocrLocalInitMsg = msg;
                     // The error callback is shown through runOnUiThread because a toast needs the
                     // UI thread.
@@ -476,6 +477,7 @@ public class InputIDCardActivity extends BaseAnalyticsActivity {
                 params.put("num", cardEntity.getIdCardNumber());
             } else {
                 showErrorDialog("身份证号码识别失败,请重新拍摄!");
+                return;
             }
         }
         // Cached card info is cleared before every upload; it is rewritten only after a successful
@@ -637,6 +639,8 @@ public class InputIDCardActivity extends BaseAnalyticsActivity {
                 (dialog, which) -> {
                     imgPositive.setImageDrawable(getResources().getDrawable(R.mipmap.id_card_head));
                     imgBack.setImageDrawable(getResources().getDrawable(R.mipmap.id_card_country));
+                    positiveDown = false;
+                    backDown = false;
                     btnCommit.setEnabled(false);
                 }).create().show();
     }
