@@ -24,6 +24,7 @@ import com.cytelio.widget.CameraView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
@@ -63,6 +64,8 @@ public class UpdateFaceActivity extends BaseAnalyticsActivity implements IFaceSc
     private IFaceScoreProcessContract.Presenter faceScoreProcessPresenter;
 
     private byte[] cameraBuffer;
+
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResId() {
@@ -206,6 +209,7 @@ public class UpdateFaceActivity extends BaseAnalyticsActivity implements IFaceSc
         // they touch the dialog and finish the activity.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(uploadDisposables::add)
                 .subscribe(new HttpObserver<UpdateFaceEntity>() {
 
                     @Override
@@ -234,6 +238,7 @@ public class UpdateFaceActivity extends BaseAnalyticsActivity implements IFaceSc
             faceScoreProcessPresenter.onDestroy();
             faceScoreProcessPresenter = null;
         }
+        uploadDisposables.clear();
         super.onDestroy();
     }
 }
