@@ -240,7 +240,6 @@ public class ApproveOverWorkAddActivity extends BaseAnalyticsWebSocketActivity {
         if (datePickerDialog == null) {
             datePickerDialog = new DatePickerDialog(mActivity, "yyyy-MM-dd", TimeUtils.getStartDateStr(),
                     TimeUtils.getCurrentDate(), selectDate);
-            datePickerDialog = DatePickerDialog.getInstance(mActivity, DatePickerDialog.MODE_FUTURE);
             datePickerDialog.setOnPositiveClickListener(() -> {
                 selectDate = datePickerDialog.getSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
                 // If the day changes, the workers picked for the previous day are dropped and must
