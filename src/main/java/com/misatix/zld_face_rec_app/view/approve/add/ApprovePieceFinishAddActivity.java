@@ -225,7 +225,6 @@ public class ApprovePieceFinishAddActivity extends BaseAnalyticsWebSocketActivit
         // The dialog is built once and reused on later taps.
         if (datePickerDialog == null) {
             datePickerDialog = new DatePickerDialog(mActivity, "yyyy-MM-dd", TimeUtils.getStartDateStr(), TimeUtils.getCurrentDate(), selectDate);
-            datePickerDialog = DatePickerDialog.getInstance(mActivity, DatePickerDialog.MODE_FUTURE);
             datePickerDialog.setOnPositiveClickListener(() -> {
                 // Formatted as yyyy-MM-dd, which is the form sent as finish_date.
                 selectDate = datePickerDialog.getSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
