@@ -160,6 +160,7 @@ public class SelectWorkerActivity extends BaseAnalyticsWebSocketActivity {
                 teamId = 0;
                 if (!listData.isEmpty()) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 updateSelectedCountView(selectedList.size());
@@ -231,10 +232,10 @@ public class SelectWorkerActivity extends BaseAnalyticsWebSocketActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_all:
-                // Counts rows on the current list that are not selected. 0 means every row is
-                // already selected, which is also true for an empty list.
+                // Counts rows on the current list that are not selected. 0 on a non-empty list
+                // means every row is already selected.
                 long count = Observable.fromIterable(listData).filter(worker -> !worker.selected()).toList().blockingGet().size();
-                if (count == 0) {
+                if (count == 0 && !listData.isEmpty()) {
                     Observable.fromIterable(listData).filter(SelectWorkerEntity::selected)
                             .subscribe(worker -> worker.setSelected(false));
                     // Clears the whole selection, including workers picked under other searches.
@@ -465,6 +466,11 @@ public class SelectWorkerActivity extends BaseAnalyticsWebSocketActivity {
     public void onSendDataError(ErrorResponse errorResponse) {
         showToastMessage(errorResponse.getDescription());
         refreEnd();
+        if (page == 1) {
+            closeRoundProgressDialog();
+        } else {
+            page--;
+        }
     }
 
     /**
