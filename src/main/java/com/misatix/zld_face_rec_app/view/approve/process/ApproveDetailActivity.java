@@ -266,7 +266,7 @@ public class ApproveDetailActivity extends BaseAnalyticsWebSocketActivity {
         }
         // Each name is followed by a comma, and the substring drops the last one, so "A,B," is
         // shown as "A,B".
-        contentList.add(new ApproveContentEntity("工人", buffer.substring(0, buffer.length() - 1)));
+        contentList.add(new ApproveContentEntity("工人", buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : ""));
         contentList.add(new ApproveContentEntity("开始时间", StringUtil.getSafeTxt(overtimesBean.getStart())));
         contentList.add(new ApproveContentEntity("时长", StringUtil.getSafeTxt(overtimesBean.getDuration() + "小时")));
         // Unit price is the total amount divided by the hours. For example, an amount of 300 over
