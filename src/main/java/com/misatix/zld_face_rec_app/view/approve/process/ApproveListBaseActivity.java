@@ -282,6 +282,7 @@ public abstract class ApproveListBaseActivity extends BaseAnalyticsWebSocketActi
     public void onSendDataError(ErrorResponse response) {
         showToastMessage(response.getDescription());
         refreEnd();
+        closeRoundProgressDialog();
     }
 
     private void refreEnd() {
