@@ -88,6 +88,7 @@ public class BankSelectActivity extends BaseAnalyticsActivity {
             @Override
             public void onBankLoadSuccess() {
                 readAllBankFromDB();
+                updateListData();
             }
 
             @Override
