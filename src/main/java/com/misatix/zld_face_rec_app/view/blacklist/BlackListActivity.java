@@ -15,7 +15,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misatix.zld_face_rec_app.R;
@@ -53,6 +52,10 @@ public class BlackListActivity extends BaseAnalyticsActivity implements OnRefres
      * the same search. It is null at start and after the close button.
      */
     private String realkey = null;
+    /**
+     * True while the latest request asks for a next page; false once a first-page request follows.
+     */
+    private boolean mLoadMorePending = false;
 
     public static void startActivity(Context context){
         Intent intent = new Intent();
@@ -96,6 +99,7 @@ public class BlackListActivity extends BaseAnalyticsActivity implements OnRefres
                 // the submit.
                 if(!TextUtils.isEmpty(query)){
                     realkey = query;
+                    mLoadMorePending = false;
                     String company_id = AppDataCache.getUserInfo().getCompany_id();
                     mPresenter.toSearchBlack(true,company_id,realkey);
                 }
@@ -108,6 +112,7 @@ public class BlackListActivity extends BaseAnalyticsActivity implements OnRefres
                 // Each keystroke starts a first-page search. Clearing the text here sets realkey
                 // to that text, not null.
                 realkey = newText;
+                mLoadMorePending = false;
                 mPresenter.toSearchBlack(true,AppDataCache.getUserInfo().getCompany_id(),realkey);
                 return false;
             }
@@ -166,10 +171,9 @@ public class BlackListActivity extends BaseAnalyticsActivity implements OnRefres
 
     @Override
     public void flushData(List<BlackEntity.ResultsBean> resultsBeanList) {
-        // The Loading state means this result answers a load-more, so it is appended. Any other
-        // state (refresh or typed search) replaces the list. This relies on the state still being
-        // Loading when the data arrives.
-        if (mRefreshLayout.getState() == RefreshState.Loading) {
+        // A result that answers the latest load-more is appended. After a refresh or typed search
+        // the list is replaced.
+        if (mLoadMorePending) {
             mBlackListAdapter.addList(resultsBeanList);
         } else {
             mBlackListAdapter.setList(resultsBeanList);
@@ -187,11 +191,13 @@ public class BlackListActivity extends BaseAnalyticsActivity implements OnRefres
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // false is passed only here, for the next page. Refresh and searches pass true.
+        mLoadMorePending = true;
         mPresenter.toSearchBlack(false,AppDataCache.getUserInfo().getCompany_id(),realkey);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mLoadMorePending = false;
         mPresenter.toSearchBlack(true,AppDataCache.getUserInfo().getCompany_id(),realkey);
     }
 }
