@@ -15,7 +15,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misatix.zld_face_rec_app.R;
@@ -50,6 +49,10 @@ public class BlackListFragment extends BaseAnalyticsFragment implements OnRefres
      * null at start and after the close button.
      */
     private String realkey = null;
+    /**
+     * True while the latest request is a load-more, false once a first-page request is started.
+     */
+    private boolean mLoadingMore = false;
     private FloatingActionButton mAddBtn;
 
     public BlackListFragment() {
@@ -88,6 +91,7 @@ public class BlackListFragment extends BaseAnalyticsFragment implements OnRefres
                 if(!TextUtils.isEmpty(query)){
                     realkey = query;
                     String company_id = AppDataCache.getUserInfo().getCompany_id();
+                    mLoadingMore = false;
                     mPresenter.toSearchBlack(true,company_id,realkey);
                 }
                 mDlSearchView.clearFocus();
@@ -99,6 +103,7 @@ public class BlackListFragment extends BaseAnalyticsFragment implements OnRefres
                 // Each keystroke starts a first-page search. Cleared text sets realkey to that
                 // text, not null.
                 realkey = newText;
+                mLoadingMore = false;
                 mPresenter.toSearchBlack(true,AppDataCache.getUserInfo().getCompany_id(),realkey);
                 return false;
             }
@@ -165,9 +170,8 @@ public class BlackListFragment extends BaseAnalyticsFragment implements OnRefres
 
     @Override
     public void flushData(List<BlackEntity.ResultsBean> resultsBeanList) {
-        // Loading means the result belongs to a load-more and is appended. Otherwise it replaces
-        // the list. This relies on the state still being Loading on arrival.
-        if (mRefreshLayout.getState() == RefreshState.Loading) {
+        // A result for a load-more request is appended. Otherwise it replaces the list.
+        if (mLoadingMore) {
             mBlackListAdapter.addList(resultsBeanList);
         } else {
             mBlackListAdapter.setList(resultsBeanList);
@@ -184,12 +188,14 @@ public class BlackListFragment extends BaseAnalyticsFragment implements OnRefres
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Only load-more passes false. Refresh and searches pass true.
+        mLoadingMore = true;
         mPresenter.toSearchBlack(false,AppDataCache.getUserInfo().getCompany_id(),realkey);
 
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mLoadingMore = false;
         mPresenter.toSearchBlack(true,AppDataCache.getUserInfo().getCompany_id(),realkey);
 
     }
