@@ -159,6 +159,7 @@ public class AttendaceCardAddActivity extends BaseAnalyticsWebSocketActivity {
                     tvHelmetAddUser.setText("");
                     selectUserId=0;
                     selectUserName="";
+                    initRightBtn();//初始化顶栏状态
                 });
                 tvHelmetAddUser.setText(selectUserName);
                 initRightBtn();//初始化顶栏状态
