@@ -166,6 +166,7 @@ public class HelmetCardAddActivity extends BaseAnalyticsWebSocketActivity {
                     tvHelmetAddUser.setText("");
                     selectUserId = 0;
                     selectUserName = "";
+                    initRightBtn();
                 });
                 tvHelmetAddUser.setText(selectUserName);
                 // Rebuilt so a detail item with no user switches from delete to save now that
