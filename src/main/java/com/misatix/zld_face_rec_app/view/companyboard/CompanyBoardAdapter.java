@@ -459,9 +459,9 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
             if (presentNumberBoardItem.gendersummarybean != null && !presentNumberBoardItem.gendersummarybean.isEmpty()) {
                 List<CompanyEntityz.GenderSummaryBean> gendersummarybean = presentNumberBoardItem.gendersummarybean;
                 for (CompanyEntityz.GenderSummaryBean temp : gendersummarybean) {
-                    // Any value other than 男 is labelled 女. A null sex value throws at this equals
-                    // call.
-                    if (temp.getWorker__employee__sex().equals("男")) {
+                    // Any value other than 男 is labelled 女. A null sex value is labelled 女 as
+                    // well.
+                    if ("男".equals(temp.getWorker__employee__sex())) {
                         values.add(new PieEntry((float) temp.getCount(), ("男" + "(" + temp.getCount() + ")")));
                     } else {
                         values.add(new PieEntry((float) temp.getCount(), ("女" + "(" + temp.getCount() + ")")));
