@@ -115,9 +115,9 @@ public class ConstructionLogActivity extends BaseAnalyticsActivity implements Ad
         mCalendarView.setOnYearChangeListener(new CalendarView.OnYearChangeListener() {
             @Override
             public void onYearChange(int year) {
-                // Only records the year. Marks for that year are fetched on the next consDatelist
-                // call, which happens after a refresh event, an add or a delete.
+                // Records the year and loads the marked dates for that year.
                 mYear = year;
+                mPresenter.consDatelist(AppDataCache.getProjectBean().getId(), mYear+"");
 
             }
         });
