@@ -78,8 +78,9 @@ public class AccessoryMangerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             }
             mangerViewHolder.imgDelete.setOnClickListener(v->{
-                if (onItemOptionClickListener!=null){
-                    onItemOptionClickListener.onDeleteClick(position);
+                int adapterPosition = mangerViewHolder.getAdapterPosition();
+                if (onItemOptionClickListener!=null && adapterPosition != RecyclerView.NO_POSITION){
+                    onItemOptionClickListener.onDeleteClick(adapterPosition);
                 }
             });
 
