@@ -264,8 +264,8 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
     }
 
     private void showOptionDialog() {
-        // The dialog is built and wired once and then reused. Its labels and hidden rows are not
-        // recomputed on later opens.
+        // The dialog is built and wired once and then reused. Its hidden rows are not recomputed
+        // on later opens, but the evaluate label is refreshed before each show.
         if (mOptionDialog == null) {
             mOptionDialog = new BottomSheetDialog(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_contract_option, null, false);
@@ -325,6 +325,10 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
             });
             dialogView.findViewById(R.id.tv_exit).setOnClickListener(v -> mOptionDialog.dismiss());
             mOptionDialog.setContentView(dialogView);
+        }
+        TextView tvEvaluateOption = (TextView) mOptionDialog.findViewById(R.id.tv_evaluate_contract);
+        if (tvEvaluateOption != null) {
+            tvEvaluateOption.setText(llEvaluate.getVisibility() == View.VISIBLE ? "修改评价" : "评价合同");
         }
         mOptionDialog.show();
     }
@@ -512,8 +516,9 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
                         contractAccessoryEntity.setAddView(true);
                         accessoryList.remove(position);
 
-                        // hasAddview is a field that keeps its value between calls. Only
-                        // onActivityResult sets it back to false.
+                        // hasAddview is recomputed here from whether an add tile is still in
+                        // the list.
+                        hasAddview = false;
                         for (ContractAccessoryEntity accessoryEntity : accessoryList) {
                             if (accessoryEntity.isAddView()) {
                                 hasAddview = true;
@@ -581,9 +586,9 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
                 accessoryList.add(accessoryList.size() - 1, accessory);
             }
 
-            // At 6 or more entries the placeholder is removed, so no more can be added. Clearing
-            // hasAddview lets a later delete put it back.
-            if (accessoryList != null && accessoryList.size() >= 6) {
+            // At 7 or more entries (6 images plus the placeholder) the placeholder is removed, so no
+            // more can be added. Clearing hasAddview lets a later delete put it back.
+            if (accessoryList != null && accessoryList.size() >= 7) {
                 Iterator<ContractAccessoryEntity> iterator = accessoryList.iterator();
                 while (iterator.hasNext()) {
                     ContractAccessoryEntity accessoryEntity = iterator.next();
