@@ -317,7 +317,10 @@ public class ContractFileDetailActivity extends BaseAnalyticsActivity implements
                         return waitCompression;
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(files ->
-                            upImageToNet(waitPutFiled,files));
+                            upImageToNet(waitPutFiled,files), throwable -> {
+                        closeRoundProgressDialog();
+                        showToastMessage("图片处理失败");
+                    });
         }
     }
 
@@ -408,6 +411,9 @@ public class ContractFileDetailActivity extends BaseAnalyticsActivity implements
                 isEditMode = false;
                 tvToolbarOption.setText("编辑");
                 filePresenter.setIsCanEidt(isEditMode);
+                if (fileEntity.getRelated_files() == null) {
+                    fileEntity.setRelated_files(new WorkerContractFileEntity.RelatedFilesBean());
+                }
                 fileEntity.getRelated_files().setContract(strings);
                 // Posts the updated entity so EventBus subscribers see the new contract list.
                 EventBus.getDefault().post(fileEntity);
