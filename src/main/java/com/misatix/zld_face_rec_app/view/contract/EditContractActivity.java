@@ -351,7 +351,7 @@ public class EditContractActivity extends BaseAnalyticsWebSocketActivity impleme
             {
                 try
                 {
-                    // A value that does not parse is only logged and does not stop the submit.
+                    // A value that does not parse is logged and stops the submit.
                     float price = Float.valueOf(calculationTypeView.getPrice());
                     if (price <= 0)
                     {
@@ -361,6 +361,8 @@ public class EditContractActivity extends BaseAnalyticsWebSocketActivity impleme
                 } catch (Exception e)
                 {
                     ZldLog.e(TAG, e);
+                    showToastMessage("请输入正确的单价");
+                    return;
                 }
             }
         }
@@ -395,6 +397,8 @@ public class EditContractActivity extends BaseAnalyticsWebSocketActivity impleme
                 } catch (Exception e)
                 {
                     ZldLog.e(TAG, e);
+                    showToastMessage("请输入正确的基本工资");
+                    return;
                 }
             }
         }
