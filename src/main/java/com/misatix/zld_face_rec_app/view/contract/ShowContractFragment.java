@@ -1,6 +1,7 @@
 package com.misatix.zld_face_rec_app.view.contract;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -47,6 +48,11 @@ public class ShowContractFragment extends BaseAnalyticsFragment {
     @Override
     protected void initView() {
 
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+            userId = args.getInt("userId", userId);
+        }
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
         EventBus.getDefault().register(this);
@@ -66,6 +72,11 @@ public class ShowContractFragment extends BaseAnalyticsFragment {
     public void setType(int type, int userId) {
         this.type = type;
         this.userId = userId;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt("type", type);
+            args.putInt("userId", userId);
+        }
         // From getInstance this runs before initView, when the adapter is still null, so no
         // refresh happens.
         if (adapter != null) {
@@ -76,6 +87,7 @@ public class ShowContractFragment extends BaseAnalyticsFragment {
     public static ShowContractFragment getInstance(int type, int userId) {
 
         ShowContractFragment fragment = new ShowContractFragment();
+        fragment.setArguments(new Bundle());
         fragment.setType(type, userId);
         return fragment;
     }
