@@ -154,6 +154,7 @@ public class WorkerAllContractActivity extends BaseAnalyticsWebSocketActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(() -> {
                     try {
                         viewPager.setCurrentItem(1);
