@@ -137,11 +137,12 @@ public class CalculationTypeView extends FrameLayout {
     }
 
     public void initData(WorkerContractEntity.WorkerContractBean oldContract) {
+        boolean firstInit = this.oldContract == null;
         this.oldContract = oldContract;
         /**
          * 只展示的时候初始化，可编辑时第一次初始化
          */
-        if (justShow || calculationType == -1) {
+        if (justShow || firstInit) {
             String timePay = this.oldContract.getWork_time_pay();
             String piecePay = this.oldContract.getWork_piece_pay();
             try {
