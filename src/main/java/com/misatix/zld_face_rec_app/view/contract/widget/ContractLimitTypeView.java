@@ -122,7 +122,7 @@ public class ContractLimitTypeView extends FrameLayout {
                 tvEndDate.setText(oldContract.getFinish_day());
             }
         } else {
-            if (contractLimitType != -1) {
+            if (this.oldContract == null) {
                 return;
             }
             String lastFinishDate = this.oldContract.getFinish_day();
@@ -221,7 +221,7 @@ public class ContractLimitTypeView extends FrameLayout {
             //默认显示无固定期限
             contractLimitType = 0;
             showFreeDate();
-            imgClearStartDate.setImageDrawable(getResources().getDrawable(R.mipmap.gray_delete));
+            imgClearStartDate.setImageDrawable(getResources().getDrawable(R.mipmap.arrow_right));
         }
     }
 
@@ -231,8 +231,10 @@ public class ContractLimitTypeView extends FrameLayout {
 
     public void setContractStartDate(String date) {
         this.contractStartDate = date;
-        // Only the text changes; the clear icon is left as it is.
+        // The clear icon follows the text: gray_delete for a date, arrow_right for none.
         tvStartDate.setText(contractStartDate);
+        imgClearStartDate.setImageDrawable(getResources().getDrawable(
+                TextUtils.isEmpty(contractStartDate) ? R.mipmap.arrow_right : R.mipmap.gray_delete));
     }
 
     /**
