@@ -102,8 +102,10 @@ public class PayTypeView extends FrameLayout {
             showAllPay();
             tvPayType.setText("全额发放");
         }
-        if (!TextUtils.isEmpty(this.oldContract.getPay_day()))
+        if (!TextUtils.isEmpty(this.oldContract.getPay_day())) {
+            selectDay = this.oldContract.getPay_day();
             tvPayOffDay.setText(String.format("每月 %s 日", this.oldContract.getPay_day()));
+        }
 
     }
 
