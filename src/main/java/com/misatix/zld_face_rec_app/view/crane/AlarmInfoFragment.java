@@ -182,6 +182,9 @@ public class AlarmInfoFragment extends BaseAnalyticsFragment implements ICraneDe
     public void onFailure(String message) {
         closeRoundProgressDialog();
         arlarm_recycler.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @OnClick({R.id.alarm_select_date})
@@ -204,6 +207,7 @@ public class AlarmInfoFragment extends BaseAnalyticsFragment implements ICraneDe
                         // A new month starts from an empty list and page 1, so records from the
                         // previous month are not mixed in.
                         listData.clear();
+                        mAdapter.notifyDataSetChanged();
                         mCurrPage = 1;
                         requestInspectList(selectDate, mDeviceInfo.getId());
                     }
