@@ -260,11 +260,13 @@ public class CraneMachineActivity extends BaseAnalyticsWebSocketActivity
 
     @Override
     public void onFailure(String errMsg) {
-        // Only this exact message text switches to the noPermission view. Any other error closes
-        // the dialog, shows a toast and stops loading.
+        // Only this exact message text switches to the noPermission view. Any other error shows a
+        // toast instead. Both close the dialog and stop loading.
         if ("网络错误".equals(errMsg)) {
             noPermission.setVisibility(View.VISIBLE);
             hasPermission.setVisibility(View.GONE);
+            closeRoundProgressDialog();
+            recyclerView.setLoading(false);
         } else {
             closeRoundProgressDialog();
             showToastMessage(errMsg);
@@ -410,6 +412,12 @@ public class CraneMachineActivity extends BaseAnalyticsWebSocketActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private int position = 0;
 
     @OnClick({R.id.crane_alarm_view})
@@ -420,7 +428,7 @@ public class CraneMachineActivity extends BaseAnalyticsWebSocketActivity
                 // stored crane id must parse as an int, and request errors are ignored.
                 if (scrollList.size() > 0) {
                     AppClient.getApiStores()
-                            .getCraneMachine("SID " + AppDataCache.getUserInfo().getSid(), Integer.parseInt(scrollList.get(position).getCrane_id()))
+                            .getCraneMachine("SID " + AppDataCache.getUserInfo().getSid(), Integer.parseInt(scrollList.get(position % scrollList.size()).getCrane_id()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new HttpObserver<CraneMachineListEntity.ResultsBean>() {
