@@ -230,6 +230,11 @@ public class CraneMachineDetailActivity extends BaseAnalyticsWebSocketActivity i
         }
     };
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+    @Override
     public void showProgress() {
 
     }
