@@ -76,6 +76,7 @@ public class CraneMachineInfoFragment extends BaseAnalyticsFragment implements I
 
     @Override
     public void onSuccess(List<CraneMachineDetailInfo> craneMachineDetailInfos) {
+        closeRoundProgressDialog();
         // A null or empty detail list shows "-" in all five fields.
         if (craneMachineDetailInfos == null || craneMachineDetailInfos.isEmpty()) {
             tvDetailName.setText("-");
