@@ -70,6 +70,9 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
 
     private List<AttendResultListEntity.AttendanceResultsBean> listData = new ArrayList<>();
     private int page = 1;
+    // List requests sent and not yet answered, and how many of those belong to an earlier query.
+    private int pendingListRequests = 0;
+    private int staleListReplies = 0;
     private int selectUserId = -1;
     private int selectTeamId = -1;
 
@@ -160,6 +163,7 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
      */
     private void resetData() {
         page = 1;
+        staleListReplies = pendingListRequests;
         if (!listData.isEmpty()) {
             listData.clear();
             adapter.notifyDataSetChanged();
@@ -244,6 +248,7 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
         }
 
         // -1 sends an empty list, meaning no filter. Each page holds 20 rows.
+        pendingListRequests++;
         WebSocketHandler.getDefault()
                 .send(WSHelperUtils.attendResultList(selectDate,
                         selectUserId == -1 ? Collections.emptyList()
@@ -259,6 +264,15 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
     protected void onProcessedMessage(String path, CommonEntity<String> result) {
         // Replies for other paths are ignored here.
         if (TextUtils.equals(path, "project.consumer.AttendResultList")) {
+            if (pendingListRequests > 0) {
+                pendingListRequests--;
+            }
+            // Replies to requests sent before the last reset belong to an earlier query.
+            if (staleListReplies > 0) {
+                staleListReplies--;
+                recyclerView.setLoading(false);
+                return;
+            }
             if (page == 1) {
                 closeRoundProgressDialog();
             } else {
@@ -288,6 +302,11 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
         // The progress dialog is closed for any failed send, not only for list requests.
         closeRoundProgressDialog();
         showToastMessage(error.getDescription());
+        if (TextUtils.equals(WSHelperUtils.getPath(error),
+                "project.consumer.AttendResultList")) {
+            pendingListRequests = Math.max(0, pendingListRequests - 1);
+            staleListReplies = Math.min(staleListReplies, pendingListRequests);
+        }
         if (page != 1 && TextUtils.equals(WSHelperUtils.getPath(error),
                 "project.consumer.AttendResultList")) {
             recyclerView.setLoading(false);
