@@ -70,6 +70,7 @@ public class EmployeeListActivity extends BaseAnalyticsActivity {
     private List<EmployeeEntity.ResultsBean> listData = new ArrayList<>();
     private SearchLayout mSearchLayout;
     private SearchListEntity searchData;
+    private int requestSeq;
 
     //initView 执行时的埋点切入点
     static {
@@ -163,13 +164,16 @@ public class EmployeeListActivity extends BaseAnalyticsActivity {
 
     /**
      * Page 1 clears the list and shows the blocking progress dialog. Later pages only stop the
-     * pull-to-bottom loader. Both callbacks read `page` to undo the matching one.
+     * pull-to-bottom loader. Both callbacks read the requested page to undo the matching one.
      */
     private void getEmployeeList() {
         if (page == 1) {
+            requestSeq++;
             resetData();
             showRoundProgressDialog();
         }
+        final int requestPage = page;
+        final int seq = requestSeq;
         //如果抽屉选中了筛选条件，则按所选姓名查询
         Observable<EmployeeEntity> observable;
         // A null searchData or an empty title falls back to the unfiltered map query. Otherwise
@@ -189,7 +193,7 @@ public class EmployeeListActivity extends BaseAnalyticsActivity {
                 .subscribe(new HttpObserverWithCode<EmployeeEntity>() {
                     @Override
                     protected void onErrorResponse(String msg, int statusCode) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             closeRoundProgressDialog();
                         } else {
                             recyclerView.setLoading(false);
@@ -203,10 +207,13 @@ public class EmployeeListActivity extends BaseAnalyticsActivity {
 
                     @Override
                     protected void onSuccessResponse(EmployeeEntity response) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             closeRoundProgressDialog();
                         } else {
                             recyclerView.setLoading(false);
+                        }
+                        if (seq != requestSeq) {
+                            return;
                         }
                         // `page` advances only when rows arrive. For example, after page 2 returns
                         // 20 rows the next pull asks for page 3. If page 3 is empty or null, the
