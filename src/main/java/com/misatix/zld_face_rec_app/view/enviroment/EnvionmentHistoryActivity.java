@@ -143,9 +143,8 @@ public class EnvionmentHistoryActivity extends BaseAnalyticsActivity implements 
         lineChartView.getViewPortHandler().setMaximumScaleY(5f);
         YAxis axisLeft = lineChartView.getAxisLeft();
         axisLeft.setLabelCount(5, false);
-        // Both Y axes start at zero, so values below zero, such as low temperatures, fall under
-        // the visible range.
-        axisLeft.setAxisMinimum(0f);
+        // Both Y axes take their minimum from the data, so values below zero, such as low
+        // temperatures, stay in the visible range.
         YAxis rightAxis = lineChartView.getAxisRight();
         rightAxis.setLabelCount(5, false);
         rightAxis.setDrawZeroLine(false);
@@ -153,7 +152,6 @@ public class EnvionmentHistoryActivity extends BaseAnalyticsActivity implements 
         rightAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.white));
         rightAxis.setGridColor(ContextCompat.getColor(this, R.color.white));
         rightAxis.setDrawGridLines(false);
-        rightAxis.setAxisMinimum(0f);
 
 
     }
@@ -349,7 +347,7 @@ public class EnvionmentHistoryActivity extends BaseAnalyticsActivity implements 
                         // Uses the same reversed mapping as generateDataLine: x maps to entry
                         // size-1-x. Indices whose computed entry position fails this range check
                         // get an empty label.
-                        if (result.size() - index - 1 > 0 && result.size() - index - 1 < result.size()) {
+                        if (result.size() - index - 1 >= 0 && result.size() - index - 1 < result.size()) {
                             time = result.get(result.size() - index - 1).getTime();
                             // Keeps the last 9 characters minus the seconds, so a time ending "
                             // 08:30:00" gives " 08:30". A string shorter than 9 characters throws.
@@ -378,10 +376,11 @@ public class EnvionmentHistoryActivity extends BaseAnalyticsActivity implements 
     }
 
     /**
-     * On failure the chart keeps whatever it showed before.
+     * On failure the chart is swapped for the empty view, so no stale data is shown.
      */
     @Override
     public void getLineFailure(String msg) {
-
+        emptyView.setVisibility(View.VISIBLE);
+        lineChartView.setVisibility(View.GONE);
     }
 }
