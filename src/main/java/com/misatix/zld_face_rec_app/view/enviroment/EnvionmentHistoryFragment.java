@@ -139,8 +139,8 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
 
         rightAxis.setDrawZeroLine(false);
         rightAxis.setDrawLimitLinesBehindData(false);
-        rightAxis.setAxisLineColor(R.color.white);
-        rightAxis.setGridColor(R.color.white);
+        rightAxis.setAxisLineColor(ContextCompat.getColor(getActivity(), R.color.white));
+        rightAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.white));
         rightAxis.setDrawGridLines(false);
 
         rightAxis.setAxisMinimum(0f);
@@ -163,7 +163,7 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
 
         // create a dataset and give it a type
         LineDataSet set1 = new LineDataSet(values1, "");
-        set1.setColor(R.color.white);
+        set1.setColor(ContextCompat.getColor(getActivity(), R.color.white));
         set1.setLineWidth(2f);
         set1.setCircleRadius(1f);
         set1.setDrawCircles(false);
@@ -268,9 +268,9 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
                         // "value" represents the position of the label on the axis (x or y)
                         String temp = "";
                         // Maps an x position back to its list index with the reversal used in
-                        // generateDataLine. Only indexes 1 to size-1 get a label, and every other
+                        // generateDataLine. Only indexes 0 to size-1 get a label, and every other
                         // position returns an empty string.
-                        if (response.size() - (int) value - 1 > 0 && response.size() - (int) value - 1 < response.size()) {
+                        if (response.size() - (int) value - 1 >= 0 && response.size() - (int) value - 1 < response.size()) {
                             temp = response.get(response.size() - (int) value - 1).getTime();
                             // Keeps characters from length-9 to length-3: for "… 12:34:56" with a
                             // space before the clock, it yields " 12:34", leading space included.
@@ -287,8 +287,8 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
                 xAxis.setDrawAxisLine(true);
                 xAxis.setGranularity(1f);
                 xAxis.enableGridDashedLine(5f, 5f, 0f);
-                // Forces exactly 8 labels whatever the point count.
-                xAxis.setLabelCount(8, true);
+                // Asks for up to 8 labels, kept on whole positions by the granularity.
+                xAxis.setLabelCount(8, false);
                 xAxis.setValueFormatter(formatter);
 
                 // set data
