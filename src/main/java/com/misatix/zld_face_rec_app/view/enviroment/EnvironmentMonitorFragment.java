@@ -120,7 +120,9 @@ public class EnvironmentMonitorFragment extends BaseFragment implements IEnvirom
                 // This call is the loop: each success schedules the next request. A failure or an
                 // empty result schedules nothing, so polling stops until the fragment is
                 // recreated.
-                handelr.sendEmptyMessageDelayed(CODE_LOOPER_REQUEST, LOOPER_TIME);
+                if (handelr != null) {
+                    handelr.sendEmptyMessageDelayed(CODE_LOOPER_REQUEST, LOOPER_TIME);
+                }
             } else
                 showEmptyView();
         } else {
@@ -173,14 +175,12 @@ public class EnvironmentMonitorFragment extends BaseFragment implements IEnvirom
             if (info.getKey().contains("direction")) {
                 //风向
                 tvWindDirection.setText(info.getValue() != null ? info.getValue() : "-");
-                tvWindDirection.setText(info.getValue());
 
                 continue;
             }
             if (info.getKey().contains("angle")) {
                 //方向度数
                 tvWindIndex.setText(info.getValue() != null ? info.getValue() : "-");
-                tvWindIndex.setText(info.getValue());
 
                 continue;
             }
