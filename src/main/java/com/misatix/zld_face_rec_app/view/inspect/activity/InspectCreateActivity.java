@@ -444,9 +444,9 @@ public class InspectCreateActivity extends BaseAnalyticsActivity implements IAcc
             if (accessoryList.size() > 1) {
                 int add = 0;
                 for (int position = 0; position < accessoryList.size(); position++) {
-                    // Paths starting with "http" are already on the server and are not uploaded
+                    // Files not from disk are already on the server and are not uploaded
                     // again.
-                    if (!accessoryList.get(position).isAddView() && !accessoryList.get(position).getFileUrl().startsWith("http")) {
+                    if (!accessoryList.get(position).isAddView() && accessoryList.get(position).isFromDisk()) {
                         Bitmap bitmap = ImageLoader.decodeFile(accessoryList.get(position).getFileUrl());
                         if (bitmap != null) {
                             Bitmap compressed = BitmapUtil.compressBitmapToTargetSize(bitmap, 1500);
