@@ -162,7 +162,8 @@ public class InspectDetailActivity extends BaseAnalyticsActivity implements ISaf
 
     @Override
     public void onFailure(String message) {
-
+        closeRoundProgressDialog();
+        showToastMessage(message);
     }
 
     @Override
