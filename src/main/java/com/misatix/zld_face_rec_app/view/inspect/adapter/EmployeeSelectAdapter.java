@@ -43,6 +43,9 @@ public class EmployeeSelectAdapter extends BaseRecyclerAdapter<EmployeeSelectAda
         // resets the flag, so once hidden it stays hidden for this adapter.
         if(!hideDescription){
             holder.tvDescription.setText(listData.get(position).getDescription());
+        }else{
+            holder.tvDescription.setText("");
+            holder.tvDescription.setVisibility(View.GONE);
         }
     }
 
