@@ -61,6 +61,9 @@ public class RectifyResultAdapter extends BaseRecyclerAdapter<RectifyResultAdapt
                 holder.linear_result.setVisibility(View.GONE);
                 holder.view1.setVisibility(View.GONE);
             } else {
+                holder.tv_rectify_result.setVisibility(View.VISIBLE);
+                holder.linear_result.setVisibility(View.VISIBLE);
+                holder.view1.setVisibility(View.VISIBLE);
                 holder.tv_rectify_result.setText(bean.getConsequence());
             }
             // getAttachments() is read without a null check, so every record needs a non-null
@@ -80,10 +83,16 @@ public class RectifyResultAdapter extends BaseRecyclerAdapter<RectifyResultAdapt
             if (bean.getAttachments().getAttachment2() != null) {
                 Glide.with(context).load(bean.getAttachments().getAttachment2()).into(holder.iv_two);
                 ivClick(holder.iv_two, bean.getAttachments().getAttachment2());
+            } else {
+                holder.iv_two.setImageDrawable(null);
+                holder.iv_two.setOnClickListener(null);
             }
             if (bean.getAttachments().getAttachment3() != null) {
                 Glide.with(context).load(bean.getAttachments().getAttachment3()).into(holder.iv_three);
                 ivClick(holder.iv_three, bean.getAttachments().getAttachment3());
+            } else {
+                holder.iv_three.setImageDrawable(null);
+                holder.iv_three.setOnClickListener(null);
             }
             // This runs after the attachment-1 branch, so attachment 4 alone decides the second
             // row's final visibility. If attachment 1 is null but attachment 4 is set, the second
@@ -98,11 +107,18 @@ public class RectifyResultAdapter extends BaseRecyclerAdapter<RectifyResultAdapt
             if (bean.getAttachments().getAttachment5() != null) {
                 Glide.with(context).load(bean.getAttachments().getAttachment5()).into(holder.iv_five);
                 ivClick(holder.iv_five, bean.getAttachments().getAttachment5());
+            } else {
+                holder.iv_five.setImageDrawable(null);
+                holder.iv_five.setOnClickListener(null);
             }
             if (bean.getAttachments().getAttachment6() != null) {
                 Glide.with(context).load(bean.getAttachments().getAttachment6()).into(holder.iv_six);
                 ivClick(holder.iv_six, bean.getAttachments().getAttachment6());
+            } else {
+                holder.iv_six.setImageDrawable(null);
+                holder.iv_six.setOnClickListener(null);
             }
+            holder.tv_update.setVisibility(View.VISIBLE);
             // This applies only to the last record. If it has no consequence yet, everything
             // except the requirement is hidden, including tv_update. The inner position test
             // always matches once the outer one has.
