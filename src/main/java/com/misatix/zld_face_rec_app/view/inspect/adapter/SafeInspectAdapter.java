@@ -77,17 +77,23 @@ public class SafeInspectAdapter extends BaseRecyclerAdapter<SafeInspectAdapter.V
                         }
                     }
                 }
-                // With no check items, neither text is set here.
+                // With no check items, both texts are cleared here.
                 if (name != null && name.length() > 0) {
                     holder.tvWeightName.setText(name.substring(0, name.length() - 1));
+                } else {
+                    holder.tvWeightName.setText("");
                 }
                 if (result != null && result.length() > 0) {
                     holder.tv_weight_end.setText(result.substring(0, result.length() - 1));
+                } else {
+                    holder.tv_weight_end.setText("");
                 }
                 if (bean.getDay()!=null)
                     holder.tvStoreDate.setText("检查日期:"+bean.getDay());
-                // Status 2 and 4 display in green, and status 1 in orange. Any other status leaves
-                // the state view as it was.
+                else
+                    holder.tvStoreDate.setText("");
+                // Status 2 and 4 display in green, and status 1 in orange. Any other status clears
+                // the state view.
                 if (bean.getStatus()==2){
                     holder.tvContentState.setText("整改完成");
                     holder.tvContentState.setTextColor(Color.parseColor("#23c59a"));
@@ -100,6 +106,9 @@ public class SafeInspectAdapter extends BaseRecyclerAdapter<SafeInspectAdapter.V
                     holder.tvContentState.setText("整改中");
                     holder.tvContentState.setTextColor(Color.parseColor("#ffad40"));
                     holder.tvContentState.setBackgroundResource(R.drawable.store_status_unweighed);
+                }else {
+                    holder.tvContentState.setText("");
+                    holder.tvContentState.setBackgroundResource(0);
                 }
             }
         }
