@@ -76,11 +76,15 @@ public class SafeRectifyAdapter extends BaseRecyclerAdapter<SafeRectifyAdapter.V
 
             if(name!= null && name.length()>0)
                 holder.tvWeightName.setText(name.substring(0,name.length()-1));
+            else
+                holder.tvWeightName.setText("");
 
             if(result!= null && result.length()>0)
                 holder.tv_weight_end.setText(result.substring(0,result.indexOf(",")));
+            else
+                holder.tv_weight_end.setText("");
 
-            // When day, the item list or the status has no value, that view keeps whatever a
+            // When day or the status has no value, that view keeps whatever a
             // recycled holder showed before.
             if(resultsBean.getDay() != null){
                 holder.tvStoreDate.setText("检查日期:"+resultsBean.getDay());
