@@ -138,6 +138,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REACIFY_REFRESH && resultCode == RESULT_CODE_REFRESH) {
             listData.clear();
+            mAdapter.notifyDataSetChanged();
             mCurrPage = 1;
             requestInspectList(queryMap);
         }
@@ -191,6 +192,10 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
     public void onFailure(String msg) {
         showToastMessage(msg);
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     /**
@@ -232,6 +237,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
                 mTvSelectDate.setTip(selectDate);
                 queryMap.put(QUERY_KEY_TIME, selectDate);
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestInspectList(queryMap);
             });
@@ -242,6 +248,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
                 queryMap.put(QUERY_KEY_TIME, "");
                 mTvSelectDate.setTip("日期");
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestInspectList(queryMap);
             });
@@ -286,6 +293,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
                         break;
                 }
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestInspectList(queryMap);
             });
@@ -333,6 +341,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
      */
     public void notifyDatachanged() {
         listData.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrPage = 1;
         requestInspectList(queryMap);
     }
@@ -342,6 +351,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
         super.onResume();
         if (tag.equals("splash")) {
             listData.clear();
+            mAdapter.notifyDataSetChanged();
             mCurrPage = 1;
             requestInspectList(queryMap);
             // Cleared so a single splash event triggers only one reload.
