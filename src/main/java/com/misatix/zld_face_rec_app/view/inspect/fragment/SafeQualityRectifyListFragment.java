@@ -116,6 +116,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REACIFY_REFRESH && resultCode == RESULT_CODE_REFRESH) {
             listData.clear();
+            mAdapter.notifyDataSetChanged();
             mCurrPage = 1;
             requestRectifyList(queryMap);
         }
@@ -153,6 +154,8 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
     public void onFailure(String error) {
         showToastMessage(error);
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) mCurrPage--;
     }
 
     @Override
@@ -195,6 +198,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
                 mTvSelectDate.setTip(selectDate);
                 queryMap.put(QUERY_KEY_WEIGH_TIME, selectDate);
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestRectifyList(queryMap);
             });
@@ -204,6 +208,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
                 queryMap.put(QUERY_KEY_WEIGH_TIME, "");
                 mTvSelectDate.setTip("日期");
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestRectifyList(queryMap);
             });
@@ -245,6 +250,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
                         break;
                 }
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestRectifyList(queryMap);
             });
@@ -270,6 +276,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
      */
     public void notifyDatachanged() {
         listData.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrPage = 1;
         requestRectifyList(queryMap);
     }
