@@ -412,6 +412,7 @@ public class LoginActivity extends BaseAnalyticsWebSocketActivity implements ICh
                     Gson gson = new Gson();
                     String json = gson.toJson(subUserBean);
                     SubUserBean.setCompanyInfo(json);
+                    getProjectList();
 
                 } else {
                     MineCompanyActivity.open(getActivity(), true);
