@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.misatix.websocket.WebSocketHandler;
 import com.misatix.websocket.response.ErrorResponse;
@@ -149,6 +150,9 @@ public class MachineRecordListActivity extends BaseAnalyticsWebSocketActivity {
 
     @Override
     public void onSendDataError(ErrorResponse error) {
+        if (curPage > 1 && refreshLayout != null && refreshLayout.getState() == RefreshState.Loading) {
+            curPage--;
+        }
         closeRoundProgressDialog();
         showToastMessage(error.getDescription());
     }
