@@ -198,7 +198,7 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
             mFaceLoadingProgress.setVisibility(View.GONE);
             mFaceLoadingTagTv.setText("下载失败，点此重新下载");
             mFaceLoadingTagTv.setOnClickListener(null);
-            mExitLoadingImg.setVisibility(View.GONE);
+            mExitLoadingImg.setVisibility(View.VISIBLE);
             mExitLoadingImg.setOnClickListener(v -> mFaceRootViewUpdate.setVisibility(View.GONE));
             //重新下载
             mFaceLoadingTagTv.setOnClickListener(v -> {
@@ -531,6 +531,7 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
                             EventBus.getDefault().post(new PermissionDataChangedEvent((ArrayList<PermissionMenu>) mMenuBtns));
 
                         } catch (IOException e) {
+                            MainActivity.this.closeRoundProgressDialog();
                             e.printStackTrace();
                         }
 
@@ -605,7 +606,6 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
                 // itself.
                 EventBus.getDefault().post(new RequestAggregationEvent(mRequestAggregationEntity.getRequest_aggregation()));
             } catch (Exception e) {
-                mNewMsgCountTv.setVisibility(View.GONE);
                 ZldLog.e(TAG, "onCommonResponse()", e);
             }
         } else if (message.getCommand().getPath().toString().equals("CraneAlarm")) {
@@ -775,12 +775,14 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
 
     @Override
     protected void onDestroy() {
-        // Releases in this order: the version presenter, the face-data service, the shared
-        // WebView, the network receiver, and then EventBus. The static WebView reference is
+        // Releases in this order: the version presenter, the face-data service, the banner
+        // handler, the shared WebView, the network receiver, and then EventBus. The static WebView reference is
         // cleared so it no longer holds the destroyed view.
         checkVersionPresenter.onDestroy();
 
         finishConnect();
+
+        handler.removeCallbacksAndMessages(null);
 
         if (HTMLConfig.mWebViewWeakReference != null) {
             if (HTMLConfig.mWebViewWeakReference.get() != null) {
@@ -820,6 +822,7 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
                     }
                 }
                 unbindService(mUpdateFaceListCon);
+                updateFaceServiceIsBind = false;
             } catch (Exception e) {
                 ZldLog.e(TAG, "unbindService(mUpdateFaceListCon): ", e);
             }
@@ -984,7 +987,7 @@ public class MainActivity extends BaseAnalyticsWebSocketActivity implements IChe
             // Opens the crane whose entry the banner shows now, using the index recorded by the
             // handler.
             if (scrollList.size() > 0)
-                cranePresenter.getCraneMachine(AppDataCache.getUserInfo().getSid(), Integer.parseInt(scrollList.get(position).getCrane_id()));
+                cranePresenter.getCraneMachine(AppDataCache.getUserInfo().getSid(), Integer.parseInt(scrollList.get(position % scrollList.size()).getCrane_id()));
         }
     }
 
