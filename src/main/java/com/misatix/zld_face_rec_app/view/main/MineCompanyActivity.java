@@ -130,7 +130,7 @@ public class MineCompanyActivity extends BaseAnalyticsWebSocketActivity {
             selectCompany = listData.get(position);
             openProject =false;
             //切换到其他公司时清除已选工程
-            if(!selectCompany.getCompanyName().equals(AppDataCache.getUserInfo().getCompany_name())){
+            if(!TextUtils.equals(selectCompany.getCompanyName(), AppDataCache.getUserInfo().getCompany_name())){
                 AppDataCache.clearProjectBean();
             }
             confirmProject();
@@ -181,6 +181,7 @@ public class MineCompanyActivity extends BaseAnalyticsWebSocketActivity {
 
                             closeRoundProgressDialog();
 
+                            listData.clear();
                             listData.addAll(response);
                             // The checked row mirrors the cached user's company name. If nothing
                             // matches, no row is checked.
@@ -372,10 +373,11 @@ public class MineCompanyActivity extends BaseAnalyticsWebSocketActivity {
                     EventBus.getDefault().post(onlyChangeProject);
                     // TimerTask runs on the timer's own thread, so the dialog and the MainActivity
                     // start are posted to the UI thread 500 ms later.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(()->{
 
                                 closeRoundProgressDialog();
