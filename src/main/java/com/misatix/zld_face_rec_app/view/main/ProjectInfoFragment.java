@@ -565,7 +565,7 @@ public class ProjectInfoFragment extends BaseAnalyticsFragment {
                     } else if (id == 9) {
                         if (enableMaterials) {
                             permissionMenuList.add(menu_03_03);
-                            list.add(new CommenEntity(true, getResources().getString(R.string.material_management), R.mipmap.menu_mechanics, 9));
+                            list.add(new CommenEntity(true, getResources().getString(R.string.material_management), R.mipmap.menu_store_manage, 9));
                         }
                     } else if (id == 10) {
                         if (enableAttendanceInOut) {
