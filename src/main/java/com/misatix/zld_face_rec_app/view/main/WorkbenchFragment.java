@@ -65,6 +65,7 @@ public class WorkbenchFragment extends BaseAnalyticsFragment {
      */
     private static final long CLICK_ANTI_TIME = 1500;
     private long lastClickTime = 0;
+    private int waitForApproveCount = 0;
 
 
     @Override
@@ -167,6 +168,7 @@ public class WorkbenchFragment extends BaseAnalyticsFragment {
         }
 
 
+        waitForApproveCount = waitForApprove;
         // Found by text; nothing is shown if the 待审批 entry is absent because the approve
         // permission is missing.
         for (MainMenuEntity item : menuList) {
@@ -281,6 +283,7 @@ public class WorkbenchFragment extends BaseAnalyticsFragment {
         String str = String.format("%smissionList?%s", localHTMLPath, "box={\"text\":\"待审批\",\"state\":\"audit\",\"subState\":\"pendingAudit\",\"normalSrc\":\"leave_normal\",\"abnormalSrc\":\"leave_normal\",\"iconSrc\":\"leave_icon\",\"key\":\"pendingAudit\",\"multiOperate\":[\"劳务经理\",\"项目经理\",\"班组长\"]}");
         Log.d("==待审批", str);
         MainMenuEntity mApprovalWaitFor = MainMenuEntity.createWebPage("待审批", R.mipmap.menu_mine_apply, str);
+        mApprovalWaitFor.setMsgCount(waitForApproveCount);
         MainMenuEntity mMyApplication = MainMenuEntity.createWebPage("我发起", R.mipmap.menu_wait_approval, String.format("%smissionList?%s", localHTMLPath, "box={\"text\":\"我发起\",\"state\":\"me\",\"normalSrc\":\"my_application_normal\",\"iconSrc\":\"my_application_icon\",\"key\":\"fromMe\",\"abnormalSrc\":\"my_application_normal\",\"requestFlag\":1}"));
 
         MainMenuEntity mGroupEquipmentManagement = MainMenuEntity.createTitle("设备管理");
