@@ -466,7 +466,7 @@ public class MessageFragment extends BaseAnalyticsWebSocketFragment implements I
             showToastMessage(response.getDescription());
         }
         // 获取某项消息列表的错误回调
-        if (page > 1 && TextUtils.equals(WSHelperUtils.getPath(response), "operation.consumer.MsgTitleList")) {
+        if (TextUtils.equals(WSHelperUtils.getPath(response), "operation.consumer.MsgTitleList")) {
             finishRefresh();
         }
     }
@@ -494,7 +494,7 @@ public class MessageFragment extends BaseAnalyticsWebSocketFragment implements I
 
     @Override
     public void onFailure(String responseString) {
-
+        closeRoundProgressDialog();
     }
 
     @Override
