@@ -78,6 +78,10 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
      * pages end the pull-to-bottom loading state instead.
      */
     private int page = 1;
+    //已发出但尚未收到回复的请求数
+    private int pendingRequests = 0;
+    //重置前发出、回复需丢弃的请求数
+    private int staleRequests = 0;
     //搜索关键词（搜索姓名）
     private String searchName;
     //班组Id
@@ -161,6 +165,7 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
      */
     private void resetData() {
         page = 1;
+        staleRequests = pendingRequests;
         if (!listData.isEmpty()) {
             listData.clear();
             adapter.notifyDataSetChanged();
@@ -254,6 +259,7 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
             }
             return;
         }
+        pendingRequests++;
         WebSocketHandler.getDefault().send(data);
     }
 
@@ -262,6 +268,14 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
         // Replies for other paths, including those of the other page kind, are ignored.
         if (!checkPath(path))
             return;
+        if (pendingRequests > 0)
+            pendingRequests--;
+        // Replies to requests sent before the last reset belong to an old filter.
+        if (staleRequests > 0) {
+            staleRequests--;
+            recyclerView.setLoading(false);
+            return;
+        }
         if (page == 1) {
             closeRoundProgressDialog();
         } else {
@@ -310,6 +324,12 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
         super.onSendDataError(errorResponse);
         closeRoundProgressDialog();
         showToastMessage(errorResponse.getDescription());
+        if (checkPath(WSHelperUtils.getPath(errorResponse))) {
+            if (pendingRequests > 0)
+                pendingRequests--;
+            if (staleRequests > 0)
+                staleRequests--;
+        }
         // On later pages, the loading state is only ended when the failed request belongs to this
         // list.
         if (page != 1 && checkPath(WSHelperUtils.getPath(errorResponse))) {
