@@ -160,7 +160,7 @@ public class NetDiskListAdapter extends CustomViewHolderRecyclerAdapter<NetDiskE
             return R.mipmap.ic_netdisk_word;
         }else if(fileName.endsWith("EXCEL")||fileName.endsWith("XLSX")||fileName.endsWith("XLS")){
             return R.mipmap.ic_netdisk_excel;
-        }else if(fileName.endsWith("PPT")){
+        }else if(fileName.endsWith("PPT")||fileName.endsWith("PPTX")){
             return R.mipmap.ic_netdisk_ppt;
         }else if(fileName.endsWith("RAR")||fileName.endsWith("ZIP")){
             return R.mipmap.ic_netdisk_zip;
