@@ -28,7 +28,7 @@ public class BankNoAutoAdapter<T> extends ArrayAdapter<T> {
     private final Object mListBlock = new Object();
     public BankNoAutoAdapter(Context context, int resource, int textViewResourceId, List<T> listData) {
         super(context, resource, textViewResourceId, listData);
-        this.listData = listData;
+        this.listData = listData != null ? new ArrayList<T>(listData) : null;
         // A null list leaves listData as a new empty list, so later add and size calls always have
         // a list to work on.
         if (this.listData == null) {
@@ -53,7 +53,7 @@ public class BankNoAutoAdapter<T> extends ArrayAdapter<T> {
 
 
     public BankNoAutoAdapter(Context context, int resource, T[] objects) {
-        this(context, resource, 0, Arrays.asList(objects));
+        this(context, resource, 0, new ArrayList<T>(Arrays.asList(objects)));
     }
 
 

@@ -195,10 +195,10 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
                             // disappear. blockingGet does not wait here because fromIterable is
                             // synchronous.
                             if (!bankList.isEmpty()) {
-                                bankList.clear();
+                                autoAdapter.clear();
                             }
                             if (bankListEntity != null && bankListEntity.getResults() != null && !bankListEntity.getResults().isEmpty()) {
-                                bankList.addAll(Observable.fromIterable(bankListEntity.getResults())
+                                autoAdapter.addAll(Observable.fromIterable(bankListEntity.getResults())
                                         .filter(resultsBean -> !TextUtils.isEmpty(resultsBean.getCard_num()))
                                         .map(BankListEntity.ResultsBean::getCard_num)
                                         .toList()
