@@ -267,6 +267,12 @@ public class PayrollListActivity extends BaseAnalyticsWebSocketActivity {
                 // A non-numeric unique throws NumberFormatException here. The catch below only
                 // logs it, and the list stays as it was.
                 Integer page = Integer.valueOf(data.getCommand().getUnique());
+                // A later-page reply that is not the page last requested was asked for before a
+                // reload restarted at page 1; it is dropped and only ends the loading state.
+                if (page != 1 && page != this.page) {
+                    pullRefreshRecyclerView.setLoading(false);
+                    return;
+                }
                 // A page-1 reply clears both the rows and the pages already seen. This lets a
                 // reload after delete, submit, revert or an update event rebuild the list from
                 // scratch.
