@@ -433,8 +433,8 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
             }
         }
 
-        if (NumberUtil.equals(originAmount, 0) && TextUtils.isEmpty(etRealPay.getText())) {
-            isSame  = true;
+        if (TextUtils.isEmpty(etRealPay.getText())) {
+            isSame = NumberUtil.equals(originAmount, 0);
         } else {
             isSame = NumberUtil.equals(Double.valueOf(etRealPay.getText().toString()), originAmount);
         }
@@ -591,9 +591,9 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
             });
             if (detailListEntity.getPay_roll_details() != null && !detailListEntity.getPay_roll_details().isEmpty()) {
                 for (PayrollDetailListEntity.PayRollDetailsBean payRollDetailsBean : detailListEntity.getPay_roll_details()) {
-                    // The entry is matched by pay_bill_id, and the signature URL is rebuilt.
+                    // The entry is matched by its detail id, and the signature URL is rebuilt.
                     // Tapping the signature row then shows the image just uploaded.
-                    if (payRollDetailsBean.getPay_bill_id() == payRollDetail.getPay_bill_id()) {
+                    if (payRollDetailsBean.getId() == payRollDetail.getId()) {
                         signatureImagePath = Environment.getInstance().getHttpUrl() + "/" + payRollDetailsBean.getSignature();
                         break;
                     }
