@@ -68,6 +68,7 @@ public class PrintSelectActivity extends BaseAnalyticsActivity {
     }
 
     private ProgressBar progress_bar;
+    private BluetoothListenerReceiver receiver;
     @Override
     protected void initView() {
         ButterKnife.bind(this);
@@ -81,7 +82,7 @@ public class PrintSelectActivity extends BaseAnalyticsActivity {
         //是否开启蓝牙
         setBluetooth();
         //注册广播接收器监听蓝牙状态变化
-        BluetoothListenerReceiver receiver = new BluetoothListenerReceiver();
+        receiver = new BluetoothListenerReceiver();
         IntentFilter filter = new IntentFilter();
         //蓝牙状态改变
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -323,6 +324,7 @@ public class PrintSelectActivity extends BaseAnalyticsActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mReceiver);// 注销广播
+        unregisterReceiver(receiver);
     }
 
     @OnClick({R.id.tv_disconnect})
