@@ -128,7 +128,7 @@ public class ShowProjectAreaActivity extends BaseAnalyticsWebSocketActivity {
         args.putSerializable("intent_01",projectArea);
         showProjectAreaFragment.setArguments(args);
         tran.add(R.id.fl_content_view, showProjectAreaFragment);
-        tran.commit();
+        tran.commitAllowingStateLoss();
     }
 
     /**
