@@ -68,10 +68,10 @@ public class ShowProjectAreaFragment extends BaseAnalyticsFragment {
             return;
         }
         // The map view must receive the saved state before getMap. The lifecycle calls are
-        // forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
+        // forwarded in onResume, onPause, onSaveInstanceState and onDestroyView.
         mapView.onCreate(savedInstanceState);
 
-        // The map is configured once per fragment instance: zoom buttons off, scale bar on,
+        // The map is configured once per created view: zoom buttons off, scale bar on,
         // rotation gestures off.
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -109,6 +109,8 @@ public class ShowProjectAreaFragment extends BaseAnalyticsFragment {
         if (arguments != null) {
             try {
                 ProjectAreaEntity projectArea = (ProjectAreaEntity) arguments.get("intent_01");
+                mPoints.clear();
+                mProjectList.clear();
                 if (projectArea != null && projectArea.getProject_areas() != null && !projectArea.getProject_areas().isEmpty()) {
                     for(ProjectAreaEntity.ProjectAreasBean bean : projectArea.getProject_areas()) {
                         mPoints.add(AreaHelper.getPointFromBean(mProjectList,bean));
@@ -213,6 +215,12 @@ public class ShowProjectAreaFragment extends BaseAnalyticsFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        aMap = null;
+        markerList.clear();
+        polygonList.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
