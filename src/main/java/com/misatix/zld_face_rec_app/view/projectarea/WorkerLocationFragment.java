@@ -140,8 +140,8 @@ public class WorkerLocationFragment extends BaseAnalyticsWebSocketFragment imple
         // The MapView must get onCreate with the saved state before getMap or any overlay call.
         mapView.onCreate(savedInstanceState);
         destroyed = false;
-        // The map is configured and its marker listener attached only once per fragment instance.
-        if (aMap == null) {
+        // The map is configured and its marker listener attached once per map view.
+        if (aMap == null || aMap != mapView.getMap()) {
             aMap = mapView.getMap();
             aMap.getUiSettings().setZoomControlsEnabled(false);
             aMap.getUiSettings().setScaleControlsEnabled(true);
@@ -516,6 +516,9 @@ public class WorkerLocationFragment extends BaseAnalyticsWebSocketFragment imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (unbinder != null)
             unbinder.unbind();
     }
