@@ -137,13 +137,15 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
         super.onViewCreated(view, savedInstanceState);
         unbinder=ButterKnife.bind(this,rootView);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(WorkerPathFragment.this) ;
+        if (!EventBus.getDefault().isRegistered(WorkerPathFragment.this)){
+            EventBus.getDefault().register(WorkerPathFragment.this) ;
+        }
         // The MapView must get onCreate before getMap is used.
         mapView.onCreate(savedInstanceState) ;
         destroyed = false ;
 
-        // The map style and UI settings are applied only when aMap is first fetched.
-        if (aMap == null){
+        // The map style and UI settings are applied once per map view.
+        if (aMap == null || aMap != mapView.getMap()){
             aMap = mapView.getMap() ;
             //处理定位蓝点
             MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -222,6 +224,7 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
                 }
                 mPolyline = null ;
                 mWorkerPatchPresenter.clearSearchData();
+                mWorkerLocationPresenter.clearSearchWorkerTeam();
                 seekBar.setProgress(0);
                 setStartAndEndTime("","");
                 setSettingViewShow(false);
@@ -413,11 +416,19 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
                 });
             }
 
-            // Nothing is undone here. The overlay is removed and the seek panel shown again only
-            // in animEnd.
+            // A cancelled camera move removes the overlay and shows the seek panel again, as
+            // animEnd does.
             @Override
             public void onCancel() {
-
+                if (!checkActivityAlive()){
+                    return;
+                }
+                if (mForbiddenTouchView.getParent() != null){
+                    mRootViewGroup.removeView(mForbiddenTouchView) ;
+                }
+                if (flSeekSetting != null){
+                    flSeekSetting.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -819,10 +830,16 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife bindings made in onViewCreated.
-        unbinder.unbind();
         if (recordPathView != null){
             recordPathView.cancelAnim();
         }
+        if (mForbiddenTouchView != null && mForbiddenTouchView.getParent() != null){
+            mRootViewGroup.removeView(mForbiddenTouchView) ;
+        }
+        if (mapView != null){
+            mapView.onDestroy();
+        }
+        // Clears the ButterKnife bindings made in onViewCreated.
+        unbinder.unbind();
     }
 }
