@@ -74,6 +74,7 @@ public class CommonUsedMenuAdapter extends CustomBaseRecyclerAdapter<IMenuEntity
         // 是否是占位符
         if (commenEntity.isPlaceHolder && EDITE) {
             constraintlayout.setBackgroundResource(R.drawable.shaoe_dash_line);
+            iv_add_subtraction.setOnClickListener(null);
         } else {
             constraintlayout.setBackgroundResource(R.drawable.btn_white_bg);
             iv_add_subtraction.setVisibility(View.VISIBLE);
@@ -106,7 +107,7 @@ public class CommonUsedMenuAdapter extends CustomBaseRecyclerAdapter<IMenuEntity
             });
         }
         // Outside edit mode this hides the remove button, overriding the VISIBLE set above.
-        iv_add_subtraction.setVisibility(EDITE ? View.VISIBLE : View.GONE);
+        iv_add_subtraction.setVisibility(EDITE ? (commenEntity.isPlaceHolder ? View.INVISIBLE : View.VISIBLE) : View.GONE);
     }
 
 
