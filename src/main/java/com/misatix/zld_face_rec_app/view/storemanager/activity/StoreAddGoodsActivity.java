@@ -168,11 +168,12 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                 if (!TextUtils.isEmpty(currCountInput) && !currCountInput.substring(0, 1).equals(".")) {
                     mInputCount = Float.parseFloat(currCountInput);
                 }
-                // The total is recomputed from both cached values on every change of either field.
+                // The total is recomputed from both fields on every change of either field, using
+                // the cached value for a field that is empty or starts with ".".
                 // In edit mode, the values seeded in initIntentData keep this right when only one
                 // field is retyped.
                 totalPrice = mInputCount * mInputPrice;
-                tvAmount.setText(String.valueOf(formatDouble2(totalPrice)));
+                tvAmount.setText(String.valueOf(formatDouble2(calcTotal())));
             }
         });
 
@@ -187,7 +188,7 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                     mInputCount = Float.parseFloat(currCountInput);
                 }
                 totalPrice = mInputCount * mInputPrice;
-                tvAmount.setText(String.valueOf(formatDouble2(totalPrice)));
+                tvAmount.setText(String.valueOf(formatDouble2(calcTotal())));
             }
         });
 
@@ -199,6 +200,7 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                 // a new search.
                 if (TextUtils.isEmpty(s)) return;
                 if (TextUtils.equals(s.toString(), selectGoods.getName())) return;
+                selectGoods = new StoreStockEntity.ResultsBean();
                 // This keeps the cursor at the end of the text.
                 etInputGoodsName.setSelection(etInputGoodsName.getText().toString().length());
                 searchGoodsList(s.toString());
@@ -244,11 +246,23 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
     }
 
     /**
-     * BigDecimal(double) takes the exact binary value, and UP rounds away from zero whenever any
-     * digit is dropped. For example, 1.001 becomes 1.01.
+     * BigDecimal.valueOf(double) takes the double's shortest decimal form, and UP rounds away from
+     * zero whenever any digit is dropped. For example, 1.001 becomes 1.01.
      */
     public static double formatDouble2(double d) {
-        return new BigDecimal(d).setScale(2, RoundingMode.UP).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, RoundingMode.UP).doubleValue();
+    }
+
+    private double calcTotal() {
+        return toDecimal(etInputCount.getText().toString(), mInputCount)
+                .multiply(toDecimal(etInputPrice.getText().toString(), mInputPrice)).doubleValue();
+    }
+
+    private static BigDecimal toDecimal(String input, float cached) {
+        if (TextUtils.isEmpty(input) || input.startsWith(".")) {
+            return new BigDecimal(Float.toString(cached));
+        }
+        return new BigDecimal(input);
     }
 
     private void searchGoodsList(String key) {
@@ -350,6 +364,10 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                     }
                     selectGoods.getStock();
                 }
+                if (etInputCount.getText().toString().substring(0, 1).equals(".")) {
+                    ToastManage.s(StoreAddGoodsActivity.this, "请输入正确的数量");
+                    return;
+                }
                 double countValue = new BigDecimal(count).doubleValue();
                 // The count range is 0.01 to 999999.99 and reuses the price maximum as its upper
                 // bound.
@@ -360,6 +378,10 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                 String price = etInputPrice.getText().toString();
                 if (TextUtils.isEmpty(price)) {
                     showToastMessage("请输入单价");
+                    return;
+                }
+                if (etInputPrice.getText().toString().substring(0, 1).equals(".")) {
+                    ToastManage.s(StoreAddGoodsActivity.this, "请输入正确的价格");
                     return;
                 }
                 double priceValue = new BigDecimal(price).doubleValue();
@@ -374,14 +396,6 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
                 }
                 if (TextUtils.isEmpty(etInputPrice.getText().toString())) {
                     ToastManage.s(StoreAddGoodsActivity.this, "请输入价格");
-                    return;
-                }
-                if (etInputCount.getText().toString().substring(0, 1).equals(".")) {
-                    ToastManage.s(StoreAddGoodsActivity.this, "请输入正确的数量");
-                    return;
-                }
-                if (etInputPrice.getText().toString().substring(0, 1).equals(".")) {
-                    ToastManage.s(StoreAddGoodsActivity.this, "请输入正确的价格");
                     return;
                 }
                 confirmInfo(name, priceValue, countValue);
