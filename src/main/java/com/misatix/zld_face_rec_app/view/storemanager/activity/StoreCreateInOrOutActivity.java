@@ -269,6 +269,7 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
         selectDate = isStoreIn ? resultsBean.getIn_time() : resultsBean.getOut_time();
         tvDate.setText(selectDate);
         tvType.setText(isStoreIn ? StoreUnitHelper.convertInType(resultsBean.getType()) : StoreUnitHelper.convertOutType(resultsBean.getType()));
+        mStoreTypeValue = resultsBean.getType();
         if (!isStoreIn) {
             String workPart = resultsBean.getPart();
             if (!TextUtils.isEmpty(workPart)) {
@@ -663,6 +664,8 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
             //编辑物料后，替换position位置的数据
             goodsList.set(editGoodsPosition, goodsBean);
             goodsAdapter.notifyDataSetChanged();
+            totalAmount = calculatorAmount(goodsList);
+            initTotalCountAndAmount(goodsList.size() - 1, totalAmount);
         } else if (requestCode == 188 && resultCode == RESULT_OK) {
             if (accessoryPresenter != null) {
                 accessoryPresenter.notifyActivityResult(data);
@@ -688,15 +691,15 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
                 }
 
                 // With no cars chosen yet, every returned weighing except one with id -1
-                // contributes its vehicle number and vehicle id as a car. No duplicate check is
-                // made here.
+                // contributes its vehicle number and vehicle id as a car. Cars already in the list
+                // are skipped.
                 if (selectCarList.isEmpty()) {
                     for (int i = 0; i < parcelableArrayListExtra.size(); i++) {
                         StoreWeighingEntity.ResultsBean weight = parcelableArrayListExtra.get(i);
                         StoreSupplierOrCarEntity.ResultsBean car = new StoreSupplierOrCarEntity.ResultsBean();
-                        if (weight.getId() != -1) {
-                            car.setNumber(weight.getVehicle__number());
-                            car.setId(weight.getVehicle());
+                        car.setNumber(weight.getVehicle__number());
+                        car.setId(weight.getVehicle());
+                        if (weight.getId() != -1 && !selectCarList.contains(car)) {
                             selectCarList.add(car);
                         }
 
@@ -826,7 +829,7 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
         creatEntity.setStatus(mEditResultsBean != null ? mEditResultsBean.getStatus() : 1);
         creatEntity.setType(mStoreTypeValue);
         creatEntity.setDesc(etContent);
-        creatEntity.setAmount(formatDouble2(totalAmount));
+        creatEntity.setAmount(formatDouble2(Double.parseDouble(String.valueOf(totalAmount))));
         creatEntity.setProject(AppDataCache.getProjectBean().getId());
 
         //根据出入库，施工部位、领料人、班组的显示。
@@ -877,8 +880,8 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
      */
     public static double formatDouble2(final double v) {
         // RoundingMode.DOWN truncates toward zero rather than rounding: 12.349 becomes 12.34 and
-        // -1.239 becomes -1.23. The float total is widened first, so 0.1f arrives as
-        // 0.10000000149011612 and still yields 0.1.
+        // -1.239 becomes -1.23. The float total is passed through its decimal text first, so 0.1f
+        // arrives as 0.1 and yields 0.1.
         return BigDecimal.valueOf(v).setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
