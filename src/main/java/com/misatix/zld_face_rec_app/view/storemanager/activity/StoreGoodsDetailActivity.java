@@ -31,6 +31,7 @@ import com.cytelio.util.StringFormatUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 库存操作详情页
@@ -191,6 +192,8 @@ public class StoreGoodsDetailActivity extends BaseAnalyticsActivity {
                     if (!(currCountInput.substring(0,1)).equals(".")) {
                         mInputCount = Float.parseFloat(currCountInput);
                     }
+                } else {
+                    mInputCount = 0;
                 }
                 // For example, count 3 and price 2.5 give a total of 7.5.
                 totalPrice = mInputCount * mInputPrice;
@@ -267,7 +270,7 @@ public class StoreGoodsDetailActivity extends BaseAnalyticsActivity {
                 return;
             }
             double price_d = Double.parseDouble(sPrice);
-            if (price_d < INPUT_MIN_COUNT_VALUE || price_d > INPUT_MAX_COUNT_VALUE) {
+            if (price_d < INPUT_MIN_PRICE_VALUE || price_d > INPUT_MAX_COUNT_VALUE) {
                 showToastMessage(String.format("单价范围 %s ~ %s", INPUT_MIN_PRICE_VALUE, INPUT_MAX_COUNT_VALUE));
 
                 clearInput();
@@ -276,7 +279,7 @@ public class StoreGoodsDetailActivity extends BaseAnalyticsActivity {
 
             // NumberFormat rounds to two decimals and inserts grouping separators. The commas are
             // stripped before parsing, so 1234.567 becomes "1,234.57" and then 1234.57.
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
 
             String fixed_num = nf.format(num_d);
@@ -312,9 +315,9 @@ public class StoreGoodsDetailActivity extends BaseAnalyticsActivity {
      * double 保留两位小数
      */
     public static double formatDouble2(double d) {
-        // RoundingMode.UP rounds away from zero, so 7.501 becomes 7.51. This value is only shown
-        // in the dialog; the stored amount comes from NumberFormat.
-        BigDecimal bg = BigDecimal.valueOf(d).setScale(2, RoundingMode.UP);
+        // RoundingMode.HALF_EVEN rounds to the nearest cent like NumberFormat, so 7.501 becomes 7.5.
+        // This value is only shown in the dialog; the stored amount comes from NumberFormat.
+        BigDecimal bg = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_EVEN);
         return bg.doubleValue();
     }
 }
