@@ -49,6 +49,7 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
      */
     private int currPage = 1;
     private static final int PAGE_SIZE = 100;
+    private String currKeyWords = "";
 
     /**
      * REQUEST_CODE_CAR tags the create-car screen, and RESULT_CODE_CAR is the only result code
@@ -94,7 +95,7 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
         recyclerView.setOnPullToBottomListener(() -> {
             if (supplierOrCarEntity.getNext() != null) {
                 currPage++;
-                requestCarData("");
+                requestCarData(currKeyWords);
             } else recyclerView.setLoading(false);
         });
 
@@ -138,6 +139,9 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
             if (!selectCar.isEmpty()) {
                 tvCommit.setActivated(true);
                 tvCommit.setClickable(true);
+            } else {
+                tvCommit.setActivated(false);
+                tvCommit.setClickable(false);
             }
         });
     }
@@ -146,6 +150,7 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
      * The request always uses the current currPage, so callers set or reset the page first.
      */
     private void requestCarData(String keyWords) {
+        currKeyWords = keyWords;
         presenter.requestStoreCarList(AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(), keyWords, currPage, PAGE_SIZE);
     }
 
@@ -232,13 +237,13 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
     }
 
     /**
-     * This marks rows that match the cars passed in on entry. It runs after every page, because a
+     * This marks rows that match the current selection. It runs after every page, because a
      * match can arrive on a later page.
      */
     private void defaultSelect() {
-        for (int i = 0; i < intentCarList.size(); i++)
+        for (int i = 0; i < selectCar.size(); i++)
             for (int j = 0; j < listData.size(); j++)
-                if (intentCarList.get(i).getId() == listData.get(j).getId()) listData.get(j).setSelected(true);
+                if (selectCar.get(i).getId() == listData.get(j).getId()) listData.get(j).setSelected(true);
         mAdapter.notifyDataSetChanged();
 
     }
@@ -246,6 +251,8 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
     @Override
     public void onFailure(String errorMessage) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (currPage > 1) currPage--;
         showToastMessage(errorMessage);
     }
 
