@@ -59,6 +59,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
 
     List<StoreStockEntity.ResultsBean> listData = new ArrayList<>();
     private int mCurrPage = 1;
+    private String mKeyWords = "";
 
     protected static final int PAGE_SIZE = 10;
 
@@ -91,7 +92,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
             if (responses == null || responses.getNext() == null) recyclerView.setLoading(false);
             else {
                 mCurrPage++;
-                loadData("");
+                loadData(mKeyWords);
             }
         });
         loadData("");
@@ -156,6 +157,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
     }
 
     private void loadData(String keyWords) {
+        mKeyWords = keyWords;
         presenter.requestStoreStockList(AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
                 keyWords, mCurrPage, PAGE_SIZE);
     }
@@ -231,6 +233,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
     private void defaultSelect() {
         if (mDefaultSelect == null) return;
         if (listData.isEmpty()) return;
+        if (selectGoods != null && selectGoods.getId() != mDefaultSelect.getId()) return;
         for (int i = 0; i < listData.size(); i++) {
             StoreStockEntity.ResultsBean temp = listData.get(i);
             if (temp.getId() == mDefaultSelect.getId()) {
@@ -244,6 +247,8 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
     @Override
     public void onFailure(String errorMessage) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) mCurrPage--;
         showToastMessage(errorMessage);
     }
 
@@ -254,6 +259,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
 
     protected void resetData() {
         mCurrPage = 1;
+        lastPosition = 0;
         if (!listData.isEmpty()) {
             listData.clear();
             mAdapter.notifyDataSetChanged();
