@@ -52,6 +52,7 @@ public class StoreSelectSupplierActivity extends BaseAnalyticsActivity implement
      */
     private int currPage = 1;
     private List<StoreSupplierOrCarEntity.ResultsBean> listData = new ArrayList<>();
+    private String searchContent = "";
     StoreSupplierOrCarEntity.ResultsBean selectSupplier;
 
     @Override
@@ -70,9 +71,9 @@ public class StoreSelectSupplierActivity extends BaseAnalyticsActivity implement
         recyclerView.setOnPullToBottomListener(() -> {
             // supplierOrCarEntity is the last page received. When it has no next link, only the
             // loading indicator is stopped and nothing is requested.
-            if (supplierOrCarEntity.getNext() != null) {
+            if (supplierOrCarEntity != null && supplierOrCarEntity.getNext() != null) {
                 // currPage already points at the next page after the last successful load
-                requestSupplierData("");
+                requestSupplierData(searchContent);
             } else {
                 recyclerView.setLoading(false);
             }
@@ -170,12 +171,14 @@ public class StoreSelectSupplierActivity extends BaseAnalyticsActivity implement
             searchAnchorView.setSearchText(itemData.getName());
             // Reset first so search results start from page 1 on an empty list.
             resetData();
-            requestSupplierData(itemData.getName());
+            searchContent = itemData.getName();
+            requestSupplierData(searchContent);
         });
     }
 
     private void resetData() {
         currPage = 1;
+        searchContent = "";
         if (!listData.isEmpty()) {
             listData.clear();
             mAdapter.notifyDataSetChanged();
@@ -217,6 +220,7 @@ public class StoreSelectSupplierActivity extends BaseAnalyticsActivity implement
     @Override
     public void onFailure(String error) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
         showToastMessage(error);
     }
 
