@@ -146,6 +146,9 @@ public class StoreWeightSelectActivity extends BaseAnalyticsActivity implements 
             if (!selectWeight.isEmpty()) {
                 tvCommit.setActivated(true);
                 tvCommit.setClickable(true);
+            } else {
+                tvCommit.setActivated(false);
+                tvCommit.setClickable(false);
             }
         });
 
@@ -252,6 +255,10 @@ public class StoreWeightSelectActivity extends BaseAnalyticsActivity implements 
     @Override
     public void onFailure(String errorMsg) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
         showToastMessage(errorMsg);
     }
 
