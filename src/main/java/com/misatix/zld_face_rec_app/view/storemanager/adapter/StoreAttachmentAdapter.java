@@ -95,11 +95,11 @@ public class StoreAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 mangerHolder.imgDelete.setVisibility(View.VISIBLE);
             }
-            // A new delete listener is attached on every bind. It reports the position captured at
-            // this bind, while tile taps read getAdapterPosition at click time.
+            // A new delete listener is attached on every bind. Like tile taps, it reads
+            // getAdapterPosition at click time.
             mangerHolder.imgDelete.setOnClickListener(v -> {
                 if (onItemOptionClickListener != null) {
-                    onItemOptionClickListener.onDeleteClick(position);
+                    onItemOptionClickListener.onDeleteClick(mangerHolder.getAdapterPosition());
                 }
             });
         }
