@@ -73,10 +73,11 @@ public class StoreSelectStockAdapter extends BaseRecyclerAdapter<StoreSelectStoc
                // Resets the name color on a recycled row that was greyed before.
                holder.tvGoodsName.setTextColor(Color.BLACK);
            }
-           // The match is by contains, not equality. An entry "12" marks ids 1, 2 and 12 alike.
+           // Entries are "id|total" and the id part must equal the item's id, so "12|3.0" marks
+           // only id 12.
            if(listNum != null){
                for (String s : listNum) {
-                   if(s.contains(""+resultsBean.getId())){
+                   if(s.split("\\|")[0].equals(""+resultsBean.getId())){
                        holder.ivSelectIcon.setImageResource(R.mipmap.radio_btn_not_allow);
                        holder.tvGoodsName.setTextColor(Color.parseColor("#929292"));
                    }
