@@ -147,6 +147,12 @@ public class StoreInFragment extends BaseStoreFragment {
     @Override
     public void onFailure(String errorMsg) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
+        mAdapter.notifyDataSetChanged();
+        checkEmpty();
         showToastMessage(errorMsg);
     }
 
