@@ -56,6 +56,7 @@ public class StoreSettingFragment extends BaseStoreFragment {
     private StoreSupplierOrCarEntity supplierOrCarEntity;
     List<StoreSupplierOrCarEntity.ResultsBean> listData = new ArrayList<>();
     private int currPage = 1;
+    private String currName = "";
 
     @Override
     protected void requestData() {
@@ -87,9 +88,9 @@ public class StoreSettingFragment extends BaseStoreFragment {
                 // Only indexes 0 and 1 request more; any other value just keeps the increased page
                 // number.
                 if (currentBottomIndex == 0) {
-                    requestSupplierData("");
+                    requestSupplierData(currName);
                 } else if (currentBottomIndex == 1) {
-                    requestCarData("");
+                    requestCarData(currName);
                 }
             }
         });
@@ -163,12 +164,14 @@ public class StoreSettingFragment extends BaseStoreFragment {
     }
 
     private void requestSupplierData(String name) {
+        currName = name;
         presenter.requestStoreSupplierList(
                 AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
                 name, currPage, 10);
     }
 
     private void requestCarData(String name) {
+        currName = name;
         presenter.requestStoreCarList(
                 AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
                 name, currPage, 10);
@@ -230,6 +233,10 @@ public class StoreSettingFragment extends BaseStoreFragment {
     @Override
     public void onFailure(String message) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (currPage > 1) {
+            currPage--;
+        }
         showToastMessage(message);
     }
 
