@@ -33,6 +33,7 @@ public class StoreStockFragment extends BaseStoreFragment{
      */
     private StoreStockEntity responses;
     private int mCurrPage = 1;
+    private String mSearchName = "";
 
     @Override
     protected void requestData() {
@@ -47,7 +48,7 @@ public class StoreStockFragment extends BaseStoreFragment{
             // stops the loading indicator.
             if (responses != null && responses.getNext() != null) {
                 mCurrPage++;
-                loadData("");
+                loadData(mSearchName);
             }else{
                 recyclerView.setLoading(false);
             }
@@ -71,6 +72,7 @@ public class StoreStockFragment extends BaseStoreFragment{
      * Requests page mCurrPage with a page size of 10.
      */
     private void loadData(String name){
+        mSearchName = name;
         presenter.requestStoreStockList(
                 AppDataCache.getUserInfo().getSid(),
                 AppDataCache.getProjectBean().getId(),
@@ -108,6 +110,10 @@ public class StoreStockFragment extends BaseStoreFragment{
     @Override
     public void onFailure(String error) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
         showToastMessage(error);
     }
 
