@@ -135,7 +135,9 @@ public class StoreWeighingFragment extends BaseStoreFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for this request code and result code 1002.
         if (requestCode == REQUEST_CODE_WEIGHTING_REFRESH && resultCode == RESULT_CODE_REFRESH) {
-            resetData();
+            mCurrPage = 1;
+            listData.clear();
+            mAdapter.notifyDataSetChanged();
             requestStoreWeight(queryMap);
         }
     }
@@ -168,6 +170,10 @@ public class StoreWeighingFragment extends BaseStoreFragment {
 
     @Override
     public void onFailure(String error) {
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
         showToastMessage(error);
         closeRoundProgressDialog();
     }
@@ -219,6 +225,7 @@ public class StoreWeighingFragment extends BaseStoreFragment {
                     mTvSelectDate.setTip(selectDate);
                     queryMap.put(QUERY_KEY_WEIGH_TIME, selectDate);
                     listData.clear();
+                    mAdapter.notifyDataSetChanged();
                     mCurrPage = 1;
                     requestStoreWeight(queryMap);
                 }
@@ -228,6 +235,7 @@ public class StoreWeighingFragment extends BaseStoreFragment {
                 queryMap.put(QUERY_KEY_WEIGH_TIME, "");
                 mTvSelectDate.setTip("日期");
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreWeight(queryMap);
             });
@@ -262,6 +270,7 @@ public class StoreWeighingFragment extends BaseStoreFragment {
                     mTvSelectState.setTip(list.get(mStoreStateValue));
                 }
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreWeight(queryMap);
             });
