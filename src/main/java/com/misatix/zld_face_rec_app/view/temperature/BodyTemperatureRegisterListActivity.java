@@ -88,6 +88,11 @@ public class BodyTemperatureRegisterListActivity extends BaseAnalyticsActivity i
      */
     private String date;
     private int statePosition = 0;
+    /**
+     * A later page is being requested; a reload asked for meanwhile waits for its answer.
+     */
+    private boolean loadingMore;
+    private boolean reloadPending;
     private SearchListEntity searchData;
     private SearchLayout mSearchLayout;
     private DatePickerDialog datePickerDialog;
@@ -181,8 +186,26 @@ public class BodyTemperatureRegisterListActivity extends BaseAnalyticsActivity i
      * Reloads from the first page, for example after a temperature was corrected.
      */
     public void updateView() {
+        if (loadingMore) {
+            reloadPending = true;
+            return;
+        }
         page = 1;
         getTemperatureList();
+    }
+
+    /**
+     * Drops the answer of a later page when a reload was asked for meanwhile, and reloads.
+     */
+    private boolean reloadIfPending() {
+        loadingMore = false;
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        recyclerView.setLoading(false);
+        updateView();
+        return true;
     }
 
     private void getTemperatureList() {
@@ -199,6 +222,7 @@ public class BodyTemperatureRegisterListActivity extends BaseAnalyticsActivity i
                 params.put("user_id", bean.getId());
             }
         }
+        loadingMore = page > 1;
         presenter.requestTemperatureList(AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
                 date, params, page, PAGE_SIZE);
     }
@@ -212,6 +236,9 @@ public class BodyTemperatureRegisterListActivity extends BaseAnalyticsActivity i
 
     @Override
     public void onSuccess(Object data) {
+        if (reloadIfPending()) {
+            return;
+        }
         if (page == 1) {
             closeRoundProgressDialog();
             listData.clear();
@@ -237,6 +264,9 @@ public class BodyTemperatureRegisterListActivity extends BaseAnalyticsActivity i
 
     @Override
     public void onFailure(String msg) {
+        if (reloadIfPending()) {
+            return;
+        }
         if (page == 1) {
             closeRoundProgressDialog();
         } else {
