@@ -211,9 +211,10 @@ public class VerficationLoginActivity extends BaseAnalyticsWebSocketActivity imp
             if (responseData==null){
                 return;
             }
-            // The login reply's own captcha flag is not stored; only the image is reloaded using
-            // the last known showcaptcha state, and the login flow stops here.
+            // The login reply's captcha flag is stored and the captcha row is shown with a new
+            // image, and the login flow stops here.
             if (responseData.isCaptcha()){
+                showcaptcha = true;
                 flushCapture(showcaptcha);
                 return;
             }
@@ -243,6 +244,7 @@ public class VerficationLoginActivity extends BaseAnalyticsWebSocketActivity imp
                     subUserBean.setSid(userInfo.getSid());
                     AppDataCache.setSelectCompany(subUserBean);
                     SubUserBean.setCompanyInfo(new Gson().toJson(subUserBean));
+                    mPresenter.getProjectList();
                 } else {
                     MineCompanyActivity.open(this, true);
                 }
