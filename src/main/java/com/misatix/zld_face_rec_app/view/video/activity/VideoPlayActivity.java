@@ -193,6 +193,12 @@ public class VideoPlayActivity extends AppCompatActivity implements IVideoCenter
     private void initVideoList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mHKVideoImpl.checked = true;
+        for (int i = 0; i < mHKVideoList.size(); i++) {
+            if (mHKVideoImpl.cameraUUID != null && mHKVideoImpl.cameraUUID.equals(mHKVideoList.get(i).cameraUUID)) {
+                position = i;
+                break;
+            }
+        }
         // Replaces the entry at position with the passed video, so the list holds that instance
         // with checked set.
         mHKVideoList.set(position, mHKVideoImpl);
@@ -416,6 +422,7 @@ public class VideoPlayActivity extends AppCompatActivity implements IVideoCenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The presenter is created only by initVideoList, so it stays null in history mode.
         if (mVideoListPresenter != null) {
             mVideoListPresenter.onDestroy();
