@@ -75,8 +75,9 @@ public class VideoPreviewListAdapter extends BaseRecyclerAdapter<VideoPreviewLis
 
                 // cameraType is compared against CameraType ordinals, so reordering that enum
                 // changes which label and cover each camera gets. For an unmatched type, imgRes
-                // stays -1 and the type text is not reset.
+                // stays -1 and the type text is cleared.
                 int imgRes = -1;
+                holder.tvVideoType.setText("");
                 if (hkVideoImpl.cameraType == CameraType.GUN.ordinal()
                         || hkVideoImpl.cameraType == CameraType.GUN_MIRROR.ordinal()) {
                     holder.tvVideoType.setText("枪机");
