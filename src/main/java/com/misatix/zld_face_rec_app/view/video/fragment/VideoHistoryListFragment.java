@@ -91,7 +91,8 @@ public class VideoHistoryListFragment extends BaseAnalyticsFragment implements I
         });
 
         // Without a login result, no request is made and only the empty view shows.
-        if(!mIsLoginResult){
+        Bundle args = getArguments();
+        if(!(args != null ? args.getBoolean("intent_01", mIsLoginResult) : mIsLoginResult)){
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else{
@@ -119,6 +120,7 @@ public class VideoHistoryListFragment extends BaseAnalyticsFragment implements I
     @Override
     public void getVideoListFailure(String errorMsg) {
         closeRoundProgressDialog();
+        if(mCurrPage != 1) recyclerView.setLoading(false);
         showToastMessage(errorMsg);
 
         // Only the no-permission message switches to the empty view; other failures leave the
