@@ -72,6 +72,8 @@ public class VideoPreviewListFragment extends BaseAnalyticsFragment implements I
         mAdapter = new VideoPreviewListAdapter(getContext(), mVideoPreviewLists);
         recyclerView.setAdapter(mAdapter);
         mVideoListPresenter = new VideoCenterPresenter(getContext(), this);
+        Bundle args = getArguments();
+        if (args != null) mIsLoginResult = args.getBoolean("intent_01", mIsLoginResult);
 
         mAdapter.setOnItemClickListener((view, position) -> {
             // Taps within 800 ms of the last accepted tap are ignored.
@@ -118,6 +120,7 @@ public class VideoPreviewListFragment extends BaseAnalyticsFragment implements I
     @Override
     public void getVideoListFailure(String errorMsg) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
         showToastMessage(errorMsg);
 
         // Only the no-permission message switches to the empty view; other failures leave the
