@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -437,7 +438,10 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 ZldLog.i(TAG, "当前网页：" + url);
-                new Timer().schedule(new TimerTask() {
+                if (!checkActivityAlive()) {
+                    return;
+                }
+                mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
@@ -451,7 +455,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
