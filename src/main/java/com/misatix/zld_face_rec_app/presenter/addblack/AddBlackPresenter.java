@@ -75,6 +75,7 @@ public class AddBlackPresenter implements IAddBlackContracts.Presenter {
                     mView.notifySucess();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.notifySucess();
                 }
             }
         });
