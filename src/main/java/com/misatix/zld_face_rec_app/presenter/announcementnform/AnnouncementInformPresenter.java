@@ -121,6 +121,7 @@ public class AnnouncementInformPresenter implements AnnouncementInformContract.P
                             mView.deleteSucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.deleteSucess();
                         }
                     }
                 });
