@@ -31,6 +31,7 @@ import com.misatix.zld_face_rec_app.HTML.HTMLConfig;
 import com.misatix.zld_face_rec_app.HTML.InitHTMLResourceService;
 import com.misatix.zld_face_rec_app.HTML.JavaScriptInterfaceImpl;
 import com.misatix.zld_face_rec_app.R;
+import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.common.Environment;
 import com.misatix.zld_face_rec_app.view.announcementdetail.AnnouncementDetailActivity;
 import com.misatix.zld_face_rec_app.view.daily.AttendanceDailyListActivity;
@@ -301,6 +302,25 @@ public class MessageJobsTest {
     }
 
     /** The data centre page from the workbench, once the H5 bundle is in place. */
+    @Test
+    public void pageSearchOfGoodsAndSuppliersEndsTheGoodsWithAMoreRow() {
+        Activity web = openDataCenter();
+        Store store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (String name : Arrays.asList("钢管", "钢板", "钢丝绳")) {
+                JSONObject goods = new JSONObject();
+                goods.put("project", AppDataCache.getProjectBean().getId());
+                goods.put("name", name);
+                store.insert("store_goods", goods);
+            }
+        }
+        // Goods and suppliers: four goods hold 钢, so three are shown and the "more" row follows.
+        HTMLConfig.mJavaScriptInterface.get().openSearchView(0x20 | 0x40);
+        ((TextView) web.findViewById(R.id.et_search_layout_content)).setText("钢");
+        View results = web.findViewById(R.id.recycler_view_search_layout);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(results, "更多物料") != null, 20000));
+    }
+
     private static Activity openDataCenter() {
         Activity main = AppDriver.loginToMain();
         AppDriver.openWorkbenchEntry(main, "数据中心");
