@@ -33,7 +33,6 @@ import com.misatix.zld_face_rec_app.presenter.signscopelocation.ProjectAreaEntit
 import com.misatix.zld_face_rec_app.presenter.signscopelocation.SignScopeLocationPresenter;
 import com.misatix.zld_face_rec_app.util.PermissionUtil;
 import com.misatix.zld_face_rec_app.widget.BaseSimpleDialog;
-import com.cytelio.ZldLog.ZldLog;
 import com.cytelio.common.CommonEntity;
 import com.cytelio.util.DateUtil;
 
@@ -505,13 +504,10 @@ public class ClockFragment extends BaseAnalyticsWebSocketFragment implements ISi
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // An interrupt while not paused does not stop the thread; it logs and sets the
-                    // interrupt flag again.
+                    // An interrupt while not paused does not stop the thread.
                     if (isPaused) {
                         break;
                     }
-                    ZldLog.e(TAG, "重置 UpdateTimeThread 线程中断标志位");
-                    Thread.currentThread().interrupt();
                 }
             }
         }
