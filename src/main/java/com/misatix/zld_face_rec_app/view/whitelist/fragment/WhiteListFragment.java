@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.github.clans.fab.FloatingActionButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misatix.zld_face_rec_app.R;
@@ -48,6 +47,10 @@ public class WhiteListFragment extends BaseAnalyticsFragment implements IWhiteLi
 
     private IWhiteListContracts.Presenter mPresenter;
     private String realkey = null;
+    /**
+     * True while the latest request is a load-more, false once a first-page request is started.
+     */
+    private boolean mLoadingMore = false;
     private FloatingActionButton mbtnAdd;
     private DlSearchView mDlSearchView;
 
@@ -85,6 +88,7 @@ public class WhiteListFragment extends BaseAnalyticsFragment implements IWhiteLi
                 if (!TextUtils.isEmpty(query)) {
                     realkey = query;
                     String company_id = AppDataCache.getUserInfo().getCompany_id();
+                    mLoadingMore = false;
                     mPresenter.toSearch(true, company_id, realkey);
                 }
                 mDlSearchView.clearFocus();
@@ -97,6 +101,7 @@ public class WhiteListFragment extends BaseAnalyticsFragment implements IWhiteLi
                 // text becomes empty. In that case realkey becomes an empty string, not null.
                 realkey = query;
                 String company_id = AppDataCache.getUserInfo().getCompany_id();
+                mLoadingMore = false;
                 mPresenter.toSearch(true, company_id, realkey);
                 return false;
             }
@@ -159,9 +164,9 @@ public class WhiteListFragment extends BaseAnalyticsFragment implements IWhiteLi
 
     @Override
     public void flushData(List<WhiteEntity.ResultsBean> mRefreshList) {
-        // Results are appended only while a load-more is in progress. A refresh or a search
-        // replaces the whole list.
-        if (mRefreshLayout.getState() == RefreshState.Loading) {
+        // Results are appended only for a load-more request. A refresh or a search replaces the
+        // whole list.
+        if (mLoadingMore) {
             mListAdapter.addList(mRefreshList);
         } else {
             mListAdapter.setList(mRefreshList);
@@ -179,11 +184,13 @@ public class WhiteListFragment extends BaseAnalyticsFragment implements IWhiteLi
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // false here against true in onRefresh; the current realkey keeps the next page filtered.
+        mLoadingMore = true;
         mPresenter.toSearch(false, AppDataCache.getUserInfo().getCompany_id(), realkey);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mLoadingMore = false;
         mPresenter.toSearch(true, AppDataCache.getUserInfo().getCompany_id(), realkey);
     }
 }
