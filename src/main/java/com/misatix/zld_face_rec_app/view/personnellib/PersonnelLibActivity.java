@@ -17,7 +17,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misatix.zld_face_rec_app.R;
@@ -62,6 +61,10 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
     private String end_age;
     private String nationality;
     private String projectId;
+    /**
+     * True while the latest request is a load-more, false once a first-page request is started.
+     */
+    private boolean mLoadingMore = false;
 
     private SelectTimeLineView mSelectProjectStore;
     private MultiSelectorDialog mProjectSelector;
@@ -165,6 +168,7 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
                 // An empty submit runs no search but still drops focus.
                 if (!TextUtils.isEmpty(query)) {
                     realname = query;
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
                 mdlSearchView.clearFocus();
@@ -178,6 +182,7 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
                 // This runs on every text change, including to empty, which clears the name filter
                 // and searches again.
                 realname = newText;
+                mLoadingMore = false;
                 mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 // Returning false leaves SearchView's default handling in place.
                 return false;
@@ -228,6 +233,7 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
                     // which nationality value changeNational sets.
                     mSelectMinzhuStore.setTip(list.get(index));
                     changeNational(list.get(index));
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -270,6 +276,7 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
                     // The age filter is chosen by position, so the order of R.array.age_list must
                     // match the ranges in changeAge.
                     changeAge(index);
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -311,6 +318,7 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
                         projectId = null;
 
                     }
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -347,9 +355,9 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
 
     @Override
     public void flushSearchData(List<PersonnelItem> list) {
-        // In the Loading (load-more) state the page is appended. In every other state, including
-        // refresh and filter changes, the list is replaced.
-        if (mRefreshLayout.getState() == RefreshState.Loading) {
+        // A load-more answer is appended. Every other answer, including refresh and filter
+        // changes, replaces the list.
+        if (mLoadingMore) {
             mPersonnelAdapter.addList(list);
         } else {
             mPersonnelAdapter.setList(list);
@@ -367,11 +375,13 @@ public class PersonnelLibActivity extends BaseAnalyticsActivity implements Ipers
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh and every filter change pass true. Only load-more passes false.
+        mLoadingMore = false;
         mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        mLoadingMore = true;
         mPresenter.search(false, nationality, projectId, realname, start_age, end_age);
     }
 }
