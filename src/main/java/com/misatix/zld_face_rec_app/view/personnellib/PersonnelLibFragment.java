@@ -16,7 +16,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.misatix.zld_face_rec_app.R;
@@ -80,6 +79,10 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
     private String realname;
     private String start_age;
     private String end_age;
+    /**
+     * True while the latest request is a load-more, false once a first-page request is started.
+     */
+    private boolean mLoadingMore = false;
 
     public static PersonnelLibFragment newInstance() {
         Bundle mBundle = new Bundle();
@@ -158,6 +161,7 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
             public boolean onQueryTextSubmit(String s) {
                 if (!TextUtils.isEmpty(s)) {
                     PersonnelLibFragment.this.realname = s;
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
                 mdlSearchView.clearFocus();
@@ -167,6 +171,7 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
             @Override
             public boolean onQueryTextChange(String s) {
                 PersonnelLibFragment.this.realname = s;
+                mLoadingMore = false;
                 mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 return false;
             }
@@ -214,6 +219,7 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
                     int firstSelectPosition = mminzhuSelector.getFirstSelectPosition();
                     mSelectMinzhuStore.setTip(list.get(firstSelectPosition));
                     changeNational(list.get(firstSelectPosition));
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -259,6 +265,7 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
 
                     mSelectAgeStore.setTip(list.get(firstSelectPosition));
                     changeAge(firstSelectPosition);
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -306,6 +313,7 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
                     }else{
                         projectId = null;
                     }
+                    mLoadingMore = false;
                     mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
                 }
             });
@@ -343,9 +351,9 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
 
     @Override
     public void flushSearchData(List<PersonnelItem> personnelItemList) {
-        // The same callback serves refresh, load-more and filter searches. Only the Loading state
-        // appends a page; every other state replaces the whole list.
-        if (mRefreshLayout.getState() == RefreshState.Loading) {//上拉加载
+        // The same callback serves refresh, load-more and filter searches. Only a load-more
+        // appends a page; every other answer replaces the whole list.
+        if (mLoadingMore) {//上拉加载
             mPersonnelAdapter.addList(personnelItemList);
         }else{
             mPersonnelAdapter.setList(personnelItemList);//下拉刷新
@@ -366,13 +374,14 @@ public class PersonnelLibFragment extends BaseAnalyticsFragment implements Ipers
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // true asks for a search from the first page, and the result replaces the list.
+        mLoadingMore = false;
         mPresenter.search(true, nationality, projectId, realname, start_age, end_age);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // false asks for the next page, and the result is appended because the layout is in the
-        // Loading state.
+        // false asks for the next page, and the result is appended.
+        mLoadingMore = true;
         mPresenter.search(false, nationality, projectId, realname, start_age, end_age);
     }
 }
