@@ -122,6 +122,18 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void cardWhoseNumberIsNotReadIsNotUploaded() throws Exception {
+        int before = store().table("id_card_photos").size();
+        Activity input = AppDriver.openWorkbenchEntry(AppDriver.loginToMain(), "人员进场");
+        photograph(input, R.id.img_positive, "姓名 李四", "性别 男 民族 汉", "出生 1990年3月7日",
+                "住址 北京市东城区景山前街4号");
+        photograph(input, R.id.img_back, "签发机关 北京市公安局东城分局", "有效期限 2015.03.04-2035.03.04");
+        input.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> store().table("id_card_photos").size() > before, 5000);
+        assertEquals(before, store().table("id_card_photos").size());
+    }
+
+    @Test
     public void workersFaceIsUpdatedFromTheWorkerInfo() throws Exception {
         Activity info = openWorkerInfoOf周六();
         assertTrue(waitUntil(() -> visibleTexts(info).contains("更换"), 20000));
