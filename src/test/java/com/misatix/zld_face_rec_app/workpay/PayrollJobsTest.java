@@ -394,6 +394,15 @@ public class PayrollJobsTest {
     }
 
     @Test
+    public void overtimeWhoseWorkersContractIsGoneShowsItsDetail() {
+        store().table("worker_contracts").remove(record("worker_contracts", 1502));
+        Activity mine = AppDriver.openWorkbenchEntry(main, "我发起的");
+        await(mine, "李明的加班申请");
+        tap(mine, "李明的加班申请");
+        await(AppDriver.followStarted(), "2024-04-04", "模板拆除");
+    }
+
+    @Test
     public void j58_rejectionNeedsAReasonAndReadsRejected() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
         await(wait, "王建国的加班申请");
