@@ -4,6 +4,7 @@ import com.misatix.zld_face_rec_app.common.AppClient;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.presenter.blacklist.BlackEntity;
 import com.misatix.zld_face_rec_app.util.HttpObserver;
+import com.misatix.zld_face_rec_app.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,7 +32,7 @@ public class BlackDetailPresenter implements IBlackDetailContracts.Presenter {
                 .subscribe(new HttpObserver<ResponseBody>() {
                     @Override
                     protected void onErrorResponse(String msg) {
-                        mView.notifySucess();
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override
