@@ -12,7 +12,7 @@ public interface IBlackDetailContracts {
     public interface View {
 
         /**
-         * Called on the main thread when a delete request finishes.
+         * Called on the main thread when a delete request succeeds.
          */
         void notifySucess();
     }
