@@ -3,6 +3,7 @@ package com.misatix.zld_face_rec_app.presenter.qualificationcertificate;
 import com.misatix.zld_face_rec_app.common.AppClient;
 import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.util.HttpObserver;
+import com.misatix.zld_face_rec_app.util.ToastUtils;
 import com.cytelio.ZldLog.ZldLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,18 +35,19 @@ public class QualificationCertificatePresenterImpl implements IQualificationCert
                 .subscribe(new HttpObserver<ResponseBody>() {
                     @Override
                     protected void onErrorResponse(String msg) {
-                        mView.notifySucess();
+                        ToastUtils.showToast(msg);
                     }
 
                     @Override
                     protected void onSuccessResponse(ResponseBody obj) {
-                        // bytes() reads the whole body; if that read throws, notifySucess is not
+                        // bytes() reads the whole body; if that read throws, notifySucess is still
                         // called.
                         try {
                             ZldLog.d("ldl", new String(obj.bytes()));
                             mView.notifySucess();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.notifySucess();
                         }
 
                     }
