@@ -119,14 +119,13 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
 
             // reject goods that have already been added
             if (stringNumList != null) {
-                // Matching is a substring test: any entry whose text contains the id's digits
-                // counts as already added.
+                // An entry counts as already added when its id part, before '|', equals the id.
                 for (String s : stringNumList) {
 
                     // Each entry is split on '|' and index 1 is parsed as a number, so every entry
                     // needs a '|' followed by a number.
                     Log.i("==3集合", s + "集合中的大小：" + Double.parseDouble(s.split("\\|")[1]) + ":" + s.split("\\|").length + s.contains(selectGoods.getId() + "") + ":" + Double.parseDouble(s.split("\\|")[1]) + "库存数量:" + Double.parseDouble(selectGoods.getStock()));
-                    if (s.contains(selectGoods.getId() + "")) {
+                    if (s.split("\\|")[0].equals(selectGoods.getId() + "")) {
                         showToastMessage("此物料已添加");
                         selectGoods = listData.get(lastPosition);
                         return;
