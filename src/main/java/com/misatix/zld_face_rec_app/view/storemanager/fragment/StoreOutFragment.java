@@ -139,12 +139,15 @@ public class StoreOutFragment extends BaseStoreFragment {
         checkEmpty();
     }
 
-    /**
-     * Only closes the dialog and shows the message; listData and mCurrPage are left unchanged.
-     */
     @Override
     public void onFailure(String message) {
         closeRoundProgressDialog();
+        recyclerView.setLoading(false);
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
+        mAdapter.notifyDataSetChanged();
+        checkEmpty();
         showToastMessage(message);
     }
 
