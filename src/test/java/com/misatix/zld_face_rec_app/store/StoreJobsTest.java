@@ -158,6 +158,20 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void editingAnOrderKeepsItsTypeAndGoods() {
+        Activity store = openStore(1);
+        assertTrue(shows(store, "RK20261205100000"));
+        tap(fragment(store, StoreInFragment.class).getView(), "RK20261205100000");
+        Activity detail = AppDriver.followStarted();
+        detail.findViewById(R.id.btn_store_detail_edit).performClick();
+        Activity edit = AppDriver.followStarted();
+        edit.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitUntil(edit::isFinishing, 20000));
+        assertEquals(1, record("store_orders", 2).getIntValue("type"));
+        assertEquals(1, record("store_orders", 2).getJSONArray("order_goods").size());
+    }
+
+    @Test
     public void orderWithoutGoodsIsRefused() {
         Activity store = openStore(2);
         store.findViewById(R.id.tv_toolbar_right).performClick();
