@@ -129,6 +129,18 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void goodsAmountIsCountTimesPriceToTheCent() {
+        Activity store = openStore(1);
+        store.findViewById(R.id.tv_toolbar_right).performClick();
+        Activity create = AppDriver.followStarted();
+        create.findViewById(R.id.tv_detail).performClick();
+        Activity goods = AppDriver.followStarted();
+        ((TextView) goods.findViewById(R.id.tv_store_count)).setText("3");
+        ((TextView) goods.findViewById(R.id.tv_goods_price)).setText("0.1");
+        assertEquals("0.3", ((TextView) goods.findViewById(R.id.tv_store_amount)).getText().toString());
+    }
+
+    @Test
     public void editThenVoidAnInOrderGivesTheStockBack() {
         Activity store = openStore(1);
         assertTrue(shows(store, "RK20261205100000"));
