@@ -292,6 +292,9 @@ public class WhiteListAddActivity extends BaseAnalyticsActivity implements IAddW
                         // one picture.
                         String imagePath = files.get(0).getPath();
                         mPresenter.addWhite(name, idCard, phone, imagePath, reason);
+                    }, throwable -> {
+                        closeRoundProgressDialog();
+                        ToastUtils.showToast("图片处理失败");
                     });
         }
     }
