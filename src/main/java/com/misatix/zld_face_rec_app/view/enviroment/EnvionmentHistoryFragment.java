@@ -121,7 +121,8 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
 
     /**
      * Axis settings applied once. The X axis and the data are set per response in
-     * getLineListSuccess. Both Y axes start at 0, and a label count of 5 is a hint, not forced.
+     * getLineListSuccess. Both Y axes take their minimum from the data, so values below zero stay
+     * in view, and a label count of 5 is a hint, not forced.
      */
     private void initLine() {
         // no description text
@@ -131,8 +132,6 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
         /* 设置Y轴 */
         YAxis leftAxis = lineChartView.getAxisLeft();
         leftAxis.setLabelCount(5, false);
-        // 最小是为0
-        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = lineChartView.getAxisRight();
         rightAxis.setLabelCount(5, false);
@@ -142,8 +141,6 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
         rightAxis.setAxisLineColor(ContextCompat.getColor(getActivity(), R.color.white));
         rightAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.white));
         rightAxis.setDrawGridLines(false);
-
-        rightAxis.setAxisMinimum(0f);
     }
 
     /***
