@@ -301,9 +301,13 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
         }
     }
 
+    /**
+     * On failure the chart is swapped for the empty view, so no stale data is shown.
+     */
     @Override
     public void getLineFailure(String message) {
-
+        emptyView.setVisibility(View.VISIBLE);
+        lineChartView.setVisibility(View.GONE);
     }
 
     private void showInspectStateDialog() {
