@@ -158,6 +158,28 @@ public class InspectJobsTest {
         assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "消防通道") == null, 20000));
     }
 
+    @Test
+    public void editingAnInspectionWithThreePhotosAddsAFourth() throws IOException {
+        JSONObject photos = new JSONObject();
+        for (int i = 1; i <= 3; i++) {
+            photos.put("attachment" + i, "media/check_1901_" + i + ".jpg");
+        }
+        store().byId("security_checklist", 1901).put("attachments", photos);
+        Activity detail = tap(entry("安全检查"), "脚手架");
+        Activity edit = tap(detail, R.id.btn_store_detail_edit);
+        RecyclerView grid = edit.findViewById(R.id.recycler_accessory);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        press(edit, R.id.tv_album);
+        pick(edit, picture("fourth.jpg"));
+        // The form ignores a tap within 0.5 s of the one before.
+        AppDriver.waitUntil(() -> false, 600);
+        press(edit, R.id.tv_toolbar_right);
+        assertTrue(toast("保存成功"));
+        JSONObject saved = store().byId("security_checklist", 1901).getJSONObject("attachments");
+        assertEquals("media/check_1901_2.jpg", saved.getString("attachment2"));
+        assertNotNull(saved.getString("attachment4"));
+    }
+
     private static View tab(Activity list, Class<? extends Fragment> type) {
         for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
