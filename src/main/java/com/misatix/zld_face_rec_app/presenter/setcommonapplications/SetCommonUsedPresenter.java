@@ -383,7 +383,8 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
         //项目管理
         if (showManagerTeam != 0 || showManagerProjectArea != 0 ||
                 showManagerMachineLedger != 0 || showManagerDataCenter != 0
-                || showManagerPieceWorker != 0 || showManagerMechanics != 0 || showStoreManage != 0) {
+                || showManagerPieceWorker != 0 || showManagerMechanics != 0 || showStoreManage != 0
+                || showConstructionLog != 0) {
 
             // Every section adds its label first and its entity right after. The order of the
             // blocks below is the display order.
@@ -419,9 +420,8 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
                 CommenEntity mCommenEntity2=new CommenEntity(showStore,resources.getString(R.string.material_management),R.mipmap.menu_store_manage, 9, StoreManagerActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
-            // Construction log is only reached inside this block. It therefore appears only when
-            // one of the seven flags in the block's condition is set, and showConstructionLog
-            // alone does not open the section.
+            // Construction log is the last item of this block; its flag alone also opens the
+            // section.
             if (showConstructionLog !=0){//施工日志
                 CommenEntity mCommenEntity2=new CommenEntity(showConstructLog,resources.getString(R.string.construction_log),R.mipmap.constructionlog, 31, ConstructionLogActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
