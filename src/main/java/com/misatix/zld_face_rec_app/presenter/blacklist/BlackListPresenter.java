@@ -40,11 +40,12 @@ public class BlackListPresenter implements IBlackListContracts.Presenter {
     }
 
     /**
-     * Keeps the page at least 1, since failures decrement it.
+     * Keeps the page at least 0, since failures decrement it; a load-more after a failed
+     * refresh then asks for page 1.
      */
     private void checkPages() {
-        if (page < 1) {
-            page = 1;
+        if (page < 0) {
+            page = 0;
         }
     }
 
