@@ -23,8 +23,8 @@ public class ArtifactsListPresenter implements IArtifactsListContracts.Presenter
      * 检查分页条件
      */
     private void checkPages(){
-        // Keeps page at least 1, because a failed refresh rolls it back to 0.
-        if (page < 1) page = 1;
+        // Keeps page at least 0, so a load-more after a failed refresh asks for page 1.
+        if (page < 0) page = 0;
     }
 
     private void submite(Map<String, String> params){
@@ -58,7 +58,7 @@ public class ArtifactsListPresenter implements IArtifactsListContracts.Presenter
 
     @Override
     public void getListData(boolean refresh) {
-        // Runs before the step, so a page left at 0 becomes 1 and a load-more then moves to 2.
+        // Runs before the step, so a page left at 0 stays 0 and a load-more then moves to 1.
         checkPages();
         if (refresh) {
             page = 1;
