@@ -34,8 +34,8 @@ public class PersonnelLibPresenter implements IpersonnelLibContracts.Presenter {
     @Override public void company_users(final boolean refresh) {
         String company_id = AppDataCache.getUserInfo().getCompany_id();
         Map<String, String> map = new HashMap<>();
-        // A counter stepped back to 0 becomes 1 before the increment, so load-more from 0 requests
-        // page 2.
+        // A counter stepped back to 0 stays 0 before the increment, so load-more from 0 requests
+        // page 1.
         checkPages();
         if (refresh) {
             page = 1;
@@ -68,7 +68,7 @@ public class PersonnelLibPresenter implements IpersonnelLibContracts.Presenter {
     }
 
     private void checkPages() {
-        if (page < 1) page = 1;
+        if (page < 0) page = 0;
     }
 
     /**
