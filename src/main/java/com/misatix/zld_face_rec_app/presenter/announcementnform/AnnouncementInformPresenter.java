@@ -46,7 +46,7 @@ public class AnnouncementInformPresenter implements AnnouncementInformContract.P
                     @Override
                     protected void onErrorResponse(String ret) {
                         // Undoes the step made by checkPage. A failed reset leaves page at 0,
-                        // which checkPage lifts back to 1.
+                        // so the next load asks for page 1.
                         --page;
                         mView.notifyNoData();
                     }
@@ -153,8 +153,8 @@ public class AnnouncementInformPresenter implements AnnouncementInformContract.P
      * Example: page 3 with reset false becomes 4, and with reset true becomes 1.
      */
     private void checkPage(boolean reset) {
-        if (page < 1) {
-            page = 1;
+        if (page < 0) {
+            page = 0;
         }
         if (reset) {
             page = 1;
