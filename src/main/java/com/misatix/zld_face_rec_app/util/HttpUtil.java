@@ -101,7 +101,13 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    mainHandler.post(() -> listener.onError(-1, "网络连接失败", e));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     mainHandler.post(() -> listener.onSuccess(code, body));
                 } else {
@@ -203,7 +209,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    mainHandler.post(() -> listener.onError(e.toString()));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     mainHandler.post(() -> listener.onSuccess(text));
                 } else {
