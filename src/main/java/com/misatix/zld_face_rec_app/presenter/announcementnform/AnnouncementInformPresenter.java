@@ -63,8 +63,10 @@ public class AnnouncementInformPresenter implements AnnouncementInformContract.P
                             conversationData(bean);
                             ZldLog.d("ldl", jsonstr);
                         } catch (IOException e) {
-                            // On an IOException the view gets no callback.
+                            // An IOException is handled like a failed request.
                             e.printStackTrace();
+                            --page;
+                            mView.notifyNoData();
                         }
                     }
                 });
