@@ -197,6 +197,17 @@ public class ShellJobsTest {
         assertTrue(AppDriver.waitUntil(() -> shownPicture(main.findViewById(R.id.banner)), 20000));
     }
 
+    /** J10: the construction log permission alone opens the engineering section with its entry. */
+    @Test
+    public void constructionLogAloneShowsItsEntry() {
+        AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 1)
+                .put("permission_ids", JSON.parseArray("[1, 74]"));
+        Activity main = confirmLoginProject(login("13800000001", "123456"), "城西综合体一期");
+        AppDriver.selectTab(main, R.id.navigation_project_info_selected);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(root, "施工日志") != null, 20000));
+    }
+
     /** True when an image under the view shows a loaded picture. */
     private static boolean shownPicture(View view) {
         if (view instanceof android.widget.ImageView) {
