@@ -508,6 +508,22 @@ public class ShellJobsTest {
         assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "孙五".equals(u.getPersonName())));
     }
 
+    /** J16: every sync that stores changes moves the kept time of the last change on. */
+    @Test
+    public void eachFaceSyncMovesTheLastModifyTimeOn() throws Exception {
+        Activity main = login("13800000002", "654321");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("下载完成"), 20000));
+        String since = AppDataCache.UserConfigCache.getLastModifyTime();
+        Thread.sleep(1100);
+        JSONObject face = JSON.parseObject("{\"project_id\": 1, \"user_id\": 1004, \"user__employee__realname\": \"吴七\", \"faceImage\": \"\"}");
+        face.put("modify_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().insert("faces", face);
+        }
+        EventBus.getDefault().post(new UpdateFaceListEvent());
+        assertTrue(AppDriver.waitUntil(() -> !since.equals(AppDataCache.UserConfigCache.getLastModifyTime()), 20000));
+    }
+
     /** J17: an opened notification shows the messages when signed in, the login otherwise; the link starts the app. */
     @Test
     public void notificationsAndLinkOpenTheirScreens() {
