@@ -232,6 +232,22 @@ public class PayrollJobsTest {
     }
 
     @Test
+    public void rowWithClearedPayAsksBeforeLeaving() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
+        await(list, "城西综合体3月工资");
+        tap(list, "编辑");
+        Activity payroll = AppDriver.followStarted();
+        await(payroll, "张三");
+        tap(payroll, "张三");
+        Activity row = AppDriver.followStarted();
+        await(row, "中国工商银行");
+        ((TextView) row.findViewById(R.id.et_real_pay)).setText("");
+        row.onBackPressed();
+        assertFalse(row.isFinishing());
+        assertNotNull(AppDriver.showingDialog());
+    }
+
+    @Test
     public void j58_waitingRequestsApprovedTogether() {
         Activity wait = AppDriver.openWorkbenchEntry(main, "待我审批");
         await(wait, "王建国的加班申请");
