@@ -10,6 +10,7 @@ import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.tap;
 import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.toast;
 import static com.misatix.zld_face_rec_app.company.CompanyJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -347,6 +348,24 @@ public class InspectJobsTest {
         // Only the check whose rectification is open is still in progress.
         assertTrue(shows(list, "临边防护、配电箱"));
         assertNull(find(checks, "安全帽"));
+    }
+
+    @Test
+    public void rowTappedWhileFilteredListReloadsOpensNothing() {
+        Activity list = entry("安全检查");
+        assertTrue(shows(list, "脚手架"));
+        View checks = tab(list, SafeQualityInspectListFragment.class);
+        View row = find(checks, "脚手架");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        checks.findViewById(R.id.store_select_state).performClick();
+        ((LoopView) AppDriver.showingDialog().findViewById(R.id.loop_view_first)).setCurrentPosition(1);
+        AppDriver.showingDialog().findViewById(R.id.tv_zld_base_ensure).performClick();
+        // The old row is still on screen until the answer comes.
+        row.performClick();
+        AppDriver.idle();
+        assertFalse(AppDriver.hasStarted());
     }
 
     @Test
