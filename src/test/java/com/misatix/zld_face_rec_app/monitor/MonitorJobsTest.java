@@ -197,25 +197,8 @@ public class MonitorJobsTest {
         LineChart chart = first(history, LineChart.class);
         assertEquals(62f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
         assertEquals("08:00", chart.getXAxis().getFormattedLabel(0).trim());
-    }
-
-    @Test
-    public void environmentCurveLabelsItsLatestReading() {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        arrange(s -> {
-            s.byId("env_readings", 1).put("time", today + " 08:00:00");
-            s.byId("env_readings", 2).put("time", today + " 12:00:00");
-            s.byId("env_readings", 3).put("time", "2020-01-01 09:00:00");
-        });
-        Activity env = open("环境监测");
-        ((TabLayout) env.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        View history = fragment(env, EnvionmentHistoryFragment.class).getView();
-        assertTrue(AppDriver.waitUntil(() -> {
-            LineChart chart = first(history, LineChart.class);
-            return chart != null && chart.getData() != null && chart.getData().getEntryCount() == 2;
-        }, 20000));
-        // The curve ends at the day's latest reading, at 12:00, and that point is labelled too.
-        assertEquals("12:00", first(history, LineChart.class).getXAxis().getFormattedLabel(1).trim());
+        // It ends at the day's latest reading, at 12:00, and that point is labelled too.
+        assertEquals("12:00", chart.getXAxis().getFormattedLabel(1).trim());
     }
 
     @Test

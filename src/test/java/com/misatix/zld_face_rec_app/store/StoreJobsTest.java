@@ -153,6 +153,9 @@ public class StoreJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitUntil(edit::isFinishing, 20000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("改为二期用料", record("store_orders", 2).getString("desc"));
+        // The edit keeps the order's type and its one goods line.
+        assertEquals(1, record("store_orders", 2).getIntValue("type"));
+        assertEquals(1, record("store_orders", 2).getJSONArray("order_goods").size());
         assertEquals("200", record("store_goods", 2).getString("stock"));
         returnTo(detail, edit);
         returnTo(store, detail);
@@ -167,20 +170,6 @@ public class StoreJobsTest {
         assertTrue(AppDriver.waitUntil(voiding::isFinishing, 20000));
         assertEquals(2, record("store_orders", 2).getIntValue("status"));
         assertEquals("0", record("store_goods", 2).getString("stock"));
-    }
-
-    @Test
-    public void editingAnOrderKeepsItsTypeAndGoods() {
-        Activity store = openStore(1);
-        assertTrue(shows(store, "RK20261205100000"));
-        tap(fragment(store, StoreInFragment.class).getView(), "RK20261205100000");
-        Activity detail = AppDriver.followStarted();
-        detail.findViewById(R.id.btn_store_detail_edit).performClick();
-        Activity edit = AppDriver.followStarted();
-        edit.findViewById(R.id.tv_toolbar_right).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitUntil(edit::isFinishing, 20000));
-        assertEquals(1, record("store_orders", 2).getIntValue("type"));
-        assertEquals(1, record("store_orders", 2).getJSONArray("order_goods").size());
     }
 
     @Test

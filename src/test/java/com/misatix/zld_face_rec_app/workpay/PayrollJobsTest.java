@@ -216,7 +216,7 @@ public class PayrollJobsTest {
     }
 
     @Test
-    public void rowWithShortCardNumberIsNotSaved() {
+    public void rowWithShortCardNumberIsNotSavedAndClearedPayAsksBeforeLeaving() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
         await(list, "城西综合体3月工资");
         tap(list, "编辑");
@@ -229,18 +229,7 @@ public class PayrollJobsTest {
         click(row, R.id.btn_save);
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020000000001", record("payroll_details", 1701).getString("acc_no"));
-    }
-
-    @Test
-    public void rowWithClearedPayAsksBeforeLeaving() {
-        Activity list = AppDriver.openWorkbenchEntry(main, "工资单");
-        await(list, "城西综合体3月工资");
-        tap(list, "编辑");
-        Activity payroll = AppDriver.followStarted();
-        await(payroll, "张三");
-        tap(payroll, "张三");
-        Activity row = AppDriver.followStarted();
-        await(row, "中国工商银行");
+        // A cleared pay asks before leaving instead of failing on the empty number.
         ((TextView) row.findViewById(R.id.et_real_pay)).setText("");
         row.onBackPressed();
         assertFalse(row.isFinishing());
