@@ -293,7 +293,7 @@ public class MonitorJobsTest {
         close(bound);
         assertEquals(0, card("location_cards", "dev_id", "8800001").getIntValue("user_id"));
         AppDriver.waitUntil(() -> false, 600);
-        // Every answer the screen hears empties its list; the reload after the unbind fills it again.
+        // The reload after the unbind shows the list again.
         assertTrue(shows(helmets, "8800002"));
         tap(helmets.getWindow().getDecorView(), "8800002");
         ActivityController<?> unbound = follow();

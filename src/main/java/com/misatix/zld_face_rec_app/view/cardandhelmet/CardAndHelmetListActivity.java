@@ -196,8 +196,12 @@ public abstract class CardAndHelmetListActivity extends BaseAnalyticsWebSocketAc
     @Override
     protected void onProcessedMessage(String type, final CommonEntity<String> result) {
         closeRoundProgressDialog();
-        // A fresh list per reply; a message type other than the two below still replaces the
-        // adapter's list with an empty one.
+        // A fresh list per list reply; answers of other types, heard from other screens, leave
+        // the list as it is.
+        if (!TextUtils.equals(type, "employer.consumer.LocationCardList")
+                && !TextUtils.equals(type, "employer.consumer.AttendanceCardList")) {
+            return;
+        }
         listData = new ArrayList<>();
         if (TextUtils.equals(type, "employer.consumer.LocationCardList")) {
             HelmetCardListEntity entity = JSON.parseObject(result.getData(), new TypeReference<HelmetCardListEntity>() {
