@@ -80,6 +80,7 @@ public class HkPreViewAdapter extends CustomBaseRecyclerAdapter<HKVideoImpl> {
                 tv_video_type.setText("快球");
                 code = R.mipmap.video_cover_type_control;
             } else {
+                tv_video_type.setText("");
                 code = R.mipmap.video_cover_type_normal;
             }
 
