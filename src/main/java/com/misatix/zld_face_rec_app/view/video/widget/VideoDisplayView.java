@@ -79,6 +79,10 @@ public class VideoDisplayView extends FrameLayout {
     private float speed = 1f;
     private boolean playing;
     /**
+     * A recording is paused; its session stays open on the platform.
+     */
+    private boolean paused;
+    /**
      * Playback was stopped by onStop and is picked up again by onResume.
      */
     private boolean stoppedByLifecycle;
@@ -155,6 +159,8 @@ public class VideoDisplayView extends FrameLayout {
             @Override
             public void onLiveClick() {
                 if (camera != null) {
+                    stopPlaying();
+                    setDisplayMode(DisplayMode.LIVE);
                     startPreview(camera);
                 }
             }
@@ -322,12 +328,15 @@ public class VideoDisplayView extends FrameLayout {
             }
         } else if (playing) {
             playing = false;
+            paused = true;
             handler.removeCallbacks(progressTicker);
             PlayerManager.getPlayerInstance().pausePlayBack(PLAY_WINDOW);
             mPlayerControlView.setPlayState(false);
         } else if (positionSeconds < durationSeconds) {
             playing = true;
+            paused = false;
             PlayerManager.getPlayerInstance().resumePlayBackOpt(PLAY_WINDOW);
+            VMSNetSDK.getInstance().setPlayBackSpeedOpt(PLAY_WINDOW, speed);
             mPlayerControlView.setPlayState(true);
             handler.postDelayed(progressTicker, 1000);
         } else {
@@ -339,7 +348,7 @@ public class VideoDisplayView extends FrameLayout {
 
     private void stopPlaying() {
         handler.removeCallbacks(progressTicker);
-        if (playing) {
+        if (playing || paused) {
             if (displayMode == DisplayMode.LIVE) {
                 VMSNetSDK.getInstance().stopLiveOpt(PLAY_WINDOW);
             } else {
@@ -347,6 +356,7 @@ public class VideoDisplayView extends FrameLayout {
             }
         }
         playing = false;
+        paused = false;
         mPlayerControlView.setPlayState(false);
     }
 
