@@ -19,6 +19,7 @@ import com.misatix.zld_face_rec_app.util.ToolbarUtils;
 import com.misatix.zld_face_rec_app.view.work.FaceClockActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -31,6 +32,7 @@ public class SignButtonActivity extends BaseAnalyticsActivity {
     @BindView(R.id.img_sign)
     ImageView imgSign;
     private CourseInfoEntity courseInfoEntity;
+    private Disposable courseDisposable;
 
     @Override
     protected void initView() {
@@ -44,6 +46,7 @@ public class SignButtonActivity extends BaseAnalyticsActivity {
         AppClient.getApiStores().getCourseInfo("SID " + AppDataCache.getUserInfo().getSid(), iqrUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> courseDisposable = d)
                 .subscribe(new HttpObserver<CourseInfoEntity>() {
                     @Override
                     protected void onErrorResponse(String msg) {
@@ -97,6 +100,9 @@ public class SignButtonActivity extends BaseAnalyticsActivity {
 
     @Override
     protected void onDestroy() {
+        if (courseDisposable != null) {
+            courseDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
