@@ -183,6 +183,9 @@ private boolean isNetDiscern;
     @Override
     public void onDetectedUnKnowFace(int faceDiscernStatus, String tip) {
         runOnUiThread(() -> {
+            if (isNetDiscern) {
+                closeRoundProgressDialog();
+            }
             if (faceDiscernStatus == 0) {
                 if(!isDialogShowing){
                     UiUtil.showToast(WebSignActivity.this, "活体检测失败", true);
@@ -198,6 +201,9 @@ private boolean isNetDiscern;
     public void onDetectedKnowFace(User bean, float similary, byte[] reBuffer, FaceFeature faceFeature, String tip, Bitmap croppedBitmap) {
         // The flag check and the dialog creation both run on the UI thread.
         runOnUiThread(() -> {
+            if (isNetDiscern) {
+                closeRoundProgressDialog();
+            }
             if (!signDialogIsShowing) {
                 signDialogIsShowing = true;
                 showSignDialog(bean, similary, reBuffer, faceFeature, tip, croppedBitmap);
@@ -267,6 +273,7 @@ private boolean isNetDiscern;
             public void onConfirm() {
                 // commitSign keeps signDialogIsShowing true until the request returns, so no new
                 // dialog opens meanwhile.
+                isDialogShowing = false;
                 WebSignActivity.this.commitSign(bean);
                 if (customDialog != null) {
                     customDialog.dismiss();
@@ -278,6 +285,7 @@ private boolean isNetDiscern;
             public void oncancle() {
                 // Recognition is re-enabled 2000 ms after cancel, so the same face does not pop
                 // the dialog again at once.
+                isDialogShowing = false;
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -288,6 +296,7 @@ private boolean isNetDiscern;
             }
         });
         customDialog.setView(dialogView);
+        isDialogShowing = true;
         customDialog.show();
     }
 
