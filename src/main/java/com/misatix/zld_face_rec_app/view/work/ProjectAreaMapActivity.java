@@ -42,8 +42,8 @@ public class ProjectAreaMapActivity extends BaseAnalyticsActivity {
     MapView mMapView;
     private ProjectAreaEntity projectAreaEntity;
     /**
-     * One point list per area bean, in bean order. mPointNames is filled alongside but only for
-     * beans that have polygon data.
+     * One point list per area bean, in bean order. mPointNames is filled alongside with one name
+     * per bean.
      */
     private List<List<LatLng>> mPoints = new ArrayList<>();
     private List<String> mPointNames = new ArrayList<>();
@@ -79,19 +79,19 @@ public class ProjectAreaMapActivity extends BaseAnalyticsActivity {
     }
 
     /**
-     * A null bean or empty polygons yields an empty list and adds no name, so mPointNames can end
-     * up shorter than mPoints.
+     * A null bean or empty polygons yields an empty list; a name (null for a null bean) is still
+     * added so mPointNames stays aligned with mPoints.
      */
     private List<LatLng> getPointFromBean(ProjectAreaEntity.ProjectAreasBean projectAreasBean) {
         List<LatLng> tempPoints = new ArrayList<>();
+        mPointNames.add(projectAreasBean != null ? projectAreasBean.getName() : null);
         if (projectAreasBean != null && !TextUtils.isEmpty(projectAreasBean.getPolygons())) {
-            mPointNames.add(projectAreasBean.getName());
             String polygons = projectAreasBean.getBigpolygons();
             String polygonType = projectAreasBean.getPolygons_type();
             JSONArray polygonsArray = JSON.parseArray(polygons);
             // A point that fails to parse is logged and skipped; the remaining points still form
             // the polygon.
-            for (int i = 0; i < polygonsArray.size(); i++) {
+            for (int i = 0; polygonsArray != null && i < polygonsArray.size(); i++) {
                 try {
                     JSONObject jsonObject = polygonsArray.getJSONObject(i);
                     LatLng latLng = new LatLng(jsonObject.getDouble("lat"), jsonObject.getDouble("lng"));
@@ -139,10 +139,13 @@ public class ProjectAreaMapActivity extends BaseAnalyticsActivity {
                 firstLocation = false;
             }
         });
-        // Each area gets its own polygon and a marker at the center of its points.
+        // Each area with points gets its own polygon and a marker at the center of its points.
         if (mPoints != null && !mPoints.isEmpty()) {
             for (int i = 0; i < mPoints.size(); i++) {
                 List<LatLng> latLngList = mPoints.get(i);
+                if (latLngList.isEmpty()) {
+                    continue;
+                }
                 //画多边形
                 PolygonOptions polygonOptions = new PolygonOptions();
                 polygonOptions.addAll(latLngList);
@@ -156,8 +159,6 @@ public class ProjectAreaMapActivity extends BaseAnalyticsActivity {
                 //在区域中心添加标记并显示信息窗口
                 MarkerOptions options = new MarkerOptions();
                 options.position(LocationUtil.getCoordinatesCenter(latLngList));
-                // The index guard keeps a shorter name list from throwing; markers past its end
-                // get no title.
                 if (i < mPointNames.size()) {
                     options.title(mPointNames.get(i));
                 }
