@@ -175,7 +175,7 @@ public class RecordFragment extends BaseAnalyticsWebSocketFragment {
 					if (workRecord.getAttendance_instants() != null && !workRecord.getAttendance_instants().isEmpty()) {
 						// Once rows are added, page becomes unique + 1. For example, a reply for
 						// page 2 sets page to 3 for the next pull.
-						if (curPageList.indexOf(page) == -1) {
+						if (curPageList.indexOf(unique) == -1) {
 							listData.addAll(workRecord.getAttendance_instants());
 							curPageList.add(unique);
 							adapter.notifyDataSetChanged();
@@ -340,6 +340,7 @@ public class RecordFragment extends BaseAnalyticsWebSocketFragment {
 	@Override
 	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
+		unbinder.unbind();
 		super.onDestroyView();
 	}
 }
