@@ -124,19 +124,19 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 			adapter.notifyDataSetChanged();
 			// The map is cleared first because drawPoints adds every polygon and marker again.
 			aMap.clear();
-			drawPoints(position);
+			drawPoints(beanIndexOfRow(position));
 		});
 		aMap.clear();
-		drawPoints(0);
+		drawPoints(beanIndexOfRow(selectPosition));
 	}
 
 	private List<LatLng> getPointFromBean(ProjectAreaEntity.ProjectAreasBean projectAreasBean) {
 		List<LatLng> curPoint = new ArrayList<>();
-		// A null bean or empty polygons yields an empty point list and adds no name and no row.
+		// A null bean or empty polygons yields an empty point list and no row; its name (null for
+		// a null bean) keeps the names in bean order.
+		mPointNames.add(projectAreasBean != null ? projectAreasBean.getName() : null);
 		if (projectAreasBean == null || TextUtils.isEmpty(projectAreasBean.getPolygons()))
 			return curPoint;
-		mPointNames.add(projectAreasBean.getName());
-
 		if (selectId != -1&&projectAreasBean.getId()==selectId) {
 			listData.add(new SelectProjectAreaEntity(projectAreasBean.getName(), true));
 		}else{
@@ -148,7 +148,7 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 		// bigpolygons is a JSON array of objects with lat and lng. Each point is converted to
 		// Gaode coordinates according to polygons_type. A bad element is logged and skipped.
 		JSONArray jsonArray = JSON.parseArray(bigpolygons);
-		for (int i = 0; i < jsonArray.size(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
 			try {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				LatLng convertLatLng = LocationUtil.convertLatLngToGaode(
@@ -159,6 +159,18 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 			}
 		}
 		return curPoint;
+	}
+
+	private int beanIndexOfRow(int row) {
+		if (projectAreasArrayList != null) {
+			for (int i = 0; i < projectAreasArrayList.size(); i++) {
+				ProjectAreaEntity.ProjectAreasBean bean = projectAreasArrayList.get(i);
+				if (bean != null && !TextUtils.isEmpty(bean.getPolygons()) && row-- == 0) {
+					return i;
+				}
+			}
+		}
+		return 0;
 	}
 
 	private void initAMap() {
@@ -192,6 +204,9 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 		}
 		for (int i = 0; i < mPoints.size(); i++) {
 			List<LatLng> latLngs = mPoints.get(i);
+			if (latLngs.isEmpty()) {
+				continue;
+			}
 			PolygonOptions polygonOptions = new PolygonOptions();
 			polygonOptions.addAll(latLngs);
 			// The area at clickTag uses one color and every other area uses another. Both use the
@@ -232,7 +247,7 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 		// activity finishes without one.
 		if (projectAreasArrayList != null && selectPosition < projectAreasArrayList.size()) {
 			Intent intent = new Intent();
-			intent.putExtra("intent_01", projectAreasArrayList.get(selectPosition));
+			intent.putExtra("intent_01", projectAreasArrayList.get(beanIndexOfRow(selectPosition)));
 			setResult(1002, intent);
 		}
 		finish();
