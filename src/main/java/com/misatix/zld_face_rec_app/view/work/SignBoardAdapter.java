@@ -71,7 +71,7 @@ public class SignBoardAdapter extends CustomBaseRecyclerAdapter<AbsSignBoard> im
             PieChart pieChart = (PieChart) holder.getView(R.id.piechart);
             TextView tvSignPeopleCount = holder.getView(R.id.tv_sign_people_count);
             // Roster count with the unit suffix 人, e.g. 25 is shown as "25人".
-            tvSignPeopleCount.setText(item.todayBean.getRoster_cnt() + "人");
+            tvSignPeopleCount.setText(item.todayBean != null ? item.todayBean.getRoster_cnt() + "人" : "");
 
             // Styling goes on first, so the setData call in initPieChartData draws with these
             // settings.
