@@ -676,6 +676,8 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
     public void notifyTeamDataChanged(List<Integer> sids, boolean isInFast) {
         page = 1;
 
+        selectedList.clear();
+
         if (!listData.isEmpty()) {
             listData.clear();
         }
