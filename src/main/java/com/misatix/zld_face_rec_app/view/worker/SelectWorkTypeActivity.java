@@ -125,6 +125,7 @@ public class SelectWorkTypeActivity extends BaseAnalyticsWebSocketActivity {
                 for (WorkTypeEntity t : mDataList) {
                     if (t.isChecked()) {
                         isSelect = true;
+                        selectEntity = t;
                     }
                 }
                 if (!isSelect) {
