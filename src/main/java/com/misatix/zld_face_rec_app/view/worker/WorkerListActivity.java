@@ -57,6 +57,7 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
     private int page = 1;
 
     private volatile boolean loading = false;
+    private int staleResponses = 0;
 
     private SearchLayout mSearchLayout;
     private SearchListEntity searchData;
@@ -107,6 +108,7 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
                 listData.clear();
             }
             adapter.notifyDataSetChanged();
+            discardPendingRequest();
             getContractList();
         });
 
@@ -128,8 +130,19 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
                 listData.clear();
             }
             adapter.notifyDataSetChanged();
+            discardPendingRequest();
             getContractList();
         });
+    }
+
+    /**
+     * Marks the pending request, if any, as superseded so its response is ignored.
+     */
+    private void discardPendingRequest() {
+        if (loading) {
+            staleResponses++;
+            loading = false;
+        }
     }
 
     @Override
@@ -159,8 +172,9 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     /**
-     * Sends one page request unless one is already pending; the loading flag is cleared only by a
-     * matching response or error. Page 1 shows the round progress dialog, while later pages rely
+     * Sends one page request unless one is already pending; the loading flag is cleared by a
+     * matching response or error, or when a reload supersedes the pending request. Page 1 shows
+     * the round progress dialog, while later pages rely
      * on the pull-to-bottom loading state.
      */
     private void getContractList() {
@@ -202,6 +216,11 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
     protected void onProcessedMessage(String path, CommonEntity<String> entity) {
         if (TextUtils.equals(path, "project.consumer.WorkerContractList")
                 && TextUtils.equals(WORKER_CONTRACT_UNIQUE, entity.getCommand().getUnique())) {
+            if (staleResponses > 0) {
+                staleResponses--;
+                recyclerView.setLoading(false);
+                return;
+            }
             try {
                 // page still holds the number that was sent, so it decides whether to close the
                 // dialog or end the bottom loading state.
@@ -247,6 +266,11 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
             return;
         }
         if (TextUtils.equals(WSHelperUtils.getPath(response), "project.consumer.WorkerContractList")) {
+            if (staleResponses > 0) {
+                staleResponses--;
+                recyclerView.setLoading(false);
+                return;
+            }
             // Errors must also clear loading, or no further page could be requested.
             loading = false;
             if (page == 1)
@@ -274,8 +298,8 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     /**
-     * Drops any search filter and reloads from page 1. getContractList sends nothing while a
-     * request is pending.
+     * Drops any search filter and reloads from page 1. A pending request is superseded and its
+     * response ignored.
      */
     private void refreshData() {
         searchData = null;
@@ -285,6 +309,7 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
             listData.clear();
         }
         adapter.notifyDataSetChanged();
+        discardPendingRequest();
         getContractList();
     }
 
