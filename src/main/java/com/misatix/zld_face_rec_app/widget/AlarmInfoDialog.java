@@ -50,8 +50,13 @@ public class AlarmInfoDialog {
         builder.setView(view);
         mDialog = builder.create();
 
-        // The ensure button always just dismisses the dialog.
-        btnEnsure.setOnClickListener(v -> mDialog.dismiss());
+        // The ensure button runs the caller's listener, if one is set, then dismisses the dialog.
+        btnEnsure.setOnClickListener(v -> {
+            if (ensureButtonClickListener != null) {
+                ensureButtonClickListener.onClick(v);
+            }
+            mDialog.dismiss();
+        });
     }
 
     /**
