@@ -47,8 +47,8 @@ public class AutoCityEditText extends AppCompatAutoCompleteTextView {
     }
 
     private void init(){
-        // The adapter is built on listData. That list is edited in place and then
-        // notifyDataSetChanged is called; it is never replaced.
+        // The adapter is built on listData and edited through the adapter, since its filter
+        // keeps its own copy of the list.
         adapter = new ArrayAdapter<>(this.getContext(), android.R.layout.simple_list_item_1, listData);
         setAdapter(adapter);
         addTextChangedListener(new TextWatcher() {
@@ -65,7 +65,7 @@ public class AutoCityEditText extends AppCompatAutoCompleteTextView {
                 // Clearing the text also clears the suggestions.
                 if (TextUtils.isEmpty(s)) {
                     searchList.clear();
-                    listData.clear();
+                    adapter.clear();
                     adapter.notifyDataSetChanged();
                 } else {
                     DistrictSearch districtSearch;
@@ -85,16 +85,17 @@ public class AutoCityEditText extends AppCompatAutoCompleteTextView {
                     districtSearch.setOnDistrictSearchListener(districtResult -> {
                         // Only a result with error code 1000 updates the lists. Any other code, or
                         // a null or empty district list, keeps the previous suggestions.
-                        if (districtResult.getAMapException().getErrorCode() == 1000) {
+                        if (districtResult.getAMapException().getErrorCode() == 1000
+                                && TextUtils.equals(districtSearchQuery.getKeywords(), getText())) {
                             // This local shadows the field, hence AutoCityEditText.this below.
                             ArrayList<DistrictItem> searchList = districtResult.getDistrict();
                             if (searchList != null && !searchList.isEmpty()) {
                                 AutoCityEditText.this.searchList.clear();
                                 AutoCityEditText.this.searchList.addAll(searchList);
 
-                                listData.clear();
+                                adapter.clear();
                                 for (DistrictItem item : AutoCityEditText.this.searchList) {
-                                    listData.add(item.getName());
+                                    adapter.add(item.getName());
                                 }
                                 adapter.notifyDataSetChanged();
                             }
