@@ -50,7 +50,7 @@ public class BreathRingView extends View {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BreathRingView);
             outRingColor = typedArray.getColor(1, outRingColor);
             innerRingColor = typedArray.getColor(0, innerRingColor);
-            ringWidth = typedArray.getColor(2, ringWidth);
+            ringWidth = typedArray.getDimensionPixelSize(2, ringWidth);
             typedArray.recycle();
         }
         init();
@@ -71,30 +71,27 @@ public class BreathRingView extends View {
         }
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        // Both flags must be set before start(), or the loop could see animThreadStoped true and
-        // end at once.
-        animThreadStoped = false;
-        drawing = true;
-        processAnimThread.start();
     }
 
     /**
      * Loop ticks every 60 ms while animThreadStoped is false. Each tick moves curDrawWidth by 5%
-     * of ringWidth, up to ringWidth and back down to 0. With ringWidth 40 the step is 2, so half a
-     * breath is 20 ticks, about 1.2 s.
+     * of ringWidth (at least 1 px), up to ringWidth and back down to 0. With ringWidth 40 the step
+     * is 2, so half a breath is 20 ticks, about 1.2 s.
      */
-    private Thread processAnimThread = new Thread(() -> {
-        while (!animThreadStoped) {
+    private Thread processAnimThread;
+
+    private final Runnable animLoop = () -> {
+        while (!animThreadStoped && Thread.currentThread() == processAnimThread) {
             if (drawing) {
                 if (increase) {
                     if (curDrawWidth < ringWidth) {
-                        curDrawWidth = (int) (curDrawWidth + ringWidth * 0.05);
+                        curDrawWidth = (int) (curDrawWidth + Math.max(1, ringWidth * 0.05));
                     } else {
                         increase = false;
                     }
                 } else {
                     if (curDrawWidth > 0) {
-                        curDrawWidth = (int) (curDrawWidth - ringWidth * 0.05);
+                        curDrawWidth = (int) (curDrawWidth - Math.max(1, ringWidth * 0.05));
                     } else {
                         increase = true;
                     }
@@ -115,7 +112,7 @@ public class BreathRingView extends View {
                 }
             }
         }
-    });
+    };
 
 
     @Override
@@ -158,7 +155,7 @@ public class BreathRingView extends View {
     }
 
     /**
-     * Only resumes growth of curDrawWidth; the thread itself keeps running all the time.
+     * Only resumes growth of curDrawWidth; the thread itself keeps running while attached.
      */
     public void startBreath() {
         drawing = true;
@@ -166,6 +163,17 @@ public class BreathRingView extends View {
 
     public void stopBreath() {
         drawing = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Both flags must be set before start(), or the loop could see animThreadStoped true and
+        // end at once.
+        animThreadStoped = false;
+        drawing = true;
+        processAnimThread = new Thread(animLoop);
+        processAnimThread.start();
     }
 
     @Override
