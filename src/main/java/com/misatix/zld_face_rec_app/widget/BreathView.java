@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class BreathView extends FrameLayout {
     public void setTextSize(int textSize) {
         this.textSize = textSize;
         if (mTextView != null) {
-            mTextView.setTextSize(this.textSize);
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         }
     }
 
@@ -174,7 +175,7 @@ public class BreathView extends FrameLayout {
             p2.gravity = Gravity.CENTER;
             mTextView.setLayoutParams(p2);
             mTextView.setText(text);
-            mTextView.setTextSize(textSize);
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             mTextView.setTextColor(textColor);
             addView(mTextView);
         }
