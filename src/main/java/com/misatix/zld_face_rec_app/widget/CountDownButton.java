@@ -190,6 +190,9 @@ public class CountDownButton extends AppCompatButton {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(normalText);
+            setTextColor(countDefaultColor);
+            setClickable(true);
         }
     }
 
