@@ -152,9 +152,22 @@ public class DatePickerDialog {
                 }
             }
         } catch (Exception e) {
-            // A parse failure is only logged; init still runs with whatever was assigned before
-            // the failing parse.
+            // A parse failure is logged; every field still unassigned falls back to the default
+            // used for an empty string before init runs.
             ZldLog.e(TAG, e);
+            try {
+                if (this.startDate == null) {
+                    this.startDate = DEFAULT_DATE_FORMAT.parse(DEFAULT_START_DATE);
+                }
+                if (this.endDate == null) {
+                    this.endDate = DEFAULT_DATE_FORMAT.parse(DEFAULT_END_DATE);
+                }
+            } catch (Exception ex) {
+                ZldLog.e(TAG, ex);
+            }
+            if (this.initDate == null) {
+                this.initDate = new Date();
+            }
         }
         init();
     }
