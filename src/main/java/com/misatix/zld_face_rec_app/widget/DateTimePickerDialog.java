@@ -21,10 +21,10 @@ public class DateTimePickerDialog extends DatePickerDialog {
     private List<String> minuteList;
     private int hourSelectPosition = 0;
     private int minuteSelectPosition = 0;
-    private int startHour = 0;
-    private int endHour = 23;
-    private int startMinute = 0;
-    private int endMinute = 59;
+    private int startHour;
+    private int endHour;
+    private int startMinute;
+    private int endMinute;
     private int initHour = 12;
     private int initMinute = 0;
     /**
