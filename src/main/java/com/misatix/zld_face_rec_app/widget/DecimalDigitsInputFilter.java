@@ -48,7 +48,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
             }else
                 return null;
         }else{
-            if(dend + end > intCount){
+            if(len - (dend - dstart) + (end - start) > intCount){
                 if (source.equals("."))
                     return null;
                 return "";
