@@ -16,6 +16,8 @@ public class EditTextWithClear extends AppCompatEditText implements ClearViewImp
 
     private ClearViewImpl clearView;
 
+    private View.OnFocusChangeListener customFocusListener;
+
     public EditTextWithClear(Context context) {
         super(context);
         init();
@@ -57,15 +59,26 @@ public class EditTextWithClear extends AppCompatEditText implements ClearViewImp
     }
 
     public void setCustomOnFocusChangeListener(View.OnFocusChangeListener listener) {
+        customFocusListener = listener;
         if (clearView != null)
             clearView.setOnFocusChangeListener(listener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clearView == null) {
+            init();
+            if (customFocusListener != null)
+                clearView.setOnFocusChangeListener(customFocusListener);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // clearView is released and set to null on detach. Every other use checks for null, so
-        // after that the view acts as a plain edit text.
+        // until it is attached again the view acts as a plain edit text.
         if (clearView != null) {
             clearView.onDestroy();
             clearView = null;
