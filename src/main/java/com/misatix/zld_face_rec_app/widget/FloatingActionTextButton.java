@@ -60,9 +60,10 @@ public class FloatingActionTextButton extends FloatingActionButton {
 		mPaint.setColor(mTitleTextColor);
 		mPaint.setAntiAlias(true);
 		mBound = new Rect();
-		// Bounds are measured once here, so the title attribute must be present whenever
-		// attributes are given.
-		mPaint.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+		// Bounds are measured once here, and only when the title attribute is present.
+		if (mTitleText != null) {
+			mPaint.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+		}
 	}
 
 	@Override
