@@ -71,10 +71,12 @@ public class RollingTextView extends AppCompatTextView {
      * 开始滚动
      */
     public void startRolling() {
-        // The animation is built and set on the view only once; later calls restart the same
-        // instance.
+        // The animation is built only once and set on the view again if it was cleared; later
+        // calls restart the same instance.
         if (animation == null) {
             animation = getTranslateAnimation();
+        }
+        if (getAnimation() != animation) {
             setAnimation(animation);
         }
         animation.start();
