@@ -60,7 +60,10 @@ public class TextViewWithClear extends AppCompatTextView implements ClearViewImp
         }
     }
 
+    private View.OnFocusChangeListener customFocusListener;
+
     public void setCustomOnFocusChangeListener(View.OnFocusChangeListener listener) {
+        customFocusListener = listener;
         if (clearView != null) {
             clearView.setOnFocusChangeListener(listener);
         }
@@ -71,10 +74,20 @@ public class TextViewWithClear extends AppCompatTextView implements ClearViewImp
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clearView == null) {
+            init();
+            if (customFocusListener != null) {
+                clearView.setOnFocusChangeListener(customFocusListener);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach clearView stays null. A view attached again draws no icon, and the focus
-        // listener setter does nothing.
+        // After detach clearView stays null until the view is attached again.
         if (clearView != null) {
             clearView.onDestroy();
             clearView = null;
