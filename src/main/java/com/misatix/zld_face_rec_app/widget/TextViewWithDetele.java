@@ -112,6 +112,7 @@ public class TextViewWithDetele extends LinearLayout {
             tvSelectTilte.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1f * textsize);
             int color = styledAttributes.getColor(1, Color.BLACK);
             tvSelectTilte.setTextColor(color);
+            styledAttributes.recycle();
         }
     }
 
@@ -140,8 +141,9 @@ public class TextViewWithDetele extends LinearLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         Bundle bundle = (Bundle) state;
-        // Only the superclass state is restored; "save_data" is not read back.
+        // Restores the superclass state, then the saved title and its matching icon.
         super.onRestoreInstanceState(bundle.getParcelable("super_data"));
+        setText(bundle.getString("save_data"));
     }
 
 
