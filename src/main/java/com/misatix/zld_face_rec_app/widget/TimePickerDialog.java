@@ -65,8 +65,9 @@ public class TimePickerDialog extends MultiSelectorDialog {
         for (int i = startHour; i <= endHour; i++) {
             hourList.add(i + "");
         }
-        // Until an hour is picked, the minutes span startMinute..endMinute whatever the hour is.
-        for (int i = startMinute; i <= endMinute; i++) {
+        // The minutes start for the first hour: startMinute..59, or startMinute..endMinute with a
+        // single hour.
+        for (int i = startMinute; i <= (hourList.size() == 1 ? endMinute : 59); i++) {
             minuteList.add(i + "");
         }
         setFirstList(hourList);
