@@ -22,13 +22,13 @@ public class VideoDateTimePickerDialog extends DatePickerDialog {
     private int hourSelectPosition = 0;
     private int minuteSelectPosition = 0;
 
-    private int startHour = 0;
-    private int endHour = 23;
-    private int startMinute = 0;
-    private int endMinute = 59;
+    private int startHour;
+    private int endHour;
+    private int startMinute;
+    private int endMinute;
 
-    private int initHour = 12;
-    private int initMinute = 0;
+    private int initHour;
+    private int initMinute;
 
     private SimpleDateFormat showDateFormat = new SimpleDateFormat("HH时mm分", Locale.CHINA);
 
@@ -276,13 +276,14 @@ public class VideoDateTimePickerDialog extends DatePickerDialog {
     @Override
     public String getSelectDate(SimpleDateFormat showFormat) {
         try {
-            // Joins the labels into text such as "08时30分", which matches showDateFormat. If this
+            // Joins the selected date and the labels into text such as "2020010108时30分". If this
             // fails, an empty string is returned.
-            final String DateStr = hourList.get(multiSelectorDialog.getFourthPosition())
+            final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+            final String DateStr = super.getSelectDate(dayFormat)
+                    + hourList.get(multiSelectorDialog.getFourthPosition())
                     + minuteList.get(multiSelectorDialog.getFifthPosition());
-            // The parsed Date holds only the hour and minute; its date part is 1 January 1970, so
-            // date fields in showFormat show that day.
-            final Date date = showDateFormat.parse(DateStr);
+            // The parsed Date holds the chosen date together with the hour and minute.
+            final Date date = new SimpleDateFormat(dayFormat.toPattern() + showDateFormat.toPattern(), Locale.CHINA).parse(DateStr);
             return showFormat.format(date);
 
         } catch (Exception e) {
