@@ -243,10 +243,11 @@ public class DrawView extends View {
      * 设置绘制历史
      */
     public void setDrawMoveHistory(List<DrawMove> mDrawMoveHistory) {
-        // Entries are copied into the current list. curEndPosition is unchanged, so only strokes
-        // up to it are drawn.
+        // Entries are copied into the current list. curEndPosition moves to the last entry, so
+        // every stroke is drawn.
         this.mDrawMoveHistory.clear();
         this.mDrawMoveHistory.addAll(mDrawMoveHistory);
+        curEndPosition = this.mDrawMoveHistory.size() - 1;
         invalidate();
     }
 
