@@ -288,6 +288,7 @@ public class SearchLayout extends FrameLayout implements ISearchLayout.View {
     }
 
     private void startInAnim() {
+        llSearchLayoutContent.clearAnimation();
         ObjectAnimator animator = ObjectAnimator.ofFloat(llSearchLayoutContent,
                 "translationY", getTranslationY(), getTranslationY() - topAnimDistance);
         animator.setDuration(200);
@@ -316,7 +317,7 @@ public class SearchLayout extends FrameLayout implements ISearchLayout.View {
 
         // 设置透明度改变动画
         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
-        // fillAfter keeps the content transparent after the fade, until the view is removed.
+        // fillAfter keeps the content transparent after the fade, until the next show clears it.
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setDuration(200);
         llSearchLayoutContent.startAnimation(alphaAnimation);
