@@ -22,6 +22,7 @@ public class SearchMoreActivity extends BaseAnalyticsActivity {
     public static final int SELECTED_RESULT_CODE = 8923;
     public static final int NO_SELECT = 54823;
     private SearchLayout mSearchLayout;
+    private Timer mTimer;
 
     // 记录选中的item
     private SearchListEntity selectItem;
@@ -42,7 +43,8 @@ public class SearchMoreActivity extends BaseAnalyticsActivity {
         // A layout is only built while none exists yet.
         if (mSearchLayout == null) {
             // 延迟200ms后显示搜索页面
-            new Timer().schedule(new TimerTask() {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // TimerTask runs on a background thread, while view work must happen on the UI
@@ -96,5 +98,9 @@ public class SearchMoreActivity extends BaseAnalyticsActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 }
