@@ -293,7 +293,7 @@ public class ClockFragment extends BaseAnalyticsWebSocketFragment implements ISi
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length > 0) {
             // Only the first result is checked; that decides whether location starts.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 signScopePresenter.startLocation();
@@ -504,8 +504,9 @@ public class ClockFragment extends BaseAnalyticsWebSocketFragment implements ISi
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // An interrupt while not paused does not stop the thread.
-                    if (isPaused) {
+                    // An interrupt while not paused does not stop the current time thread; a
+                    // thread that has been replaced stops.
+                    if (isPaused || updateTimeThread != this) {
                         break;
                     }
                 }
