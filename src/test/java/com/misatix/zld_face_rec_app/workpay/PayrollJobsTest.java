@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -229,6 +230,11 @@ public class PayrollJobsTest {
         click(row, R.id.btn_save);
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020000000001", record("payroll_details", 1701).getString("acc_no"));
+        // The pay keeps at most seven digits before the point, wherever the next one is typed.
+        EditText pay = row.findViewById(R.id.et_real_pay);
+        pay.setText("1234567");
+        pay.getText().insert(0, "8");
+        assertEquals("1234567", pay.getText().toString());
         // A cleared pay asks before leaving instead of failing on the empty number.
         ((TextView) row.findViewById(R.id.et_real_pay)).setText("");
         row.onBackPressed();

@@ -219,6 +219,40 @@ public class WorkerJobsTest {
     }
 
     @Test
+    public void aSecondBatchSendsOnlyItsOwnWorkers() {
+        Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
+        click(list, R.id.ll_state);
+        pick(1);
+        await(list, "张三", "赵四");
+        click(list, R.id.tv_toolbar_option);
+        selectRow(list, "张三");
+        click(list, R.id.btn_confirm);
+        AppDriver.confirm();
+        awaitToast("操作成功!");
+        AppDriver.waitUntil(() -> !AppDriver.visibleTexts(layOut(list)).contains("张三"), 20000);
+        // Meanwhile 张三 is back on site, entered from another phone.
+        record("worker_contracts", 1501).put("status", 0);
+        click(list, R.id.tv_toolbar_option);
+        selectRow(list, "赵四");
+        click(list, R.id.btn_confirm);
+        AppDriver.confirm();
+        AppDriver.waitUntil(() -> record("worker_contracts", 1502).getIntValue("status") == 1, 20000);
+        assertEquals(1, record("worker_contracts", 1502).getIntValue("status"));
+        assertEquals(0, record("worker_contracts", 1501).getIntValue("status"));
+    }
+
+    /** Ticks the row showing this name in a list in select mode. */
+    private static void selectRow(Activity activity, String name) {
+        View row = AppDriver.find(layOut(activity).getWindow().getDecorView(), name);
+        assertNotNull("no " + name, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_select_tag).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
     public void batchNeedsAStatusAndASelection() {
         Activity list = AppDriver.openWorkbenchEntry(main, "工人管理");
         await(list, "张三");
