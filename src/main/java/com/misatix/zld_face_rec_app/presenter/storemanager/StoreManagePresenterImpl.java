@@ -8,6 +8,7 @@ import com.misatix.zld_face_rec_app.model.storehouse.StoreWeighingEntity;
 import com.misatix.zld_face_rec_app.util.HttpObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -18,9 +19,21 @@ import java.util.Map;
  */
 public class StoreManagePresenterImpl implements IStoreManageContract.Presenter {
     private IStoreManageContract.View view;
+    private Disposable listRequest;
 
     public StoreManagePresenterImpl(IStoreManageContract.View view) {
         this.view = view;
+    }
+
+    /**
+     * Each view shows one list, so a new request cancels the one still pending, whose late answer
+     * would otherwise mix old rows into the new list.
+     */
+    private void replaceRequest(Disposable request) {
+        if (listRequest != null) {
+            listRequest.dispose();
+        }
+        listRequest = request;
     }
 
     @Override
@@ -30,6 +43,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
         view.showProgress();
         AppClient.getApiStores().getStoreInList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreInOrOutEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
@@ -48,6 +62,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
         view.showProgress();
         AppClient.getApiStores().getStoreOutList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreInOrOutEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
@@ -70,6 +85,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
         view.showProgress();
         AppClient.getApiStores().getStoreStockList("SID " + sid, pid, search, type, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreStockEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
@@ -88,6 +104,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
         view.showProgress();
         AppClient.getApiStores().getStoreSupplierList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
@@ -106,6 +123,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
         view.showProgress();
         AppClient.getApiStores().getStoreCarList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
@@ -126,6 +144,7 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
     public void requestStoreWeighingList(String sid, int pid, Map<String,Object> queries, int page, int type) {
         AppClient.getApiStores().getStoreWeightList("SID " + sid, pid, queries, page, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreWeighingEntity>() {
                     @Override
                     protected void onErrorResponse(String s) {
