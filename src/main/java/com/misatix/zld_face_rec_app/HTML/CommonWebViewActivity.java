@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
             }
             MyChromeWebClient chromeWebClient = new MyChromeWebClient();
             mWebView.setWebChromeClient(chromeWebClient);
-            VdsAgent.setWebChromeClient((WebView) mWebView, chromeWebClient);
+            VdsAgent.setWebChromeClient(mWebView, chromeWebClient);
             flRoot.removeAllViews();
             flRoot.addView(mWebView);
 
@@ -640,7 +640,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
         VdsAgent.loadUrl((View) mWebView, "javascript:clearHistory()");
         mWebView.clearHistory();
         mWebView.setWebChromeClient(null);
-        VdsAgent.setWebChromeClient((WebView) mWebView, null);
+        VdsAgent.setWebChromeClient(mWebView, null);
         mWebView = null;
         jsInterface.onDestroy();
         AppDataCache.removeWebViewActivity(this);

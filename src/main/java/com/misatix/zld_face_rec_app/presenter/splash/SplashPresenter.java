@@ -67,7 +67,7 @@ public class SplashPresenter implements ISplashContract.Presenter {
                                     .getResults()
                                     .isEmpty()) {
                                 // Only the first banner of the list is shown.
-                                BannerBean item = (BannerBean) bannerResult.getResults().get(0);
+                                BannerBean item = bannerResult.getResults().get(0);
                                 mView.flushBanner(item);
                             } else {
                                 mView.toMain();

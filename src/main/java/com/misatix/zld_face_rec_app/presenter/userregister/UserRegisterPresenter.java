@@ -68,7 +68,7 @@ public class UserRegisterPresenter implements IUserRegisterContract.Presenter {
         request.put("command", command);
         request.put("parameters", parameters);
         // the session id is kept out of the log
-        JSONObject logParameters = (JSONObject) parameters.clone();
+        JSONObject logParameters = parameters.clone();
         logParameters.remove("sid");
         Log.i(TAG, "params = " + logParameters.toJSONString());
         // Fire and forget. The request is only queued on the socket, and nothing here waits for a

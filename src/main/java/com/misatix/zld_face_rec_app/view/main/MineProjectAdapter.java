@@ -30,9 +30,9 @@ public class MineProjectAdapter extends BaseRecyclerAdapter<MineProjectAdapter.V
     public MineProjectAdapter(Context context, List<ProjectEntity.ProjectsBean> listData) {
         super(context, listData);
         // These widths are converted once here and reused for every row.
-        flagWidth = (int) UiUtil.dip2px(context, 60);
-        arrowWidth = (int) UiUtil.dip2px(context, 15);
-        dividerWidth = (int) UiUtil.dip2px(context, 10);
+        flagWidth = UiUtil.dip2px(context, 60);
+        arrowWidth = UiUtil.dip2px(context, 15);
+        dividerWidth = UiUtil.dip2px(context, 10);
         screenWidth = UiUtil.getScreenWidth(context);
     }
 

@@ -260,7 +260,7 @@ public class FaceClockActivity extends BaseAnalyticsWebSocketActivity implements
         mInProjectArea = inProjectArea && haveMachine;
         if (inProjectArea) {
             if (haveMachine) {
-                machineSid = (Integer) projectAreasBean.getMachine_ids().get(0);
+                machineSid = projectAreasBean.getMachine_ids().get(0);
             } else {
                 showToastMessage("当前区域无考勤机，请退出重试。");
             }

@@ -58,7 +58,7 @@ public class SignNoListFragment extends BaseAnalyticsFragment implements ISignNo
     @Override
     protected void initView() {
         // Falls back to the current day when the argument is missing.
-        curType = (int) getArguments().getInt("intent_01", TYPE_CUR_DAY);
+        curType = getArguments().getInt("intent_01", TYPE_CUR_DAY);
         mRecycleView = rootView.findViewById(R.id.recyclerView);
         mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(SignNoListFragment.this);
