@@ -255,8 +255,7 @@ public class InputIDCardActivity extends BaseAnalyticsActivity {
             // KEY_NATIVE_MANUAL设置了本地质量控制
             intent.putExtra(CameraActivity.KEY_NATIVE_MANUAL, true);
         }
-        // 102 matches REQUEST_CODE_CAMERA, which onActivityResult checks.
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
 
         if (!isOutLine) {
             //不是离线设备才展示当前时间
-            timerHandelr.sendEmptyMessageDelayed(2002, REFRESH_TIME);
+            timerHandelr.sendEmptyMessageDelayed(CODE_REQUEST_REFRESH_TIME, REFRESH_TIME);
             setCurrentTime();
         }
     }
@@ -168,7 +168,7 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
             fillData(results);
             // Only a successful response schedules the next poll. After onFailure nothing polls
             // again until the fragment is shown again.
-            timerHandelr.sendEmptyMessageDelayed(1001, LOOPER_TIME);
+            timerHandelr.sendEmptyMessageDelayed(CODE_LOOPER_REQUEST, LOOPER_TIME);
         }
     }
 
