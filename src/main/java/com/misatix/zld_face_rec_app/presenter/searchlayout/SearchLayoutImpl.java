@@ -9,6 +9,7 @@ import com.misatix.zld_face_rec_app.common.AppDataCache;
 import com.misatix.zld_face_rec_app.model.searchlayout.SearchCommonEntity;
 import com.misatix.zld_face_rec_app.model.searchlayout.SearchListEntity;
 import com.misatix.zld_face_rec_app.util.HttpObserver;
+import com.misatix.zld_face_rec_app.widget.search.SearchLayout;
 import com.misatix.zld_face_rec_app.widget.search.SearchMoreActivity;
 import com.cytelio.ZldLog.ZldLog;
 import com.cytelio.util.StringFormatUtil;
@@ -23,10 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the search overlay. The searchFlag bitmask picks which categories are queried and
- * shown. 0x1 worker, 0x2 employee, 0x4 team, 0x8 attend card, 0x10 location card, 0x20 goods, 0x40
- * supplier, 0x80 car, and 0x100 or 0x800 weight. 0x400 is a modifier for the worker query and for
- * the "more" screen.
+ * Presenter for the search overlay. The searchFlag bitmask of SearchLayout's types picks which
+ * categories are queried and shown; WEIGHT and WEIGHT_ALL both mean weight. WORKER_HISTORY is a
+ * modifier for the worker query and for the "more" screen.
  */
 public class SearchLayoutImpl implements ISearchLayout.Presenter{
 
@@ -79,8 +79,8 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
 
     /**
      * Restores a previous result set for `text`. Because of the else-if chain, the list goes only
-     * into the first category whose bit is set, checked from 0x1 upward. For example, flag 0x1|0x4
-     * fills only the worker list.
+     * into the first category whose bit is set, checked from WORKER upward. For example, flag
+     * WORKER|TEAM fills only the worker list.
      */
     public SearchLayoutImpl(ISearchLayout.View searchLayoutView, int searchFlag,String text,ArrayList list){
         this.searchLayoutView = searchLayoutView;
@@ -88,26 +88,26 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
         this.currentSearchText = text;
         hitColor = searchLayoutView.getActivity().getResources().getColor(R.color.text_blue);
         try {
-            if ((mSearchFlag & 0x1) == 0x1) {
+            if ((mSearchFlag & SearchLayout.WORKER) == SearchLayout.WORKER) {
                 mSearchWorkerList.addAll(list);
-            } else if ((mSearchFlag & 0x2) == 0x2) {
+            } else if ((mSearchFlag & SearchLayout.EMPLOYEE) == SearchLayout.EMPLOYEE) {
                 mSearchEmployeeList.addAll(list);
-            } else if ((mSearchFlag & 0x4) == 0x4) {
+            } else if ((mSearchFlag & SearchLayout.TEAM) == SearchLayout.TEAM) {
                 mSearchTeamList.addAll(list);
-            } else if ((mSearchFlag & 0x8) == 0x8) {
+            } else if ((mSearchFlag & SearchLayout.ATTEND_CARD) == SearchLayout.ATTEND_CARD) {
                 mSearchAttendCardList.addAll(list);
-            } else if ((mSearchFlag & 0x10) == 0x10) {
+            } else if ((mSearchFlag & SearchLayout.LOCATION_CARD) == SearchLayout.LOCATION_CARD) {
                 mSearchLocationCardList.addAll(list);
-            } else if ((mSearchFlag & 0x20) == 0x20) {
+            } else if ((mSearchFlag & SearchLayout.GOODS) == SearchLayout.GOODS) {
                 mSearchGoodsList.addAll(list);
-            } else if ((mSearchFlag & 0x40) == 0x40) {
+            } else if ((mSearchFlag & SearchLayout.SUPPLIER) == SearchLayout.SUPPLIER) {
                 mSearchSupplierList.addAll(list);
-            } else if ((mSearchFlag & 0x80) == 0x80) {
+            } else if ((mSearchFlag & SearchLayout.CAR) == SearchLayout.CAR) {
                 mSearchCarList.addAll(list);
-            } else if ((mSearchFlag & 0x100) == 0x100 ||
-                    (mSearchFlag & 0x800) == 0x800) {
+            } else if ((mSearchFlag & SearchLayout.WEIGHT) == SearchLayout.WEIGHT ||
+                    (mSearchFlag & SearchLayout.WEIGHT_ALL) == SearchLayout.WEIGHT_ALL) {
                 mSearchWeightList.addAll(list);
-            } else if ((mSearchFlag & 0x1000) == 0x1000) {
+            } else if ((mSearchFlag & SearchLayout.INSPECT) == SearchLayout.INSPECT) {
                 mInspectIdList.addAll(list);
             }
             // Builds the rows from the restored list straight away, so the view is populated
@@ -121,20 +121,22 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
     }
 
     /**
-     * Builds the input hint from the flag bits. For example, 0x1 gives "搜索姓名、", and the trailing
-     * "、" is then cut to "搜索姓名". 0x1|0x8 gives "搜索姓名、卡号". Flag 0 leaves just "搜索".
+     * Builds the input hint from the flag bits. For example, WORKER gives "搜索姓名、", and the
+     * trailing "、" is then cut to "搜索姓名". WORKER|ATTEND_CARD gives "搜索姓名、卡号". Flag 0 leaves
+     * just "搜索".
      */
     private void initHint() {
         StringBuilder hintBuilder = new StringBuilder("搜索");
-        if ((mSearchFlag & 0x1) == 0x1 || (mSearchFlag & 0x2) == 0x2) {
+        if ((mSearchFlag & SearchLayout.WORKER) == SearchLayout.WORKER
+                || (mSearchFlag & SearchLayout.EMPLOYEE) == SearchLayout.EMPLOYEE) {
             hintBuilder.append("姓名、");
         }
-        if ((mSearchFlag & 0x4) == 0x4) {
+        if ((mSearchFlag & SearchLayout.TEAM) == SearchLayout.TEAM) {
             hintBuilder.append("班组、");
         }
         // Both card categories share one "卡号" hint entry.
-        if ((mSearchFlag & 0x8) == 0x8 ||
-                (mSearchFlag & 0x10) == 0x10) {
+        if ((mSearchFlag & SearchLayout.ATTEND_CARD) == SearchLayout.ATTEND_CARD ||
+                (mSearchFlag & SearchLayout.LOCATION_CARD) == SearchLayout.LOCATION_CARD) {
             if (hintBuilder.length() > "搜索".length() && !hintBuilder.toString().endsWith("、")) {
                 hintBuilder.append("、");
             }
@@ -174,35 +176,35 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
         }
         // Each enabled category gets its own request. Their responses arrive independently, and
         // each one rebuilds the whole display.
-        if ((mSearchFlag & 0x1) == 0x1) {
+        if ((mSearchFlag & SearchLayout.WORKER) == SearchLayout.WORKER) {
             searchWorker(searchStr);
         }
-        if ((mSearchFlag & 0x2) == 0x2) {
+        if ((mSearchFlag & SearchLayout.EMPLOYEE) == SearchLayout.EMPLOYEE) {
             searchEmployee(searchStr);
         }
-        if ((mSearchFlag & 0x4) == 0x4) {
+        if ((mSearchFlag & SearchLayout.TEAM) == SearchLayout.TEAM) {
             searchTeam(searchStr);
         }
-        if ((mSearchFlag & 0x8) == 0x8) {
+        if ((mSearchFlag & SearchLayout.ATTEND_CARD) == SearchLayout.ATTEND_CARD) {
             searchAttendCard(searchStr);
         }
-        if ((mSearchFlag & 0x10) == 0x10) {
+        if ((mSearchFlag & SearchLayout.LOCATION_CARD) == SearchLayout.LOCATION_CARD) {
             searchLocationCard(searchStr);
         }
-        if ((mSearchFlag & 0x20) == 0x20) {
+        if ((mSearchFlag & SearchLayout.GOODS) == SearchLayout.GOODS) {
             searchGoodsList(searchStr);
         }
-        if ((mSearchFlag & 0x40) == 0x40) {
+        if ((mSearchFlag & SearchLayout.SUPPLIER) == SearchLayout.SUPPLIER) {
             searchSupplier(searchStr);
         }
-        if ((mSearchFlag & 0x80) == 0x80) {
+        if ((mSearchFlag & SearchLayout.CAR) == SearchLayout.CAR) {
             searchCar(searchStr);
         }
-        if ((mSearchFlag & 0x1000) == 0x1000) {
+        if ((mSearchFlag & SearchLayout.INSPECT) == SearchLayout.INSPECT) {
             searchCar(searchStr);
         }
-        if ((mSearchFlag & 0x100) == 0x100 ||
-                (mSearchFlag & 0x800) == 0x800) {
+        if ((mSearchFlag & SearchLayout.WEIGHT) == SearchLayout.WEIGHT ||
+                (mSearchFlag & SearchLayout.WEIGHT_ALL) == SearchLayout.WEIGHT_ALL) {
             searchWeight(searchStr);
         }
     }
@@ -219,8 +221,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
             return;
         }
         workerSearching = true;
-        // With 0x400 set, the worker query is sent with 1 instead of 0 in its last argument.
-        boolean cord_only = (mSearchFlag & 0x400) == 0x400;
+        // With WORKER_HISTORY set, the worker query is sent with 1 instead of 0 in its last
+        // argument.
+        boolean cord_only = (mSearchFlag & SearchLayout.WORKER_HISTORY) == SearchLayout.WORKER_HISTORY;
         // The session id is sent with a "SID " prefix in the first argument.
         AppClient.getApiStores().queryWorker("SID " + AppDataCache.getUserInfo().getSid(),
                 AppDataCache.getProjectBean().getId(), searchStr, cord_only ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +416,7 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
 
     /**
      * 过磅单搜索 - 搜索车牌号。
-     * 标志含 0x100 时只查 status = 0 的过磅单
+     * 标志含 WEIGHT 时只查 status = 0 的过磅单
      */
     private void searchWeight(final String searchStr) {
         if (weightSearching) {
@@ -422,9 +425,9 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
         weightSearching = true;
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("project", AppDataCache.getProjectBean().getId());
-        // 0x100 limits the query to status 0. 0x800 uses the same weight list but sends no status
-        // filter.
-        if ((mSearchFlag & 0x100) == 0x100) {
+        // WEIGHT limits the query to status 0. WEIGHT_ALL uses the same weight list but sends no
+        // status filter.
+        if ((mSearchFlag & SearchLayout.WEIGHT) == SearchLayout.WEIGHT) {
             bodyMap.put("status", 0);
         }
         // The typed text is matched against the vehicle number field.
@@ -589,35 +592,35 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
             mShowList.clear();
         }
         List<ArrayList<SearchCommonEntity.ResultsBean>> lists = new ArrayList<>();
-        if ((mSearchFlag & 0x1) == 0x1) {
+        if ((mSearchFlag & SearchLayout.WORKER) == SearchLayout.WORKER) {
             lists.add(mSearchWorkerList);
         }
-        if ((mSearchFlag & 0x2) == 0x2) {
+        if ((mSearchFlag & SearchLayout.EMPLOYEE) == SearchLayout.EMPLOYEE) {
             lists.add(mSearchEmployeeList);
         }
-        if ((mSearchFlag & 0x4) == 0x4) {
+        if ((mSearchFlag & SearchLayout.TEAM) == SearchLayout.TEAM) {
             lists.add(mSearchTeamList);
         }
-        if ((mSearchFlag & 0x8) == 0x8) {
+        if ((mSearchFlag & SearchLayout.ATTEND_CARD) == SearchLayout.ATTEND_CARD) {
             lists.add(mSearchAttendCardList);
         }
-        if ((mSearchFlag & 0x10) == 0x10) {
+        if ((mSearchFlag & SearchLayout.LOCATION_CARD) == SearchLayout.LOCATION_CARD) {
             lists.add(mSearchLocationCardList);
         }
-        if ((mSearchFlag & 0x20) == 0x20) {
+        if ((mSearchFlag & SearchLayout.GOODS) == SearchLayout.GOODS) {
             lists.add(mSearchGoodsList);
         }
-        if ((mSearchFlag & 0x40) == 0x40) {
+        if ((mSearchFlag & SearchLayout.SUPPLIER) == SearchLayout.SUPPLIER) {
             lists.add(mSearchSupplierList);
         }
-        if ((mSearchFlag & 0x80) == 0x80) {
+        if ((mSearchFlag & SearchLayout.CAR) == SearchLayout.CAR) {
             lists.add(mSearchCarList);
         }
-        if ((mSearchFlag & 0x100) == 0x100 ||
-                (mSearchFlag & 0x800) == 0x800) {
+        if ((mSearchFlag & SearchLayout.WEIGHT) == SearchLayout.WEIGHT ||
+                (mSearchFlag & SearchLayout.WEIGHT_ALL) == SearchLayout.WEIGHT_ALL) {
             lists.add(mSearchWeightList);
         }
-        if ((mSearchFlag & 0x1000) == 0x1000) {
+        if ((mSearchFlag & SearchLayout.INSPECT) == SearchLayout.INSPECT) {
             lists.add(mInspectIdList);
         }
         // 对参数入站排序，非空的排到前面
@@ -688,36 +691,36 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
             }
             // When only one category is enabled, every result is shown and the "more" row is
             // dropped. When several are enabled, each shows at most 3 results. For example, flag
-            // 0x1|0x4 with 5 workers gives a title, 3 worker rows and a "more" row, while flag 0x1
-            // alone with 5 workers gives a title and 5 rows.
+            // WORKER|TEAM with 5 workers gives a title, 3 worker rows and a "more" row, while flag
+            // WORKER alone with 5 workers gives a title and 5 rows.
             int showCount = list.size();
             int type_count = 0;
-            if ((mSearchFlag & 0x1) == 0x1) {
+            if ((mSearchFlag & SearchLayout.WORKER) == SearchLayout.WORKER) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x4) == 0x4) {
+            if ((mSearchFlag & SearchLayout.TEAM) == SearchLayout.TEAM) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x2) == 0x2) {
+            if ((mSearchFlag & SearchLayout.EMPLOYEE) == SearchLayout.EMPLOYEE) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x8) == 0x8) {
+            if ((mSearchFlag & SearchLayout.ATTEND_CARD) == SearchLayout.ATTEND_CARD) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x10) == 0x10) {
+            if ((mSearchFlag & SearchLayout.LOCATION_CARD) == SearchLayout.LOCATION_CARD) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x20) == 0x20) {
+            if ((mSearchFlag & SearchLayout.GOODS) == SearchLayout.GOODS) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x40) == 0x40) {
+            if ((mSearchFlag & SearchLayout.SUPPLIER) == SearchLayout.SUPPLIER) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x80) == 0x80) {
+            if ((mSearchFlag & SearchLayout.CAR) == SearchLayout.CAR) {
                 type_count++;
             }
-            if ((mSearchFlag & 0x100) == 0x100 ||
-                    (mSearchFlag & 0x800) == 0x800) {
+            if ((mSearchFlag & SearchLayout.WEIGHT) == SearchLayout.WEIGHT ||
+                    (mSearchFlag & SearchLayout.WEIGHT_ALL) == SearchLayout.WEIGHT_ALL) {
                 type_count++;
             }
             if (type_count == 1) {
@@ -842,36 +845,37 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
             Intent intent = new Intent(searchLayoutView.getActivity(), SearchMoreActivity.class);
             int flag;
             if (itemType == SearchListEntity.ItemType.MORE_WORKER) {
-                flag = 0x1;
+                flag = SearchLayout.WORKER;
                 intent.putExtra("intent_03", mSearchWorkerList);
             } else if (itemType == SearchListEntity.ItemType.MORE_EMPLOYEE) {
-                flag = 0x2;
+                flag = SearchLayout.EMPLOYEE;
                 intent.putExtra("intent_03", mSearchEmployeeList);
             } else if (itemType == SearchListEntity.ItemType.MORE_TEAM) {
-                flag = 0x4;
+                flag = SearchLayout.TEAM;
                 intent.putExtra("intent_03", mSearchTeamList);
             } else if (itemType == SearchListEntity.ItemType.MORE_ATTEND) {
-                flag = 0x8;
+                flag = SearchLayout.ATTEND_CARD;
                 intent.putExtra("intent_03", mSearchAttendCardList);
             } else if (itemType == SearchListEntity.ItemType.MORE_GOODS) {
-                flag = 0x20;
+                flag = SearchLayout.GOODS;
                 intent.putExtra("intent_03", mSearchGoodsList);
             } else if (itemType == SearchListEntity.ItemType.MORE_SUPPLIER) {
-                flag = 0x40;
+                flag = SearchLayout.SUPPLIER;
                 intent.putExtra("intent_03", mSearchSupplierList);
             } else if (itemType == SearchListEntity.ItemType.MORE_CAR) {
-                flag = 0x80;
+                flag = SearchLayout.CAR;
                 intent.putExtra("intent_03", mSearchCarList);
             } else if (itemType == SearchListEntity.ItemType.MORE_WEIGHT) {
-                flag = 0x100;
+                flag = SearchLayout.WEIGHT;
                 intent.putExtra("intent_03", mSearchWeightList);
             } else {
-                flag = 0x10;
+                flag = SearchLayout.LOCATION_CARD;
                 intent.putExtra("intent_03", mSearchLocationCardList);
             }
-            // The 0x400 modifier is carried over, so the "more" screen can repeat the worker query
-            // mode.
-            intent.putExtra("intent_01", (mSearchFlag & 0x400) == 0x400 ? flag | 0x400 : flag);
+            // The WORKER_HISTORY modifier is carried over, so the "more" screen can repeat the worker
+            // query mode.
+            intent.putExtra("intent_01", (mSearchFlag & SearchLayout.WORKER_HISTORY) == SearchLayout.WORKER_HISTORY
+                    ? flag | SearchLayout.WORKER_HISTORY : flag);
             intent.putExtra("intent_02", currentSearchText);
             // When the view has a fragment, the launch goes through it, so the result comes back
             // to that fragment rather than to the activity.
@@ -889,10 +893,11 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
      */
     @Override
     public boolean dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SELECT && (resultCode == 0x22db || resultCode == 0xd627)) {
+        if (requestCode == REQUEST_SELECT && (resultCode == SearchMoreActivity.SELECTED_RESULT_CODE
+                || resultCode == SearchMoreActivity.NO_SELECT)) {
             // This result code closes the overlay the same way the exit button does, with no item
             // passed on.
-            if (resultCode == 0xd627) {
+            if (resultCode == SearchMoreActivity.NO_SELECT) {
                 onExitClick();
                 return true;
             }

@@ -134,7 +134,7 @@ public class AttendaceCardAddActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     private void initSearchLayout() {
-        searchLayout = new SearchLayout(this, 1);
+        searchLayout = new SearchLayout(this, SearchLayout.WORKER);
         // 搜索条目点击回调
         searchLayout.setOptionCallback(baseSearchEntity -> {
             SearchCommonEntity.ResultsBean resultsBean = (SearchCommonEntity.ResultsBean) baseSearchEntity.getOriginData();

@@ -151,7 +151,8 @@ public abstract class CardAndHelmetListActivity extends BaseAnalyticsWebSocketAc
     }
 
     private void initSearchLayout() {
-        int searchType = curType == TYPE_CARD ? 15 : 23;
+        int searchType = SearchLayout.WORKER | SearchLayout.EMPLOYEE | SearchLayout.TEAM
+                | (curType == TYPE_CARD ? SearchLayout.ATTEND_CARD : SearchLayout.LOCATION_CARD);
         searchLayout = new SearchLayout(this, searchType);
         searchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean originData = (SearchCommonEntity.ResultsBean) entity.getOriginData();

@@ -139,7 +139,7 @@ public class HelmetCardAddActivity extends BaseAnalyticsWebSocketActivity {
 
     private void initSearchLayout() {
         // Built once, on the first tap of the user row.
-        searchLayout = new SearchLayout(this, 1);
+        searchLayout = new SearchLayout(this, SearchLayout.WORKER);
         searchLayout.setOptionCallback(data -> {
             // Assumes every result carries a SearchCommonEntity.ResultsBean, and any other type
             // fails the cast.

@@ -208,7 +208,7 @@ public class AttendanceDailyListActivity extends BaseAnalyticsWebSocketActivity 
     }
 
     private void initSearchLayout() {
-        searchLayout = new SearchLayout(this, 1029);
+        searchLayout = new SearchLayout(this, SearchLayout.WORKER | SearchLayout.TEAM | SearchLayout.WORKER_HISTORY);
         searchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean resultsBean = (SearchCommonEntity.ResultsBean) entity.getOriginData();
             String id = resultsBean.getId();

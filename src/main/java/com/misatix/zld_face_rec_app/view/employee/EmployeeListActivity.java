@@ -150,7 +150,7 @@ public class EmployeeListActivity extends BaseAnalyticsActivity {
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 2);
+        mSearchLayout = new SearchLayout(this, SearchLayout.EMPLOYEE);
         // A chosen option restarts from page 1. Its title becomes both the anchor text and the
         // query keyword.
         mSearchLayout.setOptionCallback(searchData -> {

@@ -190,7 +190,8 @@ public class WorkerEmployeeListFragment extends BaseAnalyticsWebSocketFragment
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, isWorkerPage ? 1029 : 2);
+        mSearchLayout = new SearchLayout(this, isWorkerPage
+                ? SearchLayout.WORKER | SearchLayout.TEAM | SearchLayout.WORKER_HISTORY : SearchLayout.EMPLOYEE);
         mSearchLayout.setOptionCallback((SearchListEntity entity) -> {
             SearchCommonEntity.ResultsBean result = (SearchCommonEntity.ResultsBean) entity.getOriginData();
             String searchId = result.getId();

@@ -232,7 +232,8 @@ public class WorkerLocationFragment extends BaseAnalyticsWebSocketFragment imple
             case R.id.search_anchor:
                 // The search layout is built on first use and reused afterwards.
                 if (mSearchLayout == null) {
-                    mSearchLayout = new SearchLayout(this, 1031)
+                    mSearchLayout = new SearchLayout(this,
+                            SearchLayout.WORKER | SearchLayout.EMPLOYEE | SearchLayout.TEAM | SearchLayout.WORKER_HISTORY)
                             .setOptionCallback(entity -> {
                                 SearchListEntity.ItemType type = entity.getItemType();
                                 searchAnchor.setSearchText(entity.getTitle().toString());

@@ -702,7 +702,8 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(WorkerPathFragment.this, 1027);
+        mSearchLayout = new SearchLayout(WorkerPathFragment.this,
+                SearchLayout.WORKER | SearchLayout.EMPLOYEE | SearchLayout.WORKER_HISTORY);
         mSearchLayout.setOptionCallback(searchListEntity -> {
             // The search text is shown for every result type, before the type is checked.
             searchAnchor.setSearchText(searchListEntity.getTitle().toString());

@@ -275,7 +275,7 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
 
     private void initSearchLayout() {
         // The option callback replaces the current search and reloads from the first page.
-        mSearchLayout = new SearchLayout(this, 1029);
+        mSearchLayout = new SearchLayout(this, SearchLayout.WORKER | SearchLayout.TEAM | SearchLayout.WORKER_HISTORY);
         mSearchLayout.setOptionCallback(data -> {
 
             this.searchData = data;

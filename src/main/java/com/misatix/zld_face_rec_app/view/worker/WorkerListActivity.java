@@ -121,7 +121,7 @@ public class WorkerListActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 5);
+        mSearchLayout = new SearchLayout(this, SearchLayout.WORKER | SearchLayout.TEAM);
         mSearchLayout.setOptionCallback(searchData -> {
             this.searchData = searchData;
             this.searchAnchor.setSearchText(this.searchData.getTitle().toString());

@@ -269,7 +269,7 @@ public class SelectWorkerActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     private void initSearchLayout() {
-        searchLayout = new SearchLayout(this, 1029);
+        searchLayout = new SearchLayout(this, SearchLayout.WORKER | SearchLayout.TEAM | SearchLayout.WORKER_HISTORY);
         searchLayout.setOptionCallback(option -> {
             SearchCommonEntity.ResultsBean searchResult = (SearchCommonEntity.ResultsBean) option.getOriginData();
             String id = searchResult.getId();

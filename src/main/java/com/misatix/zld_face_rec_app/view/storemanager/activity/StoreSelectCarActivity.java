@@ -184,7 +184,7 @@ public class StoreSelectCarActivity extends BaseAnalyticsActivity implements ISt
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 128);
+        mSearchLayout = new SearchLayout(this, SearchLayout.CAR);
         mSearchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean data = (SearchCommonEntity.ResultsBean) entity.getOriginData();
             searchAnchorView.setSearchText(data.getName());

@@ -198,7 +198,7 @@ public class StoreSelectGoodsActivity extends BaseAnalyticsActivity implements I
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 32);
+        mSearchLayout = new SearchLayout(this, SearchLayout.GOODS);
         mSearchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean data = (SearchCommonEntity.ResultsBean) entity.getOriginData();
             String name = data.getName();

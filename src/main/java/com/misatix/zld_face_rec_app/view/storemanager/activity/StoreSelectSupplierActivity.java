@@ -165,7 +165,7 @@ public class StoreSelectSupplierActivity extends BaseAnalyticsActivity implement
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 64);
+        mSearchLayout = new SearchLayout(this, SearchLayout.SUPPLIER);
         mSearchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean itemData = (SearchCommonEntity.ResultsBean) entity.getOriginData();
             searchAnchorView.setSearchText(itemData.getName());

@@ -211,7 +211,7 @@ public class StoreWeightSelectActivity extends BaseAnalyticsActivity implements 
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 256);
+        mSearchLayout = new SearchLayout(this, SearchLayout.WEIGHT);
         mSearchLayout.setOptionCallback(entity -> {
             // The cast assumes every search option wraps a SearchCommonEntity.ResultsBean; any
             // other type throws ClassCastException.

@@ -202,7 +202,7 @@ public class StoreSettingFragment extends BaseStoreFragment {
 
     private void initSearchLayout() {
         // 64: 搜索供应商, 128: 搜索运输车辆
-        mSearchLayout = new SearchLayout(this, currentBottomIndex == 0 ? 64 : 128);
+        mSearchLayout = new SearchLayout(this, currentBottomIndex == 0 ? SearchLayout.SUPPLIER : SearchLayout.CAR);
         // Picking a result resets to page 1 and requests by that name for the current tab.
         mSearchLayout.setOptionCallback(entity -> {
             SearchCommonEntity.ResultsBean commonEntity = (SearchCommonEntity.ResultsBean) entity.getOriginData();

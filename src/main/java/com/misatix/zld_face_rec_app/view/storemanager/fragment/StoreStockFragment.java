@@ -127,7 +127,7 @@ public class StoreStockFragment extends BaseStoreFragment{
     }
 
     private void initSearchLayout() {
-        mSearchLayout = new SearchLayout(this, 32);
+        mSearchLayout = new SearchLayout(this, SearchLayout.GOODS);
         mSearchLayout.setOptionCallback(searchListEntity -> {
             String name = ((SearchCommonEntity.ResultsBean) searchListEntity.getOriginData()).getName();
             searchListEntity.setTitle(name);

@@ -117,7 +117,7 @@ public class StoreWeighingFragment extends BaseStoreFragment {
 
     private void initSearchLayout() {
         // The search layout is built once and reused on later clicks.
-        mSearchLayout = new SearchLayout(this, 2048);
+        mSearchLayout = new SearchLayout(this, SearchLayout.WEIGHT_ALL);
         mSearchLayout.setOptionCallback(searchListEntity -> {
             String vehicle__number = ((SearchCommonEntity.ResultsBean) searchListEntity.getOriginData()).getVehicle__number();
             searchListEntity.setTitle(vehicle__number);
