@@ -196,7 +196,7 @@ public class BankCardActivity extends BaseAnalyticsActivity implements Camera.Pi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==1234){
-            if (resultCode== 1098){
+            if (resultCode== ConfirmBankCardActivity.CONFIRM_RESULT_CODE){
                 setResult(OCR_SUCCESS_RESULT_CODE,data);
                 finish();
             }

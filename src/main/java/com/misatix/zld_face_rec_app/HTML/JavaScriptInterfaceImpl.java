@@ -59,6 +59,7 @@ import com.cytelio.ZldLog.ZldLog;
 import com.cytelio.base.IBaseActivity;
 import com.cytelio.util.FileUtil;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -359,7 +360,7 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 		intent.putExtra("intent_01", true);
 		intent.putExtra("intent_02", personId);
 		intent.putExtra("intent_03", name);
-		mActivity.startActivityForResult(intent, 1001);
+		mActivity.startActivityForResult(intent, UpdateFaceActivity.REQUEST_INTENT_CODE);
 	}
 
 	@Override
@@ -413,7 +414,7 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 		Intent intent = new Intent(mActivity, UpdateFaceActivity.class);
 		intent.putExtra("intent_01", false);
 		intent.putExtra("intent_02", cardType);
-		mActivity.startActivityForResult(intent, 1001);
+		mActivity.startActivityForResult(intent, UpdateFaceActivity.REQUEST_INTENT_CODE);
 	}
 
 	@Override
@@ -881,18 +882,19 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 
 	/** 是否拦截onActivityResult事件 */
 	public boolean interceptResultEvent(int requestCode, int resultCode, Intent data) {
-		return ((requestCode == 188 && resultCode == Activity.RESULT_OK))
-				|| (requestCode == 1011 && resultCode == 10012)
-				|| (requestCode == 10021 && resultCode == 10021)
-				|| (requestCode == 1001 && resultCode == 1001)
-				|| (requestCode == 1001 && resultCode == 1002)
+		return ((requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK))
+				|| (requestCode == CameraIdCardActivity.REQUEST_CODE && resultCode == CameraIdCardActivity.RESULT_CODE)
+				|| (requestCode == 10021 && resultCode == BankCardActivity.OCR_SUCCESS_RESULT_CODE)
+				|| (requestCode == 1001 && resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE)
+				|| (requestCode == UpdateFaceActivity.REQUEST_INTENT_CODE
+						&& resultCode == UpdateFaceActivity.RESULT_SUCCESS_INTENT_CODE)
 				|| (mSearchLayout != null && mSearchLayout.dispatchActivityResult(requestCode, resultCode, data));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
 			selectPhotoPresenter.onActivityResult(data);
-		} else if (requestCode == 1011 && resultCode == 10012) {
+		} else if (requestCode == CameraIdCardActivity.REQUEST_CODE && resultCode == CameraIdCardActivity.RESULT_CODE) {
 			if (data.hasExtra("intent_01") && data.hasExtra("intent_02")) {
 				// 获取了图片地址
 				idCardPhotoPath = data.getStringExtra("intent_01");
@@ -902,13 +904,13 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 				mWebView.loadUrl(url);
 				VdsAgent.loadUrl(mWebView, url);
 			}
-		} else if (requestCode == 10021 && resultCode == 10021) {
+		} else if (requestCode == 10021 && resultCode == BankCardActivity.OCR_SUCCESS_RESULT_CODE) {
 			// 银行卡识别返回
 			String bankCard = data.getStringExtra("intent_01");
 			String url = String.format("javascript:returnBankCardNumber('%s')", bankCard);
 			mWebView.loadUrl(url);
 			VdsAgent.loadUrl(mWebView, url);
-		} else if (requestCode == 1001 && resultCode == 1001) {
+		} else if (requestCode == 1001 && resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE) {
 			// 签名返回
 			if (data.hasExtra("intent_01")) {
 				signNatureFile = data.getStringExtra("intent_01");
@@ -916,7 +918,8 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 				mWebView.loadUrl(url);
 				VdsAgent.loadUrl(mWebView, url);
 			}
-		} else if (requestCode == 1001 && resultCode == 1002) {
+		} else if (requestCode == UpdateFaceActivity.REQUEST_INTENT_CODE
+				&& resultCode == UpdateFaceActivity.RESULT_SUCCESS_INTENT_CODE) {
 			// 更新人脸成功
 			String url = "javascript:nativeNotifyUpdateFaceSuccess()";
 			mWebView.loadUrl(url);

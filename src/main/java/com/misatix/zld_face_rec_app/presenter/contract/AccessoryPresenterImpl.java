@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.websocket.WebSocketHandler;
@@ -348,11 +349,11 @@ public class AccessoryPresenterImpl implements IAccessoryContract.Presenter {
      * 选择相册照片
      */
     private void selectPhoto() {
-        // Request code 10012 differs from the 188 used by the picker methods below.
+        // Request code CAMERA_SELECT differs from the CHOOSE_REQUEST used by the picker methods below.
         isTakePhoto = false;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        mActivity.startActivityForResult(intent, 10012);
+        mActivity.startActivityForResult(intent, CAMERA_SELECT);
     }
 
     /**
@@ -360,14 +361,14 @@ public class AccessoryPresenterImpl implements IAccessoryContract.Presenter {
      */
     private void selectPhotoOfEditStyle() {
         isTakePhoto = false;
-        // Camera and gallery share request code 188, so isTakePhoto is what tells
+        // Camera and gallery share CHOOSE_REQUEST, so isTakePhoto is what tells
         // notifyActivityResult which source produced the result. Up to 6 images can be chosen.
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(6)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -379,7 +380,7 @@ public class AccessoryPresenterImpl implements IAccessoryContract.Presenter {
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -393,7 +394,7 @@ public class AccessoryPresenterImpl implements IAccessoryContract.Presenter {
                 .openCamera(PictureMimeType.ofImage())
                 .isCamera(true)
                 .previewEggs(false)// 预览时是否显示多图选中的图片张数动画
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.zld_face_rec_app.R;
@@ -118,13 +119,13 @@ public class ContractFilePresenterImpl implements IContractFileContract.Presente
      */
     private void selectPhotoOfEditStyle() {
         isTakePhoto = false;
-        // Uses request code 188, like tackPhoto; isTakePhoto marks which of the two was launched.
+        // Uses CHOOSE_REQUEST, like tackPhoto; isTakePhoto marks which of the two was launched.
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxCount)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -136,7 +137,7 @@ public class ContractFilePresenterImpl implements IContractFileContract.Presente
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -148,7 +149,7 @@ public class ContractFilePresenterImpl implements IContractFileContract.Presente
                 .openCamera(PictureMimeType.ofImage())
                 .isCamera(true)
                 .previewEggs(false)// 预览时是否显示多图选中的图片张数动画
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }

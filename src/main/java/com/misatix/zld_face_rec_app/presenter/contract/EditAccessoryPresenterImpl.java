@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.zld_face_rec_app.R;
@@ -136,7 +137,7 @@ public class EditAccessoryPresenterImpl implements IAccessoryContract.Presenter 
     }
 
     @Override public void notifyActivityResult(Intent data) {
-        // Both pickers use request code 188, so takePhoto records which one produced this result.
+        // Both pickers use CHOOSE_REQUEST, so takePhoto records which one produced this result.
         if (takePhoto) {
             //拍照只能单次拍摄
             selectList.addAll(PictureSelector.obtainMultipleResult(data));
@@ -210,11 +211,11 @@ public class EditAccessoryPresenterImpl implements IAccessoryContract.Presenter 
 
     private void selectPhoto() {
         takePhoto = false;
-        PictureSelector.create(mActivity).openGallery(PictureMimeType.ofImage()).maxSelectNum(6).minSelectNum(1).imageSpanCount(4).selectionMode(2).previewImage(true).isCamera(false).isZoomAnim(true).enableCrop(false).compress(false).glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false).selectionMedia(selectList).minimumCompressSize(100).forResult(188);
+        PictureSelector.create(mActivity).openGallery(PictureMimeType.ofImage()).maxSelectNum(6).minSelectNum(1).imageSpanCount(4).selectionMode(PictureConfig.MULTIPLE).previewImage(true).isCamera(false).isZoomAnim(true).enableCrop(false).compress(false).glideOverride(160, 160).hideBottomControls(false).isGif(false).openClickSound(false).selectionMedia(selectList).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void tackPhoto() {
         takePhoto = true;
-        PictureSelector.create(mActivity).openCamera(PictureMimeType.ofImage()).isCamera(true).previewEggs(false).forResult(188);
+        PictureSelector.create(mActivity).openCamera(PictureMimeType.ofImage()).isCamera(true).previewEggs(false).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -278,8 +278,8 @@ public class PayrollPresenter implements IPayrollContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (payrollView == null) return;
-        // Only result code 1001 is handled; the image path is read from the intent_01 extra.
-        if (resultCode == 1001) {
+        // Only a signature result is handled; the image path is read from the intent_01 extra.
+        if (resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE) {
             String imagePath = data.getStringExtra("intent_01");
             if (requestCode == MANAGER_REQUEST_SIGNATURE) {
                 // The path must be stored before uploading, because installForm reads it from the

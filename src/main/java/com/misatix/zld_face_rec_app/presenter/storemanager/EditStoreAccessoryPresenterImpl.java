@@ -11,6 +11,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.zld_face_rec_app.R;
@@ -288,7 +289,7 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
                 .maxSelectNum(6 - stored)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(false)
                 .isZoomAnim(true)
@@ -300,7 +301,7 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -311,7 +312,7 @@ public class EditStoreAccessoryPresenterImpl implements IAccessoryContract.Prese
                 .openCamera(PictureMimeType.ofImage())
                 .isCamera(true)
                 .previewEggs(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -46,7 +46,7 @@ import java.io.Serializable;
 public class RegisterActivity extends BaseAnalyticsWebSocketActivity implements IVerifyCodeContract.View {
 
     /**
-     * Request code for the company search; onActivityResult also requires result code 7112.
+     * Request code for the company search; onActivityResult also requires its company result code.
      */
     private static final int REQUEST_COMPANY_CODE = 43513;
 
@@ -267,9 +267,9 @@ public class RegisterActivity extends BaseAnalyticsWebSocketActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this request code with result 7112 and a CompaniesBean under "intent_01" updates
+        // Only this request code with a company result and a CompaniesBean under "intent_01" updates
         // the selection. Anything else keeps the previous company.
-        if (requestCode == REQUEST_COMPANY_CODE && resultCode == 7112) {
+        if (requestCode == REQUEST_COMPANY_CODE && resultCode == SearchCompanyActivity.RESULT_SELECT_COMPANY) {
             if (data.hasExtra("intent_01")) {
                 try {
                     Serializable object = data.getSerializableExtra("intent_01");

@@ -264,7 +264,7 @@ public class InputIDCardActivity extends BaseAnalyticsActivity {
 
         // Another screen can hand back a finished photo: path in intent_01, side in intent_02
         // (front when absent). The file is shown and its flag set without running recognition.
-        if(requestCode==1011 && resultCode==10012){
+        if(requestCode==CameraIdCardActivity.REQUEST_CODE && resultCode==CameraIdCardActivity.RESULT_CODE){
             if(data.hasExtra("intent_01")
                     && data.hasExtra("intent_02")) {
                 String filePath = data.getStringExtra("intent_01");

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.websocket.WebSocketHandler;
 import com.misatix.websocket.response.ErrorResponse;
@@ -566,7 +567,7 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK && requestCode == 188){
+        if(resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             isEditBitmap = true;
             // PictureSelector results for the picker opened through the presenter.
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
@@ -599,7 +600,7 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
                 }
             }
             accessoryMangerAdapter.notifyDataSetChanged();
-        } else if(requestCode == REQUEST_ELE_SIGN&& resultCode == 1001){
+        } else if(requestCode == REQUEST_ELE_SIGN&& resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE){
             // 电子签名
             if(data.hasExtra("intent_01")){
                 hasSign = true;

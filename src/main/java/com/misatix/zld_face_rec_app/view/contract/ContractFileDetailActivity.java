@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.misatix.zld_face_rec_app.R;
 import com.misatix.zld_face_rec_app.base.BaseAnalyticsActivity;
@@ -242,8 +243,7 @@ public class ContractFileDetailActivity extends BaseAnalyticsActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: image picker request
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The list still holds the add tile, so 7 means six real attachments.
             if ((accessoryList.size() + selectList.size()) > 7) {

@@ -46,6 +46,7 @@ import com.cytelio.ZldLog.ZldLog;
 import com.cytelio.common.CommonEntity;
 import com.cytelio.util.FileUtil;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -476,13 +477,13 @@ public class EditContractActivity extends BaseAnalyticsWebSocketActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for 33329 go to the calculation view, and 188 goes to the accessory presenter.
-        // The signature screen signals success with REQUEST_DRAW_SIGN_CODE as its result code, not
+        // Results for REQUEST_ADD_PIECE go to the calculation view, and CHOOSE_REQUEST goes to the
+        // accessory presenter. The signature screen signals success with its own result code, not
         // RESULT_OK.
-        if (requestCode == 33329 && resultCode == RESULT_OK)
+        if (requestCode == CalculationTypeView.REQUEST_ADD_PIECE && resultCode == RESULT_OK)
         {
             calculationTypeView.performActivityResult(data);
-        } else if (requestCode == REQUEST_DRAW_SIGN_CODE && resultCode == REQUEST_DRAW_SIGN_CODE)
+        } else if (requestCode == REQUEST_DRAW_SIGN_CODE && resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE)
         {
             if (data.hasExtra("intent_01"))
             {
@@ -496,7 +497,7 @@ public class EditContractActivity extends BaseAnalyticsWebSocketActivity impleme
                 RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(this).load(new File(signatureImagePath)).apply(requestOptions).into(imgEleSign);
             }
-        } else if (requestCode == 188 && resultCode == RESULT_OK)
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK)
         {
             if (accessoryPresenter != null)
             {

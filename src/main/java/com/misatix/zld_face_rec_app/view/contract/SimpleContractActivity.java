@@ -168,7 +168,7 @@ public class SimpleContractActivity extends BaseAnalyticsWebSocketActivity {
     public void onWorkTypeLineClick() {
         Intent intent = new Intent(this, SelectWorkTypeActivity.class);
         intent.putExtra("intent_04", false);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, SelectWorkTypeActivity.REQUEST_INTENT_CODE);
     }
 
     /**
@@ -180,7 +180,7 @@ public class SimpleContractActivity extends BaseAnalyticsWebSocketActivity {
         if (TextUtils.isEmpty(tvWorkType.getText().toString())) {
             Intent intent = new Intent(this, SelectWorkTypeActivity.class);
             intent.putExtra("intent_04", false);
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, SelectWorkTypeActivity.REQUEST_INTENT_CODE);
         } else {
             tvWorkType.setText("");
             selectWorkType = null;
@@ -370,9 +370,10 @@ public class SimpleContractActivity extends BaseAnalyticsWebSocketActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other result leaves the current work type unchanged; for 1001, data is expected to
-        // carry the "intent_01" item.
-        if (requestCode == 1000 && resultCode == 1001) {
+        // Any other result leaves the current work type unchanged; for a chosen work type, data is
+        // expected to carry the "intent_01" item.
+        if (requestCode == SelectWorkTypeActivity.REQUEST_INTENT_CODE
+                && resultCode == SelectWorkTypeActivity.RESULT_SUCCESS_WORKSELECT_CODE) {
             selectItem = data.getParcelableExtra("intent_01");
             // The id is kept apart from the text because commit sends the id, while the view shows
             // only the name.

@@ -165,7 +165,7 @@ public class SimpleContractFragment extends BaseAnalyticsWebSocketFragment imple
         intent_08.putExtra("intent_02", bean);
         intent_08.putExtra("intent_04", false);
         intent_08.putExtra("intent_06", isPosition);
-        startActivityForResult(intent_08, 1000);
+        startActivityForResult(intent_08, SelectWorkTypeActivity.REQUEST_INTENT_CODE);
     }
 
     public void commit() {
@@ -386,9 +386,10 @@ public class SimpleContractFragment extends BaseAnalyticsWebSocketFragment imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each request and result code pair must match the one used to start that screen: 1000 for
-        // work type, 10021 for card scan, 23408 for bank selection.
-        if (requestCode == 1000 && resultCode == 1001) {
+        // Each request code must match the one used to start that screen: 10021 for card scan,
+        // 23408 for bank selection.
+        if (requestCode == SelectWorkTypeActivity.REQUEST_INTENT_CODE
+                && resultCode == SelectWorkTypeActivity.RESULT_SUCCESS_WORKSELECT_CODE) {
             selectItem = data.getParcelableExtra("intent_01");
             if (selectItem == null) {
                 return;
@@ -396,10 +397,10 @@ public class SimpleContractFragment extends BaseAnalyticsWebSocketFragment imple
             selectWorkTypeId = selectItem.getId();
             tvWorkType.setText(selectItem.getName());
             updateButtonEnable();
-        } else if (requestCode == 10021 && resultCode == 10021) {
+        } else if (requestCode == 10021 && resultCode == BankCardActivity.OCR_SUCCESS_RESULT_CODE) {
             String bankNo = data.getStringExtra("intent_01");
             etBankNo.setText(bankNo);
-        } else if (requestCode == 23408 && resultCode == 58012) {
+        } else if (requestCode == 23408 && resultCode == BankSelectActivity.RESULT_SELECT_OK) {
             try {
                 // A result without the extra leaves the current bank name unchanged.
                 if (data.hasExtra("intent_01")) {

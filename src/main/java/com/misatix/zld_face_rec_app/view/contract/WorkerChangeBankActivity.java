@@ -193,8 +193,7 @@ public class WorkerChangeBankActivity extends BaseAnalyticsWebSocketActivity imp
                 goBankCard();
                 break;
             case R.id.fl_bank_name://手动选择银行卡
-                // Request code 23408 and result code 58012 must match the check in
-                // onActivityResult.
+                // Request code 23408 must match the check in onActivityResult.
                 BankSelectActivity.open(this, 23408);
                 break;
             case R.id.btn_commit:
@@ -206,8 +205,8 @@ public class WorkerChangeBankActivity extends BaseAnalyticsWebSocketActivity imp
     }
 
     private void goBankCard() {
-        // The scanner opens only after camera permission is granted. Request code 10021 must also
-        // come back as the result code.
+        // The scanner opens only after camera permission is granted. Request code 10021 must match
+        // the check in onActivityResult.
         requestPermission(() -> BankCardActivity.open(this, 10021, false), Manifest.permission.CAMERA);
     }
 
@@ -227,7 +226,7 @@ public class WorkerChangeBankActivity extends BaseAnalyticsWebSocketActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10021 && resultCode == 10021) {
+        if (requestCode == 10021 && resultCode == BankCardActivity.OCR_SUCCESS_RESULT_CODE) {
             //扫描银行卡
             String cardNo = data.getStringExtra("intent_01");
             etBankNo.setText(cardNo);
@@ -235,7 +234,7 @@ public class WorkerChangeBankActivity extends BaseAnalyticsWebSocketActivity imp
             try {
                 // The try keeps a missing data Intent from the bank picker from crashing the
                 // screen. The failure is only logged.
-                if (requestCode == 23408 && resultCode == 58012) {
+                if (requestCode == 23408 && resultCode == BankSelectActivity.RESULT_SELECT_OK) {
                     if (data.hasExtra("intent_01")) {
                         String bank_name = data.getStringExtra("intent_01");
                         tvBankName.setHint("");

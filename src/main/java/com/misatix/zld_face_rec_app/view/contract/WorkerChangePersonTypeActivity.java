@@ -165,7 +165,7 @@ public class WorkerChangePersonTypeActivity extends BaseAnalyticsWebSocketActivi
         intent.putExtra("intent_04", false);
         intent.putExtra("intent_06", isPosition);
         // The result is handled in onActivityResult under request code 1000.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, SelectWorkTypeActivity.REQUEST_INTENT_CODE);
     }
 
     public void commit() {
@@ -289,10 +289,10 @@ public class WorkerChangePersonTypeActivity extends BaseAnalyticsWebSocketActivi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1000:
-                // Only a 1001 result carrying a work type is applied. Any other result leaves the
+            case SelectWorkTypeActivity.REQUEST_INTENT_CODE:
+                // Only a result carrying a work type is applied. Any other result leaves the
                 // current choice unchanged.
-                if (resultCode == 1001) {
+                if (resultCode == SelectWorkTypeActivity.RESULT_SUCCESS_WORKSELECT_CODE) {
                     WorkTypeEntity workTypeEntity = data.getParcelableExtra("intent_01");
                     if (workTypeEntity == null) {
                         return;

@@ -28,6 +28,7 @@ import com.misatix.zld_face_rec_app.util.ToolbarUtils;
 import com.misatix.zld_face_rec_app.view.contract.AccessoryMangerAdapter;
 import com.misatix.zld_face_rec_app.widget.GridSpacingItemDecoration;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -175,9 +176,9 @@ public class FeedbackActivity extends BaseAnalyticsActivity implements IAccessor
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 188 with RESULT_OK is forwarded. Results that arrive before the
+        // Only CHOOSE_REQUEST with RESULT_OK is forwarded. Results that arrive before the
         // presenter exists are dropped.
-        if (requestCode == 188 && resultCode == RESULT_OK && accessoryPresenter != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && accessoryPresenter != null) {
             accessoryPresenter.notifyActivityResult(data);
         }
     }

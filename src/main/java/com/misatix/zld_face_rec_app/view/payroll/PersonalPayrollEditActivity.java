@@ -491,7 +491,7 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
         // changed, the save is sent and the image path is parked in tmpImagePath. The upload then
         // starts from onProcessedMessage after the save is acknowledged. If nothing changed, the
         // upload starts right away.
-        if (requestCode == REQUEST_SIGNATURE && resultCode == 1001) {
+        if (requestCode == REQUEST_SIGNATURE && resultCode == ElectricSignActivity.SIGN_SUCCESS_RESULT_CODE) {
             String imagePath = data.getStringExtra("intent_01");
             if (checkInputComplete()) {
                 if (checkInputHasChanged()) {
@@ -505,7 +505,7 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
                 }
             }
 
-        } else if (requestCode == 10021 && resultCode == 10021) {
+        } else if (requestCode == 10021 && resultCode == BankCardActivity.OCR_SUCCESS_RESULT_CODE) {
             // The scanner returns the number under "intent_01". setText runs the formatting and
             // bank-lookup watchers.
             String bankNo = data.getStringExtra("intent_01");
@@ -514,7 +514,7 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
             // If the selection is cancelled, data can be null. The catch logs that case instead of
             // crashing.
             try {
-                if (requestCode == REQUEST_SELECT_BANK && resultCode == 58012
+                if (requestCode == REQUEST_SELECT_BANK && resultCode == BankSelectActivity.RESULT_SELECT_OK
                         && data.hasExtra("intent_01")) {
                     String bankName = data.getStringExtra("intent_01");
                     tvBankName.setHint("");

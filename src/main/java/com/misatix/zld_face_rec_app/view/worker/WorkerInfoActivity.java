@@ -228,13 +228,13 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
                         Intent intent = new Intent(this, UpdateFaceActivity.class);
                         intent.putExtra("intent_01", false);
                         intent.putExtra("intent_02", contractData.getWorker_id());
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, UpdateFaceActivity.REQUEST_INTENT_CODE);
                     } else {
                         Intent intent = new Intent(this, UpdateFaceActivity.class);
                         intent.putExtra("intent_01", true);
                         intent.putExtra("intent_02", faceId);
                         intent.putExtra("intent_03", faceFeatures);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, UpdateFaceActivity.REQUEST_INTENT_CODE);
                     }
                 }
                 break;
@@ -248,7 +248,7 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
                 intent.putExtra("intent_02", contractData);
                 intent.putExtra("intent_06", contractData.isPosition());
                 intent.putExtra("intent_04", true);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, SelectWorkTypeActivity.REQUEST_INTENT_CODE);
                 break;
             case R.id.fl_contract:
                 if (contractData != null) {
@@ -256,7 +256,7 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
                     intent2.putExtra("intent_01", contractData);
                     intent2.putExtra("intent_02", isPresence);
                     intent2.putExtra("intent_03", mFileEntity);
-                    startActivityForResult(intent2, 1003);
+                    startActivityForResult(intent2, WorkerAllContractActivity.REQUEST_INTENT_CODE);
                 }
                 break;
             case R.id.ll_worker_bank:
@@ -280,7 +280,8 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == UpdateFaceActivity.REQUEST_INTENT_CODE
+                && resultCode == UpdateFaceActivity.RESULT_SUCCESS_INTENT_CODE) {
             // Both fields are cleared first because getUserFaceImage only overwrites them with
             // non-empty values. Without this, a removed face would keep showing the old image. The
             // empty drawable blanks the picture until the reload finishes.
@@ -288,7 +289,8 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
             userImage = null;
             imgUserIcon.setImageDrawable(new BitmapDrawable());
             getUserFaceImage(contractData);
-        } else if (requestCode == 1000 && resultCode == 1001) {
+        } else if (requestCode == SelectWorkTypeActivity.REQUEST_INTENT_CODE
+                && resultCode == SelectWorkTypeActivity.RESULT_SUCCESS_WORKSELECT_CODE) {
             // The choice is written back to position or worktype__name, matching which field
             // fillViewWithData displays.
             selectItem = data.getParcelableExtra("intent_01");
@@ -299,16 +301,19 @@ public class WorkerInfoActivity extends BaseAnalyticsWebSocketActivity
                 contractData.setWorktype__name(selectItem.getName());
             }
             IS_NEED_REFRE=true;
-        } else if (requestCode == 1003 && resultCode == 1004) {
+        } else if (requestCode == WorkerAllContractActivity.REQUEST_INTENT_CODE
+                && resultCode == WorkerAllContractActivity.RESULT_SUCCESS_CODE) {
             // Contract state is reloaded only while the worker is present.
             if (isPresence) {
                 getContractsState();
             }
-        } else if (requestCode == 3333 && resultCode == 4444) {
+        } else if (requestCode == WorkerChangePersonTypeActivity.REQUEST_CHANGE_PERSON_TYPE
+                && resultCode == WorkerChangePersonTypeActivity.RESULT_CHANGE_PERSON_TYPE) {
             contractData = (WorkerContractEntity.WorkerContractBean) data.getSerializableExtra("data");
             fillViewWithData(contractData);
             IS_NEED_REFRE=true;
-        } else if (requestCode == 5555 && resultCode == 6666) {
+        } else if (requestCode == WorkerChangeBankActivity.REQUEST_CHANGE_BANK
+                && resultCode == WorkerChangeBankActivity.RESULT_CHANGE_BANK) {
             contractData = (WorkerContractEntity.WorkerContractBean) data.getSerializableExtra("data");
             fillViewWithData(contractData);
         }

@@ -43,6 +43,7 @@ import com.misatix.zld_face_rec_app.widget.DatePickerDialog;
 import com.misatix.zld_face_rec_app.widget.GridSpacingItemDecoration;
 import com.cytelio.util.StringFormatUtil;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -352,7 +353,7 @@ public class InspectCreateActivity extends BaseAnalyticsActivity implements IAcc
                 itemsBean.setReceiver(intent.getIntExtra("intent_06", 0));
             }
             TransferBean(itemsBean);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (accessoryPresenter != null) {
                 accessoryPresenter.notifyActivityResult(intent);
             }

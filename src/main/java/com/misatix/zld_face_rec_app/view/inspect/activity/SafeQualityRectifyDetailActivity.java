@@ -42,6 +42,7 @@ import com.misatix.zld_face_rec_app.widget.GridSpacingItemDecoration;
 import com.misatix.zld_face_rec_app.widget.IndicatorEditText;
 import com.cytelio.util.StringFormatUtil;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -412,9 +413,9 @@ public class SafeQualityRectifyDetailActivity extends BaseAnalyticsActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request 188 is handed to the presenter. A null presenter is
+        // Only a successful result for CHOOSE_REQUEST is handed to the presenter. A null presenter is
         // skipped.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (accessoryPresenter != null) {
                 accessoryPresenter.notifyActivityResult(data);
             }

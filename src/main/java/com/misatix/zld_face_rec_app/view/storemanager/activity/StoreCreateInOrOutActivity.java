@@ -47,6 +47,7 @@ import com.misatix.zld_face_rec_app.widget.IndicatorEditText;
 import com.misatix.zld_face_rec_app.widget.MultiSelectorDialog;
 import com.cytelio.util.StringFormatUtil;
 import com.cytelio.util.UiUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -666,7 +667,7 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
             goodsAdapter.notifyDataSetChanged();
             totalAmount = calculatorAmount(goodsList);
             initTotalCountAndAmount(goodsList.size() - 1, totalAmount);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (accessoryPresenter != null) {
                 accessoryPresenter.notifyActivityResult(data);
             }
