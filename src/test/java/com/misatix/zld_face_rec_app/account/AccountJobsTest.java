@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Store;
 
 /**
- * Start and account (J01–J08): the splash, code login, environment switch, register, password
+ * Start and account: the splash, code login, environment switch, register, password
  * and phone, the account manager and the company choice at login, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

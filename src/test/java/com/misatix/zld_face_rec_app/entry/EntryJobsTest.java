@@ -44,7 +44,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * Worker entry and contracts (J33–J39): the ID card by reader or photo, the checks, the face, the
+ * Worker entry and contracts: the ID card by reader or photo, the checks, the face, the
  * entry contract and a worker's contracts, as a person goes through them from the workbench.
  */
 @RunWith(RobolectricTestRunner.class)

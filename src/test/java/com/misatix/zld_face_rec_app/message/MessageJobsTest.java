@@ -63,7 +63,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * Messages and H5 pages (J18–J23), from the message tab as a person opens it.
+ * Messages and H5 pages, from the message tab as a person opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {

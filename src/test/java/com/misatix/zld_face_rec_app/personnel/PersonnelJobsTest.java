@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Store;
 
 /**
- * Blacklist, whitelist and personnel library (J30–J32), from the company tab's personnel entry.
+ * Blacklist, whitelist and personnel library, from the company tab's personnel entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelJobsTest {

@@ -111,7 +111,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The main shell and the workbench (issue #10, J09–J17), started as a person starts them.
+ * The main shell and the workbench, started as a person starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -127,7 +127,7 @@ public class ShellJobsTest {
         AppDriver.closeAll();
     }
 
-    /** J10: every entry of the seeded account's workbench opens its screen. */
+    /** Every entry of the seeded account's workbench opens its screen. */
     @Test
     public void everyWorkbenchEntryOpensItsScreen() {
         Map<String, Class<?>> entries = new LinkedHashMap<>();
@@ -182,7 +182,7 @@ public class ShellJobsTest {
         assertTrue(services.contains(InitHTMLResourceService.class.getName()));
     }
 
-    /** J10: an account with fewer permissions sees fewer entries. */
+    /** An account with fewer permissions sees fewer entries. */
     @Test
     public void fewerPermissionsShowFewerEntries() {
         Activity main = confirmLoginProject(login("13800000001", "123456"), "城西综合体一期");
@@ -197,7 +197,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.waitUntil(() -> shownPicture(main.findViewById(R.id.banner)), 20000));
     }
 
-    /** J10: the construction log permission alone opens the engineering section with its entry. */
+    /** The construction log permission alone opens the engineering section with its entry. */
     @Test
     public void constructionLogAloneShowsItsEntry() {
         AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 1)
@@ -221,7 +221,7 @@ public class ShellJobsTest {
         return false;
     }
 
-    /** J09: the company switch from the "me" tab opens the other company's project on every tab. */
+    /** The company switch from the "me" tab opens the other company's project on every tab. */
     @Test
     public void switchCompanyReloadsTabs() {
         Activity choice = login("13800000900", "900900");
@@ -245,7 +245,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.visibleTexts(newMain).contains("宏达劳务有限公司"));
     }
 
-    /** J09: the project switch from the "me" tab reloads the tabs for the chosen project. */
+    /** The project switch from the "me" tab reloads the tabs for the chosen project. */
     @Test
     public void switchProjectReloadsTabs() {
         Activity main = confirmLoginProject(login("13800000001", "123456"), "城西综合体一期");
@@ -260,7 +260,7 @@ public class ShellJobsTest {
         assertEquals("滨江花园二标段", ((TextView) newMain.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
-    /** J11: an app added to the common set shows on the workbench, opens there and is kept. */
+    /** An app added to the common set shows on the workbench, opens there and is kept. */
     @Test
     public void commonAppsSetIsShownAndKept() {
         Activity main = login("13800000002", "654321");
@@ -289,7 +289,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.openWorkbenchEntry(main, "加班") instanceof ApproveOverWorkAddActivity);
     }
 
-    /** J12: a PC-login code asks for confirmation and logs the PC in. */
+    /** A PC-login code asks for confirmation and logs the PC in. */
     @Test
     public void scanPcLoginCodeLogsThePcIn() throws Exception {
         Activity scan = openScanner();
@@ -304,7 +304,7 @@ public class ShellJobsTest {
         assertEquals(1, login.getIntValue("project_id"));
     }
 
-    /** J12: a PC-login code already used is refused with the stand-in's message; nothing more is logged in. */
+    /** A PC-login code already used is refused with the stand-in's message; nothing more is logged in. */
     @Test
     public void usedPcLoginCodeIsRefused() throws Exception {
         JSONObject used = JSON.parseObject("{\"qr_sid\": \"pc-77aa01-zldqr\", \"user_id\": 1, \"project_id\": 1}");
@@ -319,7 +319,7 @@ public class ShellJobsTest {
         assertEquals(1, AppDriver.server().getStore().select("pc_logins", l -> true).size());
     }
 
-    /** J12: a course code opens the course sign-in; other text is refused with the code's message. */
+    /** A course code opens the course sign-in; other text is refused with the code's message. */
     @Test
     public void scanCourseCodeAndOtherText() throws Exception {
         Activity scan = openScanner();
@@ -332,7 +332,7 @@ public class ShellJobsTest {
         assertEquals("course-31-zldqr_course", sign.getIntent().getStringExtra("intent_01"));
     }
 
-    /** J13: About shows the version, the update is downloaded as a patch, applied and handed to the installer. */
+    /** About shows the version, the update is downloaded as a patch, applied and handed to the installer. */
     @Test
     public void aboutUpdatesWithPatch() throws Exception {
         Activity main = login("13800000002", "654321");
@@ -382,7 +382,7 @@ public class ShellJobsTest {
                 d -> d.getString("path").equals("/app/package/1.0.0-1.1.0.patch")));
     }
 
-    /** J13: on a debug build, tapping the About logo nine times shows the monitor entry, which opens the monitor. */
+    /** On a debug build, tapping the About logo nine times shows the monitor entry, which opens the monitor. */
     @Test
     public void aboutOpensMonitorOnDebugBuild() {
         Activity main = login("13800000002", "654321");
@@ -403,7 +403,7 @@ public class ShellJobsTest {
         }
     }
 
-    /** J14: feedback with a photo is kept by the stand-in with its picture. */
+    /** Feedback with a photo is kept by the stand-in with its picture. */
     @Test
     public void feedbackWithPhoto() throws Exception {
         Activity feedback = openFeedback();
@@ -431,7 +431,7 @@ public class ShellJobsTest {
         assertNotNull(AppDriver.server().getStore().media(pic.substring("media/".length())));
     }
 
-    /** J14: feedback without text is refused by the screen; nothing is sent. */
+    /** Feedback without text is refused by the screen; nothing is sent. */
     @Test
     public void emptyFeedbackIsRefused() {
         Activity feedback = openFeedback();
@@ -442,7 +442,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.server().getStore().select("feedbacks", f -> true).isEmpty());
     }
 
-    /** J15: an account without real name is asked for it at login; the read ID card confirms it on the stand-in. */
+    /** An account without real name is asked for it at login; the read ID card confirms it on the stand-in. */
     @Test
     public void realNameConfirmation() {
         Activity form = AppDriver.acceptConsent();
@@ -462,7 +462,7 @@ public class ShellJobsTest {
         assertEquals("330106199001011234", account.getString("id_num"));
     }
 
-    /** J15: an ID number the server refuses shows its message, the button works again and nothing changes. */
+    /** An ID number the server refuses shows its message, the button works again and nothing changes. */
     @Test
     public void wrongIdNumberIsRefused() {
         Activity confirm = openConfirmation("33010619900101");
@@ -473,7 +473,7 @@ public class ShellJobsTest {
         assertEquals("李明", AppDriver.server().getStore().first("accounts", a -> a.getIntValue("user_id") == 2).getString("realname"));
     }
 
-    /** J16: the main screen stores the project's face list in the database; the engine's licence stays refused. */
+    /** The main screen stores the project's face list in the database; the engine's licence stays refused. */
     @Test
     public void faceListIsStoredAndEngineStaysUnlicensed() {
         Activity main = login("13800000002", "654321");
@@ -487,7 +487,7 @@ public class ShellJobsTest {
         assertTrue(ArcFaceActiveTask.checkFaceEngineNeedActive());
     }
 
-    /** J16: a later sync asks only for faces changed since the last one and adds them to those kept. */
+    /** A later sync asks only for faces changed since the last one and adds them to those kept. */
     @Test
     public void laterFaceSyncIsIncremental() {
         Activity main = login("13800000002", "654321");
@@ -508,7 +508,7 @@ public class ShellJobsTest {
         assertTrue(DBManager.getInstance().getUserDao().loadAll().stream().anyMatch(u -> "孙五".equals(u.getPersonName())));
     }
 
-    /** J16: every sync that stores changes moves the kept time of the last change on. */
+    /** Every sync that stores changes moves the kept time of the last change on. */
     @Test
     public void eachFaceSyncMovesTheLastModifyTimeOn() throws Exception {
         Activity main = login("13800000002", "654321");
@@ -524,7 +524,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.waitUntil(() -> !since.equals(AppDataCache.UserConfigCache.getLastModifyTime()), 20000));
     }
 
-    /** J17: an opened notification shows the messages when signed in, the login otherwise; the link starts the app. */
+    /** An opened notification shows the messages when signed in, the login otherwise; the link starts the app. */
     @Test
     public void notificationsAndLinkOpenTheirScreens() {
         Application app = RuntimeEnvironment.getApplication();
@@ -543,7 +543,7 @@ public class ShellJobsTest {
         assertTrue(AppDriver.followStarted() instanceof MessageActivity);
     }
 
-    /** J17: the crane-alarm ticker shows the cranes' alarms and follows the stand-in's pushes. */
+    /** The crane-alarm ticker shows the cranes' alarms and follows the stand-in's pushes. */
     @Test
     public void craneAlarmTickerFollowsPushes() {
         JSONObject crane = JSON.parseObject("{\"project_id\": 1, \"name\": \"1号塔吊\", \"alarm_msg\": [\"力矩超限\"], \"pre_alarm_msg\": []}");
@@ -563,7 +563,7 @@ public class ShellJobsTest {
         assertTrue(waitWithClock(() -> "请注意:1号塔吊风速接近上限".equals(ticker.getText().toString())));
     }
 
-    /** J17: a status change of the current project forces the logout it names. */
+    /** A status change of the current project forces the logout it names. */
     @Test
     public void projectStatusChangeForcesLogout() {
         login("13800000002", "654321");

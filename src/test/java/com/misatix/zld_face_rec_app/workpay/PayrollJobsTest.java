@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Payrolls and approvals (J54–J58), from the workbench.
+ * Payrolls and approvals, from the workbench.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayrollJobsTest {

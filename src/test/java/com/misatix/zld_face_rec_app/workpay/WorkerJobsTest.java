@@ -52,7 +52,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * Workers, teams, employees and the body-temperature register (J40–J44), from the workbench.
+ * Workers, teams, employees and the body-temperature register, from the workbench.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerJobsTest {
