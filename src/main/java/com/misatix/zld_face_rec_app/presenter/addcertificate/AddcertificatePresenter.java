@@ -64,7 +64,7 @@ public class AddcertificatePresenter implements IAddCertificateContracts.Present
     }
 
     @Override
-    public void toEditeCertificate(String certificateid, String constructionName, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> bigintRange) {
+    public void toEditeCertificate(String certificateid, String companyId, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> rangeList) {
         // This is the same body as toSubmitCertificate. The only difference is the certificate id
         // passed to the PATCH call, which selects the existing record.
         JSONObject json = new JSONObject();
@@ -73,12 +73,12 @@ public class AddcertificatePresenter implements IAddCertificateContracts.Present
         // The category is a fixed literal, so every record from this screen is sent under the same
         // category.
         json.put("category", "建筑业企业");
-        json.put("company", constructionName);
+        json.put("company", companyId);
         json.put("valid_date", availiableTime);
         json.put("mechanism", authtority);
         json.put("num", number);
-        // Each inner list in bigintRange is serialized as a nested JSON array inside range_list.
-        json.put("range_list", bigintRange);
+        // Each inner list in rangeList is serialized as a nested JSON array inside range_list.
+        json.put("range_list", rangeList);
         RequestBody requestBody = getRequestBody(json);
         // The first argument is "SID " followed by the cached session id, and that same sid is
         // also in the body. The call runs on the IO scheduler and the callbacks come back on the
@@ -111,17 +111,17 @@ public class AddcertificatePresenter implements IAddCertificateContracts.Present
     }
 
     @Override
-    public void toSubmitCertificate(String constructionName, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> bigintRange) {
+    public void toSubmitCertificate(String companyId, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> rangeList) {
         // This is the create path: the same body as the edit, posted without a certificate id.
         JSONObject json = new JSONObject();
         json.put("issue_date", getTime);
         json.put("sid", AppDataCache.getUserInfo().getSid());
         json.put("category", "建筑业企业");
-        json.put("company", constructionName);
+        json.put("company", companyId);
         json.put("valid_date", availiableTime);
         json.put("mechanism", authtority);
         json.put("num", number);
-        json.put("range_list", bigintRange);
+        json.put("range_list", rangeList);
         RequestBody requestBody = getRequestBody(json);
         AppClient.getApiStores().createCompanyQualificationss("SID " + AppDataCache.getUserInfo().getSid(), requestBody)
                 .subscribeOn(Schedulers.io())

@@ -16,9 +16,9 @@ public interface IAddCertificateContracts {
         /**
          * Takes the same fields as toSubmitCertificate, plus the id of the certificate to change.
          */
-        void toEditeCertificate(String certificateid,String constructionName, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> bigintRange);
+        void toEditeCertificate(String certificateid,String companyId, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> rangeList);
 
-        void toSubmitCertificate(String constructionName, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> bigintRange);
+        void toSubmitCertificate(String companyId, String getTime, String availiableTime, String authtority, String number, List<ArrayList<String>> rangeList);
 
         void getCertificate();
     }

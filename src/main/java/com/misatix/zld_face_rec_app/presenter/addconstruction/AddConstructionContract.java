@@ -15,13 +15,13 @@ public interface AddConstructionContract {
 
         void add(AbsConstructionLog log);
 
-        void read(String datString, String projectManager);
+        void read(String projectId, String date);
 
         void delete(int id);
 
         void update(AbsConstructionLog log);
 
-        void consDatelist(int projectId, String s);
+        void consDatelist(int projectId, String year);
     }
 
     interface View {

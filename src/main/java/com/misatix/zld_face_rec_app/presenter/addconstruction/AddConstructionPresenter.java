@@ -114,11 +114,11 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
     }
 
     @Override
-    public void read(String date, String projectId) {
+    public void read(String projectId, String date) {
 
         // Only the first result is used. An error, a null response, an empty results list or a
         // null first entry all end in notifyNoData.
-        AppClient.getApiStores().readconstructionLog("SID " + AppDataCache.getUserInfo().getSid(), date, projectId, 1, 1)
+        AppClient.getApiStores().readconstructionLog("SID " + AppDataCache.getUserInfo().getSid(), projectId, date, 1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<ResponseBody>() {
@@ -277,10 +277,10 @@ public class AddConstructionPresenter implements AddConstructionContract.Present
     }
 
     @Override
-    public void consDatelist(int projectId, String manager) {
-        // The manager passed on to the view is the one from the response, not this argument. If
-        // the response or its date list is null, the view gets no callback.
-        AppClient.getApiStores().consdatelist("SID " + AppDataCache.getUserInfo().getSid(), projectId, manager)
+    public void consDatelist(int projectId, String year) {
+        // The manager passed on to the view is the one from the response. If the response or its
+        // date list is null, the view gets no callback.
+        AppClient.getApiStores().consdatelist("SID " + AppDataCache.getUserInfo().getSid(), projectId, year)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<ResponseBody>() {

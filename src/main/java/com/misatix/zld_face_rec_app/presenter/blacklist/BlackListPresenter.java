@@ -26,7 +26,7 @@ public class BlackListPresenter implements IBlackListContracts.Presenter {
      * A refresh restarts at page 1; otherwise the next page is asked for, e.g. page 3 after page
      * 2.
      */
-    public void getBlackListData(boolean isRefresh, String receiveType) {
+    public void getBlackListData(boolean isRefresh, String companyId) {
         checkPages();
         if (isRefresh) {
             page = 1;
@@ -34,7 +34,7 @@ public class BlackListPresenter implements IBlackListContracts.Presenter {
             page++;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("company", receiveType);
+        map.put("company", companyId);
         map.put("page",page+"");
         submite(map);
     }
@@ -79,7 +79,7 @@ public class BlackListPresenter implements IBlackListContracts.Presenter {
     @Override
 
 
-    public void toSearchBlack(boolean isRefresh, String name, String receiveType) {
+    public void toSearchBlack(boolean isRefresh, String companyId, String name) {
         checkPages();
         if (isRefresh) {
             page = 1;
@@ -87,12 +87,11 @@ public class BlackListPresenter implements IBlackListContracts.Presenter {
             page++;
         }
         Map<String, String> map = new HashMap<>();
-        // The name argument goes under "company"; receiveType goes under "name" only when
-        // non-empty.
-        map.put("company", name);
+        // companyId goes under "company"; name goes under "name" only when non-empty.
+        map.put("company", companyId);
         map.put("page", page+"");
-        if(!TextUtils.isEmpty(receiveType)){
-            map.put("name",receiveType);
+        if(!TextUtils.isEmpty(name)){
+            map.put("name",name);
         }
         submite(map);
     }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface IBlackListContracts {
     public interface Presenter {
-        void toSearchBlack(boolean isRefresh, String s, String heitype);
+        void toSearchBlack(boolean isRefresh, String companyId, String name);
     }
     public interface View {
         /**

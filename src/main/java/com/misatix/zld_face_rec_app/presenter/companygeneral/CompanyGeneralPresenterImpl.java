@@ -34,20 +34,18 @@ public class CompanyGeneralPresenterImpl implements ICompanyGeneralContracts.Pre
 
     @Override
     public void getCompanyGeneralData(String sid, String company_id) {
-        // Follow the keys, not the variable names. parametersobject holds the path and goes under
-        // "command"; commandobject holds sid and company_id and goes under "parameters".
         JSONObject object = new JSONObject();
-        JSONObject parametersobject = new JSONObject();
-        JSONObject commandobject = new JSONObject();
-        parametersobject.put("path", "employer.consumer.CompanyList");
-        commandobject.put("sid", sid);
+        JSONObject commandObject = new JSONObject();
+        JSONObject parametersObject = new JSONObject();
+        commandObject.put("path", "employer.consumer.CompanyList");
+        parametersObject.put("sid", sid);
         JSONArray jsonArray = new JSONArray();
         // company_id is sent as a one-element array, e.g. ["42"].
         jsonArray.add(company_id);
 
-        commandobject.put("company_id", jsonArray);
-        object.put("command", parametersobject);
-        object.put("parameters", commandobject);
+        parametersObject.put("company_id", jsonArray);
+        object.put("command", commandObject);
+        object.put("parameters", parametersObject);
         // This method only sends the request; nothing here reads the reply.
         WebSocketHandler.getDefault().send(object.toJSONString());
 

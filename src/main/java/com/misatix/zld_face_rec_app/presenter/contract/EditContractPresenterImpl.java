@@ -120,15 +120,15 @@ public class EditContractPresenterImpl implements IEditContract.Presenter {
             // WorkerContractList replies are not taken for this screen's reply.
             contractCmd.put("unique", "work_contract_list_edit_contract_unique");
 
-            JSONObject parameters2 = new JSONObject();
-            parameters2.put("sid", AppDataCache.getUserInfo().getSid());
-            parameters2.put("project_id", AppDataCache.getProjectBean().getId());
-            parameters2.put("with_charkt_value", false);
-            parameters2.put("worker_contract_id", mEditContractIntentEntity.getContractId());
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("command", contractCmd);
-            localJSONObject2.put("parameters", parameters2);
-            WebSocketHandler.getDefault().send(localJSONObject2.toJSONString());
+            JSONObject parameters = new JSONObject();
+            parameters.put("sid", AppDataCache.getUserInfo().getSid());
+            parameters.put("project_id", AppDataCache.getProjectBean().getId());
+            parameters.put("with_charkt_value", false);
+            parameters.put("worker_contract_id", mEditContractIntentEntity.getContractId());
+            JSONObject request = new JSONObject();
+            request.put("command", contractCmd);
+            request.put("parameters", parameters);
+            WebSocketHandler.getDefault().send(request.toJSONString());
         }
     }
 

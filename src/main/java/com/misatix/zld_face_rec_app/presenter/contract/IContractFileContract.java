@@ -11,7 +11,7 @@ import java.util.List;
 public interface IContractFileContract {
     interface Presenter {
         void setIsCanEidt(boolean isCanEidt);
-        void showSelectImageDialog(int requestCode);
+        void showSelectImageDialog(int maxCount);
     }
 
     interface View extends IBaseActivity {

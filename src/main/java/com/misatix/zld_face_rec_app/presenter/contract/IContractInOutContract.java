@@ -8,12 +8,12 @@ public interface IContractInOutContract {
 	
 	interface Presenter {
 		/**
-		 * isIn sets the one direction applied to every given id.
+		 * isOut sets the one direction applied to every given id; true moves them out.
 		 */
-		void fastInOut(List<Integer> ids, boolean isIn);
+		void fastInOut(List<Integer> ids, boolean isOut);
     }
 	
 	interface View extends IBaseActivity {
-		void notifyTeamDataChanged(List<Integer> ids,boolean isIn);
+		void notifyTeamDataChanged(List<Integer> ids,boolean isOut);
     }
 }

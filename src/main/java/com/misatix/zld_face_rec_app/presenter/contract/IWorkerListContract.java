@@ -27,9 +27,9 @@ public interface IWorkerListContract {
     interface View extends IBaseActivity {
         void notifyTeamDataChanged(List<String> names);
         /**
-         * total is passed with each page so the view can tell when every worker has been loaded.
+         * currPage is the presenter's current page counter, passed with each update.
          */
-        void notifyWorkerDataChanged(List<WorkerEntity.WorkersBean> workers, int total);
-        void notifySearchWorkerDataChanged(List<WorkerEntity.WorkersBean> workers, int total);
+        void notifyWorkerDataChanged(List<WorkerEntity.WorkersBean> workers, int currPage);
+        void notifySearchWorkerDataChanged(List<WorkerEntity.WorkersBean> workers, int currPage);
     }
 }

@@ -20,10 +20,10 @@ public class EnviromentHistoryPresenter implements IEnviromentContract.LinePrese
     }
 
     @Override
-    public void getHistoryLine(String sid, int projectId,String resourceType,String imei) {
+    public void getHistoryLine(String sid, int projectId,String date,String key) {
         // The session id is sent with a "SID " prefix, as in the other presenters. The request
         // runs on the io scheduler.
-        AppClient.getApiStores().getHistoryLine("SID " + sid, projectId,resourceType,imei)
+        AppClient.getApiStores().getHistoryLine("SID " + sid, projectId,date,key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<List<LineEntry>>() {

@@ -26,7 +26,7 @@ public interface IEnviromentContract {
     interface Presenter{
         void getEnviromentProjectPermission(String sid, int projectId);
 
-        void getEnviromentInfo(String sid,int i);
+        void getEnviromentInfo(String sid,int projectId);
     }
 
     interface LineView{
@@ -35,6 +35,6 @@ public interface IEnviromentContract {
     }
 
     interface LinePresenter{
-        void getHistoryLine(String sid,int deviceID,String resourceType,String imei);
+        void getHistoryLine(String sid,int projectId,String date,String key);
     }
 }

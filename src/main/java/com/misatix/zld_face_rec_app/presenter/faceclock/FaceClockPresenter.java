@@ -2,6 +2,7 @@ package com.misatix.zld_face_rec_app.presenter.faceclock;
 
 import android.content.Context;
 
+import com.arcsoft.face.ErrorInfo;
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceInfo;
@@ -99,9 +100,9 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
         // result is one shared field, overwritten for every frame. It is cloned before being
         // handed to the view.
         int error = faceEngine.extractFaceFeature(data,
-                faceView.getWidth(), faceView.getHeight(), 2050,
+                faceView.getWidth(), faceView.getHeight(), FaceEngine.CP_PAF_NV21,
                 faceView.getFSDKFace(), result);
-        if (error == 0) {
+        if (error == ErrorInfo.MOK) {
             ZldLog.d(TAG, String.format("获取人脸特征值耗时：%s", System.currentTimeMillis() - s));
             long compareT = System.currentTimeMillis();
             FaceSimilar faceSimilar = new FaceSimilar();
@@ -206,10 +207,10 @@ public class FaceClockPresenter implements IFaceClockContract.Presenter {
         }
         faceInfos.add(faceView.getFSDKFace());
         int error = faceEngine.process(data, faceView.getWidth(), faceView.getHeight(),
-                2050, faceInfos,
+                FaceEngine.CP_PAF_NV21, faceInfos,
                 128);
         for (int i = 0; i < 5; i++) {
-            if (error == 0 && faceEngine.getLiveness(livenessInfos) == 0 && !livenessInfos.isEmpty()) {
+            if (error == ErrorInfo.MOK && faceEngine.getLiveness(livenessInfos) == ErrorInfo.MOK && !livenessInfos.isEmpty()) {
                 int liveness = livenessInfos.get(0).getLiveness();
                 aliveness =  liveness == 1;
             }

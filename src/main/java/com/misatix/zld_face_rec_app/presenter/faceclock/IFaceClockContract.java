@@ -21,7 +21,7 @@ public interface IFaceClockContract {
          * errorType: 0 means not live, 1 means recognition or upload failed, 2 means no matching
          * user.
          */
-        void onDetectedUnKnowFace(int errorType, String nullName);
+        void onDetectedUnKnowFace(int errorType, String errorInfo);
 
         int getWidth();
 

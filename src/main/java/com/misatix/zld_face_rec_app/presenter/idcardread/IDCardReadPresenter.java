@@ -282,8 +282,8 @@ public class IDCardReadPresenter implements IIDCardReadContract.Presenter {
             // 返回读取的身份证信息的数据结构
             IDCardInfo IDCardData = new IDCardInfo();
 
-            // 开始读证 超时5000毫秒
-            int res = api.Read_Card(IDCardData, 5000);
+            // 开始读证 超时TIME_OUT毫秒
+            int res = api.Read_Card(IDCardData, TIME_OUT);
 
             // Only 1 counts as success; any other code is logged and falls through to the
             // connection check.

@@ -11,6 +11,6 @@ public interface MechineManageContract {
     }
 
     interface Presenter{
-        void redirectUrl(String deviceSid,int type);
+        void redirectUrl(String deviceSid,int projectId);
     }
 }

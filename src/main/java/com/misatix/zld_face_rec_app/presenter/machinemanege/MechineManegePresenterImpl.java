@@ -17,10 +17,10 @@ public class MechineManegePresenterImpl implements MechineManageContract.Present
         this.view=view;
     }
     @Override
-    public void redirectUrl(String deviceSid,int type) {
+    public void redirectUrl(String deviceSid,int projectId) {
         // The sid is sent with a "SID " prefix. The request runs on the io scheduler and results
         // come back on the main thread.
-        AppClient.getApiStores().redirectUrl("SID " +deviceSid,type)
+        AppClient.getApiStores().redirectUrl("SID " +deviceSid,projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<MachineManageEntity>() {

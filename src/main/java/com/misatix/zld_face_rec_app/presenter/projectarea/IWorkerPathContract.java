@@ -47,11 +47,7 @@ public interface IWorkerPathContract {
     interface Presenter {
         void onDateSearchSelected(String selectedDate);
 
-        /**
-         * The selected worker is passed as a String here, unlike the int id used by the location
-         * contract.
-         */
-        void onWorkerSearchSelected(String workerLocListBean);
+        void onWorkerSearchSelected(String workerId);
 
         void onReceiveWSMessage(String command, CommonEntity<String> commonEntity);
 

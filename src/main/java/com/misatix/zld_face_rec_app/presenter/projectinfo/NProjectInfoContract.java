@@ -30,9 +30,9 @@ public interface NProjectInfoContract {
         /**
          * 刷新菜单数据
          * @param results
-         * @param machineType
+         * @param payrollPermission
          */
-        void flushData(List<IMenuEntity> results, int machineType);
+        void flushData(List<IMenuEntity> results, int payrollPermission);
         /**
          * 刷新活动图片
          *
@@ -98,9 +98,9 @@ public interface NProjectInfoContract {
         /**
          * 处理 菜单数据
          * @param listOthers
-         * @param machienDetailsDatas
+         * @param permissionMenus
          */
-        void handlerData(List<CommenEntity> listOthers, List<PermissionMenu> machienDetailsDatas);
+        void handlerData(List<CommenEntity> listOthers, List<PermissionMenu> permissionMenus);
     }
 
 

@@ -136,9 +136,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
     }
 
     @Override
-    public void handlerData(List<CommenEntity> data, List<PermissionMenu> datas) {
+    public void handlerData(List<CommenEntity> data, List<PermissionMenu> permissionMenus) {
         List<IMenuEntity> list = new ArrayList<>();
-        if (datas == null || datas.isEmpty()) {
+        if (permissionMenus == null || permissionMenus.isEmpty()) {
             // An empty or null permission list gives an empty menu and a payroll value of 0.
             payRollPermission = 0;
             mView.flushData(list, payRollPermission);
@@ -178,7 +178,7 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
         boolean hasSafetyHelmet = false;
         boolean hasAttendanceCard = false;
 
-        for (PermissionMenu menuEntity : datas) {
+        for (PermissionMenu menuEntity : permissionMenus) {
             // This runs before the isChecked test, so every entry, checked or not, contributes
             // whatever getPermissionValue returns for it. Example: entries worth 1 and 4 combine
             // to 5.
@@ -303,85 +303,85 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
         // Ids with no branch here are ignored.
         if (data != null && !data.isEmpty()) {
             for (CommenEntity entity : data) {
-                if (entity.Id == 1) {
+                if (entity.Id == IMenuEntity.ATTENDANCE) {
                     clock = true;
                 }
-                if (entity.Id == 2) {
+                if (entity.Id == IMenuEntity.PEOPLE_PLAY) {
                     approach = true;
                 }
-                if (entity.Id == 3) {
+                if (entity.Id == IMenuEntity.ENGINEERING_AREA) {
                     project = true;
                 }
-                if (entity.Id == 4) {
+                if (entity.Id == IMenuEntity.TEAM_MANAGEMENT) {
                     organisation = true;
                 }
-                if (entity.Id == 5) {
+                if (entity.Id == IMenuEntity.DATA_CENTER) {
                     dataCenter = true;
                 }
-                if (entity.Id==31){
+                if (entity.Id==IMenuEntity.CONSTRUCTION_LOG){
                     constructionLog=true;
                 }
-                if (entity.Id == 7) {
+                if (entity.Id == IMenuEntity.ARTIFACTS) {
                     artifacts = true;
                 }
-                if (entity.Id == 8) {
+                if (entity.Id == IMenuEntity.MECHANICAL_MANAGEMENT) {
                     mechanics = true;
                 }
-                if (entity.Id == 9) {
+                if (entity.Id == IMenuEntity.MATERIAL_MANAGEMENT) {
                     storeManager = true;
                 }
-                if (entity.Id == 10) {
+                if (entity.Id == IMenuEntity.WORKERS_MANAGEMENT) {
                     contractManager = true;
                 }
-                if (entity.Id == 11) {
+                if (entity.Id == IMenuEntity.STAFF_MANAGEMENT) {
                     staffList = true;
                 }
-                if (entity.Id == 12) {
+                if (entity.Id == IMenuEntity.STAFF_POSITION) {
                     workAddress = true;
                 }
-                if (entity.Id == 13) {
+                if (entity.Id == IMenuEntity.ATTENDANCE_DAILY) {
                     dayDoc = true;
                 }
-                if (entity.Id == 14) {
+                if (entity.Id == IMenuEntity.ATTENDANCE_MONTHLY_REPORT) {
                     monthDoc = true;
                 }
-                if (entity.Id == 15) {
+                if (entity.Id == IMenuEntity.PAYROLL) {
                     pay = true;
                 }
-                if (entity.Id == 19) {
+                if (entity.Id == IMenuEntity.SECURITY_CHECK) {
                     security = true;
                 }
-                if (entity.Id == 20) {
+                if (entity.Id == IMenuEntity.QUALITY_INSPECTION) {
                     quality = true;
                 }
-                if (entity.Id == 21) {
+                if (entity.Id == IMenuEntity.BODY_TEMPERATURE_REGISTER) {
                     temperature = true;
                 }
-                if (entity.Id == 22) {
+                if (entity.Id == IMenuEntity.WORK_OVERTIME) {
                     overtime = true;
                 }
-                if (entity.Id == 23) {
+                if (entity.Id == IMenuEntity.MODIFY_THE_ATTENDANCE) {
                     modifyClock = true;
                 }
-                if (entity.Id == 24) {
+                if (entity.Id == IMenuEntity.ARTIFACTS_TO_COMPLETE) {
                     pieceFinish = true;
                 }
-                if (entity.Id == 25) {
+                if (entity.Id == IMenuEntity.HAVE_BEEN_APPROVAL) {
                     mineAgree = true;
                 }
-                if (entity.Id == 26) {
+                if (entity.Id == IMenuEntity.PENDING_APPROVAL) {
                     mineApply = true;
                 }
-                if (entity.Id == 27) {
+                if (entity.Id == IMenuEntity.I_AM_A) {
                     waitApproval = true;
                 }
-                if (entity.Id == 28) {
+                if (entity.Id == IMenuEntity.ATTENDANCE_MACHINE) {
                     machine = true;
                 }
-                if (entity.Id == 29) {
+                if (entity.Id == IMenuEntity.SAFETY_HELMET) {
                     safeHats = true;
                 }
-                if (entity.Id == 30) {
+                if (entity.Id == IMenuEntity.ATTENDANCE_CARD) {
                     clockCard = true;
                 }
             }
@@ -539,8 +539,8 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             ExaminationApprovalEntity menuEntity7 = new ExaminationApprovalEntity();
             List<IMenuEntity> itemList8 = new ArrayList<>();
             list.add(new LabItemMenu(resources.getString(R.string.the_examination_and_approval)));
-            // The three selected flags come from ids 25, 26 and 27 in data. Each matches the id
-            // given to its own item here.
+            // The three selected flags come from ids HAVE_BEEN_APPROVAL, PENDING_APPROVAL and
+            // I_AM_A in data. Each matches the id given to its own item here.
             if (hasApprovedView)
                 itemList8.add(new CommenEntity(mineAgree, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree, 25, ApproveListSuccessActivity.class));
             if (hasApprovalPending)

@@ -66,9 +66,9 @@ public interface ISafeQualityManageContract {
     }
     public interface Presenter {
 
-        void requestInspectList(String sid, Map<String, Object> map, String key, int checkType, int currentPageNo, int pageSize);
+        void requestInspectList(String sid, Map<String, Object> map, String path, int page, int pageSize, int projectId);
 
-        void requestRectifyList(String sid, Map<String, Object> map, String key, int currentPageNo, int isRectify, int pageSize);
+        void requestRectifyList(String sid, Map<String, Object> map, String path, int page, int pageSize, int projectId);
     }
 
 }

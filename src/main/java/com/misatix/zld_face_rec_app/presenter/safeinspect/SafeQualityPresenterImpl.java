@@ -25,11 +25,11 @@ public class SafeQualityPresenterImpl implements ISafeQualityManageContract.Pres
     }
 
     @Override
-    public void requestInspectList(String sid, Map<String, Object> map, String content, int type, int page, int pageSize) {
+    public void requestInspectList(String sid, Map<String, Object> map, String path, int page, int pageSize, int projectId) {
         view.showProgress();
         // The session id is sent with a "SID " prefix. The call runs on the io scheduler and its
         // callbacks run on the main thread, so the view can be updated directly.
-        AppClient.getApiStores().getChecklist("SID "+sid,content,map,type,page,pageSize).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getChecklist("SID "+sid,path,map,page,pageSize,projectId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<SafeInspectEntity>() {
                     @Override
@@ -45,10 +45,10 @@ public class SafeQualityPresenterImpl implements ISafeQualityManageContract.Pres
     }
 
     @Override
-    public void requestRectifyList(String sid, Map<String, Object> map, String content, int type, int page, int pageSize) {
+    public void requestRectifyList(String sid, Map<String, Object> map, String path, int page, int pageSize, int projectId) {
         view.showProgress();
         // Same flow as requestInspectList, but it fetches rectification records.
-        AppClient.getApiStores().getRectifyList("SID "+sid,content,map,type,page,pageSize).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getRectifyList("SID "+sid,path,map,page,pageSize,projectId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<SafeRectifyEntity>() {
                     @Override

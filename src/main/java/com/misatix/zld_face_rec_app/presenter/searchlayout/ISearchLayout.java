@@ -15,10 +15,10 @@ import java.util.List;
 public interface ISearchLayout {
     interface Presenter {
         /**
-         * The presenter receives a type with the item, but OptionCallback.onItemClick passes only
-         * the item on.
+         * The presenter receives the item's list position with the item, but
+         * OptionCallback.onItemClick passes only the item on.
          */
-        void onItemClick(SearchListEntity item, int type);
+        void onItemClick(SearchListEntity item, int position);
 
         void onTextChanged(String keyword);
 

@@ -223,10 +223,10 @@ public class SearchLayoutImpl implements ISearchLayout.Presenter{
         workerSearching = true;
         // With WORKER_HISTORY set, the worker query is sent with 1 instead of 0 in its last
         // argument.
-        boolean cord_only = (mSearchFlag & SearchLayout.WORKER_HISTORY) == SearchLayout.WORKER_HISTORY;
+        boolean history = (mSearchFlag & SearchLayout.WORKER_HISTORY) == SearchLayout.WORKER_HISTORY;
         // The session id is sent with a "SID " prefix in the first argument.
         AppClient.getApiStores().queryWorker("SID " + AppDataCache.getUserInfo().getSid(),
-                AppDataCache.getProjectBean().getId(), searchStr, cord_only ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                AppDataCache.getProjectBean().getId(), searchStr, history ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<SearchCommonEntity>() {
                     // Callbacks are observed on the Android main thread, so the busy flags and
                     // result lists are only changed there.

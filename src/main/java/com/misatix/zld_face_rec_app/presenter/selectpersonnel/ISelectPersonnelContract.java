@@ -21,10 +21,7 @@ public interface ISelectPersonnelContract {
         void finishRefreshAndLoading();
     }
 
-    /**
-     * Despite its name, SelectPersonPresenter implements this for selecting personnel.
-     */
-    interface ISelectPhotoPresenter {
+    interface Presenter {
         /**
          * 获取员工list
          *

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SelectPersonPresenter implements ISelectPersonnelContract.ISelectPhotoPresenter {
+public class SelectPersonPresenter implements ISelectPersonnelContract.Presenter {
     private ISelectPersonnelContract.View mView;
     /**
      * Starts at 1. It changes before each request, so the first load-more asks for page 2.

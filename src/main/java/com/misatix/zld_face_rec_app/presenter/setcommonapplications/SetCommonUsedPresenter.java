@@ -290,67 +290,67 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
 
         // Second pass: it marks which items the user already has among the common entries. Each
         // show* boolean becomes the first argument of the matching CommenEntity below, so the Id
-        // tested here must equal the Id passed there. Ids 6 and 11 are not used, and unknown Ids
-        // are ignored.
+        // tested here must equal the Id passed there. Ids PARAMETER_MANAGEMENT and STAFF_MANAGEMENT
+        // are not used, and unknown Ids are ignored.
         if (commenEntities != null && !commenEntities.isEmpty()) {
             for (CommenEntity mCommenEntity : commenEntities) {
-                if (mCommenEntity.Id == 1) {
+                if (mCommenEntity.Id == IMenuEntity.ATTENDANCE) {
                     showClck = true;
-                } else if (mCommenEntity.Id == 2) {
+                } else if (mCommenEntity.Id == IMenuEntity.PEOPLE_PLAY) {
                     showApproach = true;
-                } else if (mCommenEntity.Id == 3) {
+                } else if (mCommenEntity.Id == IMenuEntity.ENGINEERING_AREA) {
                     showProjectArea = true;
-                } else if (mCommenEntity.Id == 4) {
+                } else if (mCommenEntity.Id == IMenuEntity.TEAM_MANAGEMENT) {
                     showTeam = true;
-                } else if (mCommenEntity.Id == 5) {
+                } else if (mCommenEntity.Id == IMenuEntity.DATA_CENTER) {
                     showDataCenter = true;
-                } else if (mCommenEntity.Id == 7) {
+                } else if (mCommenEntity.Id == IMenuEntity.ARTIFACTS) {
                     showPiece = true;
-                } else if (mCommenEntity.Id == 31) {
+                } else if (mCommenEntity.Id == IMenuEntity.CONSTRUCTION_LOG) {
                     showConstructLog = true;
-                } else if (mCommenEntity.Id == 8) {
+                } else if (mCommenEntity.Id == IMenuEntity.MECHANICAL_MANAGEMENT) {
                     showMechanics = true;
-                } else if (mCommenEntity.Id == 9) {
+                } else if (mCommenEntity.Id == IMenuEntity.MATERIAL_MANAGEMENT) {
                     showStore = true;
-                } else if (mCommenEntity.Id == 10) {
+                } else if (mCommenEntity.Id == IMenuEntity.WORKERS_MANAGEMENT) {
                     showWorkerManager = true;
-                } else if (mCommenEntity.Id == 12) {
+                } else if (mCommenEntity.Id == IMenuEntity.STAFF_POSITION) {
                     showPosition = true;
-                } else if (mCommenEntity.Id == 13) {
+                } else if (mCommenEntity.Id == IMenuEntity.ATTENDANCE_DAILY) {
                     showAttendDaily = true;
-                } else if (mCommenEntity.Id == 14) {
+                } else if (mCommenEntity.Id == IMenuEntity.ATTENDANCE_MONTHLY_REPORT) {
                     showAttendMonthly = true;
-                } else if (mCommenEntity.Id == 15) {
+                } else if (mCommenEntity.Id == IMenuEntity.PAYROLL) {
                     showPayroll = true;
-                } else if (mCommenEntity.Id == 16) {
+                } else if (mCommenEntity.Id == IMenuEntity.VIDEO_MONITORING) {
                     showVideo = true;
-                } else if (mCommenEntity.Id == 17) {
+                } else if (mCommenEntity.Id == IMenuEntity.TOWER_CRANE_MONITORING) {
                     showTower = true;
-                } else if (mCommenEntity.Id == 18) {
+                } else if (mCommenEntity.Id == IMenuEntity.THE_ENVIRONMENTAL_MONITORING) {
                     showEnviroment = true;
-                } else if (mCommenEntity.Id == 19) {
+                } else if (mCommenEntity.Id == IMenuEntity.SECURITY_CHECK) {
                     showSecurity = true;
-                } else if (mCommenEntity.Id == 20) {
+                } else if (mCommenEntity.Id == IMenuEntity.QUALITY_INSPECTION) {
                     showQuality = true;
-                } else if (mCommenEntity.Id == 21) {
+                } else if (mCommenEntity.Id == IMenuEntity.BODY_TEMPERATURE_REGISTER) {
                     showReturn = true;
-                } else if (mCommenEntity.Id == 22) {
+                } else if (mCommenEntity.Id == IMenuEntity.WORK_OVERTIME) {
                     showOverTime = true;
-                } else if (mCommenEntity.Id == 23) {
+                } else if (mCommenEntity.Id == IMenuEntity.MODIFY_THE_ATTENDANCE) {
                     showAmend = true;
-                } else if (mCommenEntity.Id == 24) {
+                } else if (mCommenEntity.Id == IMenuEntity.ARTIFACTS_TO_COMPLETE) {
                     showPiecefinish = true;
-                } else if (mCommenEntity.Id == 25) {
+                } else if (mCommenEntity.Id == IMenuEntity.HAVE_BEEN_APPROVAL) {
                     showSuccess = true;
-                } else if (mCommenEntity.Id == 26) {
+                } else if (mCommenEntity.Id == IMenuEntity.PENDING_APPROVAL) {
                     showWait = true;
-                } else if (mCommenEntity.Id == 27) {
+                } else if (mCommenEntity.Id == IMenuEntity.I_AM_A) {
                     showProcess = true;
-                } else if (mCommenEntity.Id == 28) {
+                } else if (mCommenEntity.Id == IMenuEntity.ATTENDANCE_MACHINE) {
                     showMachine = true;
-                } else if (mCommenEntity.Id == 29) {
+                } else if (mCommenEntity.Id == IMenuEntity.SAFETY_HELMET) {
                     showHelmetShow = true;
-                } else if (mCommenEntity.Id == 30) {
+                } else if (mCommenEntity.Id == IMenuEntity.ATTENDANCE_CARD) {
                     showCardShow = true;
                 }
             }

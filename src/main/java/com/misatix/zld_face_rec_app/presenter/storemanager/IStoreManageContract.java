@@ -22,11 +22,11 @@ public interface IStoreManageContract {
     }
 
     interface Presenter {
-        void requestStoreStockList(String token, int storeId, String plateNumber, int page, int pageSize);
-        void requestStoreInList(String token, int storeId, Map<String, Object> params, int page, int pageSize);
-        void requestStoreOutList(String token, int storeId, Map<String, Object> params, int page, int pageSize);
-        void requestStoreSupplierList(String token, int storeId, String supplierName, int page, int pageSize);
-        void requestStoreCarList(String token, int storeId, String carId, int page, int pageSize);
+        void requestStoreStockList(String token, int projectId, String name, int page, int pageSize);
+        void requestStoreInList(String token, int projectId, Map<String, Object> params, int page, int pageSize);
+        void requestStoreOutList(String token, int projectId, Map<String, Object> params, int page, int pageSize);
+        void requestStoreSupplierList(String token, int projectId, String supplierName, int page, int pageSize);
+        void requestStoreCarList(String token, int projectId, String carId, int page, int pageSize);
     }
 
     /**
@@ -47,12 +47,12 @@ public interface IStoreManageContract {
         ArrayList<ContractAccessoryEntity> makeGalleryList(StoreInOrOutEntity.ResultsBean.AttachmentBean attachment);
         void postCreateForm(String token, String group, StoreCreateInOrOutPostEntity body, boolean modifiable);
         void postUpdateForm(String token, String type, StoreCreateInOrOutPostEntity body);
-        void postUploadPic(int type, String token, List<ContractAccessoryEntity> selectList, StoreCreateInOrOutPostEntity formEntity);
-        void postDeleteForm(String token, String apiType, int store, int formId);
+        void postUploadPic(int goodId, String formType, List<ContractAccessoryEntity> selectList, StoreCreateInOrOutPostEntity formEntity);
+        void postDeleteForm(String token, String apiType, int id, int status);
         void postDeleteSupplier(String token, int supplierId);
         void postModifySupplier(String token, int supplierId, Map<String, Object> body);
         void postDeleteCar(String token, int carId);
         void postModifyCar(String token, int carId, Map<String, Object> body);
-        void postModifyPic(int type, String token, List<ContractAccessoryEntity> selectList, StoreInOrOutEntity.ResultsBean.AttachmentBean attachment);
+        void postModifyPic(int goodId, String formType, List<ContractAccessoryEntity> selectList, StoreInOrOutEntity.ResultsBean.AttachmentBean attachment);
     }
 }

@@ -37,11 +37,11 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
     }
 
     @Override
-    public void requestStoreInList(String sid, int pid, Map<String, Object> queries, int type, int page) {
+    public void requestStoreInList(String sid, int pid, Map<String, Object> queries, int page, int pageSize) {
         // Progress is shown before the request. Nothing here hides it, so the view has to do that
         // in onSuccess or onFailure.
         view.showProgress();
-        AppClient.getApiStores().getStoreInList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getStoreInList("SID " + sid, pid, queries, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreInOrOutEntity>() {
@@ -58,9 +58,9 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
     }
 
     @Override
-    public void requestStoreOutList(String sid, int pid, Map<String, Object> queries, int type, int page) {
+    public void requestStoreOutList(String sid, int pid, Map<String, Object> queries, int page, int pageSize) {
         view.showProgress();
-        AppClient.getApiStores().getStoreOutList("SID " + sid, pid, queries, type, page).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getStoreOutList("SID " + sid, pid, queries, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreInOrOutEntity>() {
@@ -76,14 +76,10 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
                 });
     }
 
-    /**
-     * Argument order differs between lists. In, out and stock take type before page; supplier, car
-     * and weighing take page before type. Each passes them to the API in that same order.
-     */
     @Override
-    public void requestStoreStockList(String sid, int pid, String search, int type, int page) {
+    public void requestStoreStockList(String sid, int pid, String search, int page, int pageSize) {
         view.showProgress();
-        AppClient.getApiStores().getStoreStockList("SID " + sid, pid, search, type, page).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getStoreStockList("SID " + sid, pid, search, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreStockEntity>() {
@@ -100,9 +96,9 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
     }
 
     @Override
-    public void requestStoreSupplierList(String sid, int pid, String search, int page, int type) {
+    public void requestStoreSupplierList(String sid, int pid, String search, int page, int pageSize) {
         view.showProgress();
-        AppClient.getApiStores().getStoreSupplierList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getStoreSupplierList("SID " + sid, pid, search, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
@@ -119,9 +115,9 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
     }
 
     @Override
-    public void requestStoreCarList(String sid, int pid, String search, int page, int type) {
+    public void requestStoreCarList(String sid, int pid, String search, int page, int pageSize) {
         view.showProgress();
-        AppClient.getApiStores().getStoreCarList("SID " + sid, pid, search, page, type).subscribeOn(Schedulers.io())
+        AppClient.getApiStores().getStoreCarList("SID " + sid, pid, search, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreSupplierOrCarEntity>() {
@@ -141,8 +137,8 @@ public class StoreManagePresenterImpl implements IStoreManageContract.Presenter 
      * Unlike the other list requests, this one shows no progress indicator and does not override
      * an interface method.
      */
-    public void requestStoreWeighingList(String sid, int pid, Map<String,Object> queries, int page, int type) {
-        AppClient.getApiStores().getStoreWeightList("SID " + sid, pid, queries, page, type).subscribeOn(Schedulers.io())
+    public void requestStoreWeighingList(String sid, int pid, Map<String,Object> queries, int page, int pageSize) {
+        AppClient.getApiStores().getStoreWeightList("SID " + sid, pid, queries, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::replaceRequest)
                 .subscribe(new HttpObserver<StoreWeighingEntity>() {

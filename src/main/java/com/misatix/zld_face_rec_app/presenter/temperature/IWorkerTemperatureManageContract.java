@@ -12,11 +12,7 @@ public interface IWorkerTemperatureManageContract {
         void onSuccess(Object data);
         void onFailure(String msg);
     }
-    /**
-     * WorkerTemperaturePresenter binds these arguments by position, not by name: the second goes
-     * out as the sort type, the fifth as the current page and the sixth as the page count.
-     */
     interface Presenter {
-        void requestTemperatureList(String sid, int currentPage, String cityUid, Map<String, Object> timeMap, int pageCount, int pageSize);
+        void requestTemperatureList(String sid, int projectId, String date, Map<String, Object> params, int page, int pageSize);
     }
 }

@@ -21,11 +21,11 @@ public class WorkerTemperaturePresenter implements IWorkerTemperatureManageContr
     }
 
     @Override
-    public void requestTemperatureList(String sid, int sortType, String cityUid, Map<String, Object> timeMap, int currentPage, int pageCount) {
+    public void requestTemperatureList(String sid, int projectId, String date, Map<String, Object> params, int page, int pageSize) {
         view.showProgress();
         // The server expects the session id with a "SID " prefix. The request runs on the io
         // scheduler, and the callbacks are delivered on the main thread so they can touch views.
-        AppClient.getApiStores().getWorkerTemperatureList("SID " + sid, sortType, cityUid, currentPage, pageCount, timeMap)
+        AppClient.getApiStores().getWorkerTemperatureList("SID " + sid, projectId, date, page, pageSize, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<WorkerTemperatureEntity>() {

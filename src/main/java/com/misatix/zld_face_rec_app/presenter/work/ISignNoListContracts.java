@@ -11,7 +11,7 @@ public interface ISignNoListContracts {
         /**
          * type is passed through to the request unchanged.
          */
-        void getData(boolean isRefresh, String company, int type);
+        void getData(boolean isRefresh, String project, int type);
     }
 
     interface View {

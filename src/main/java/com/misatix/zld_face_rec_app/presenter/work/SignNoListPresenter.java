@@ -33,7 +33,7 @@ public class SignNoListPresenter implements ISignNoListContracts.Presenter {
     }
 
     @Override
-    public void getData(boolean isRefresh, String company, int type) {
+    public void getData(boolean isRefresh, String project, int type) {
 
         checkPages();
 
@@ -44,18 +44,18 @@ public class SignNoListPresenter implements ISignNoListContracts.Presenter {
         }
 
         Map map = new HashMap<>();
-        map.put("company", "" + company);
+        map.put("company", "" + project);
         map.put("page", page + "");
 
-        // Only company and type go to the request. The page number is read from the field when the
+        // Only project and type go to the request. The page number is read from the field when the
         // request is built.
-        submite(company, type);
+        submite(project, type);
     }
 
-    private void submite(String company, int type) {
+    private void submite(String project, int type) {
 
         AppClient.getApiStores()
-                .getProjectWorkers("SID " + AppDataCache.getUserInfo().getSid(), page, 20, company, type)
+                .getProjectWorkers("SID " + AppDataCache.getUserInfo().getSid(), page, 20, project, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<SignNoEntity>() {

@@ -47,9 +47,9 @@ public class CraneDetailInfoPresenter implements ICraneDetailInfoContract.Presen
     }
 
     @Override
-    public void getrealAlarmList(String sid, int id, int page, int limit,String alarm_type) {
-        // alarm_type is passed to the server unchanged.
-        AppClient.getApiStores().real_Alarm("SID " + sid, id,page,limit,alarm_type)
+    public void getrealAlarmList(String sid, int page, int pageSize, int deviceId, String month) {
+        // month is passed to the server unchanged.
+        AppClient.getApiStores().real_Alarm("SID " + sid, page, pageSize, deviceId, month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AlarmInfo>() {

@@ -26,9 +26,6 @@ public interface ICraneDetailInfoContract {
 
     interface Presenter {
         void getCraneDetailInfo(String cookie, int id);
-        /**
-         * The fourth argument is the page size, sent as limit.
-         */
-        void getrealAlarmList(String sid, int id,int page,int pageNumber,String alarm_type);
+        void getrealAlarmList(String sid, int page, int pageSize, int deviceId, String month);
     }
 }
