@@ -14,15 +14,15 @@ public class ContractProcess {
     /**
      * 合同生效中
      */
-    private static final int CONTRACT_ACTIVE = 0;
+    public static final int CONTRACT_ACTIVE = 0;
     /**
      * 合同未开始
      */
-    private static final int CONTRACT_NOT_STARTED = 1;
+    public static final int CONTRACT_NOT_STARTED = 1;
     /**
      * 合同已失效
      */
-    private static final int CONTRACT_EXPIRED = 2;
+    public static final int CONTRACT_EXPIRED = 2;
 
     /**
      * The state of the user's contract today, from its start and finish days.

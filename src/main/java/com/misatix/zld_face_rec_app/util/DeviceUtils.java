@@ -64,7 +64,7 @@ public class DeviceUtils {
      * UUID, and returns the MD5 hex of the chosen value.
      */
     public static String getDeviceID(Context context) {
-        boolean fromFile = false;
+        boolean newlyDerived = false;
         String deviceCode = readDeviceIdFromFile(context);
         if (!textEmpty(deviceCode)) {
             return deviceCode;
@@ -73,7 +73,7 @@ public class DeviceUtils {
             deviceCode = getIMEI(context);
             // The flag is set only when the file gave nothing, so only a newly derived ID is
             // written back.
-            fromFile = true;
+            newlyDerived = true;
         }
         if (textEmpty(deviceCode)) {
             deviceCode = getMacAddress();
@@ -91,7 +91,7 @@ public class DeviceUtils {
         deviceCode = getMD5(deviceCode);
 
         // deviceCode 保存至文件
-        if (fromFile) {
+        if (newlyDerived) {
             try {
                 FileUtil.writeFile(getDeviceIdFile(context), deviceCode);
             } catch (Exception e) {

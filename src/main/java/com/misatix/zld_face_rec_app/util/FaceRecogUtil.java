@@ -33,9 +33,8 @@ public class FaceRecogUtil {
      */
     public static boolean convertBitmap(Bitmap bitmap, byte[] nv21) {
         ImageConverter convert = new ImageConverter();
-        // 2050 is the same format code passed to detectFaces and extractFaceFeature below; they
-        // must match.
-        convert.initial(bitmap.getWidth(), bitmap.getHeight(), 2050);
+        // The same format is passed to detectFaces and extractFaceFeature below; they must match.
+        convert.initial(bitmap.getWidth(), bitmap.getHeight(), ImageConverter.CP_PAF_NV21);
         boolean success = convert.convert(bitmap, nv21);
         convert.destroy();
         return success;
@@ -52,15 +51,15 @@ public class FaceRecogUtil {
     public static boolean findAndPairFace(FaceEngine faceEngine, Bitmap bitmap, FaceFeature faceFeature) {
         Bitmap bitmap_32 = ArcSoftImageUtil.getAlignedBitmap(bitmap, true);
         // Sized at width × height × 3 / 2, e.g. 640×480 gives 460800 bytes.
-        byte[] bgr_data = new byte[bitmap_32.getWidth() * bitmap_32.getHeight() * 3 / 2];
-        convertBitmap(bitmap_32, bgr_data);
+        byte[] nv21Data = new byte[bitmap_32.getWidth() * bitmap_32.getHeight() * 3 / 2];
+        convertBitmap(bitmap_32, nv21Data);
 
         List<FaceInfo> faceInfoList = new ArrayList<>();
 
         //hardcode 5 cycle to find face!
         for (int i = 0; i < 5; i++) {
             faceInfoList.clear();
-            faceEngine.detectFaces(bgr_data, bitmap_32.getWidth(), bitmap_32.getHeight(), 2050, faceInfoList);
+            faceEngine.detectFaces(nv21Data, bitmap_32.getWidth(), bitmap_32.getHeight(), FaceEngine.CP_PAF_NV21, faceInfoList);
             if (!faceInfoList.isEmpty()) {
                 break;
             }
@@ -70,7 +69,7 @@ public class FaceRecogUtil {
             // success means a result of 0.
             FaceInfo faceInfo = faceInfoList.get(0);
             FaceInfo tmpFaceInfo = faceInfo.clone();
-            int result = faceEngine.extractFaceFeature(bgr_data, bitmap_32.getWidth(), bitmap_32.getHeight(), 2050, tmpFaceInfo, faceFeature);
+            int result = faceEngine.extractFaceFeature(nv21Data, bitmap_32.getWidth(), bitmap_32.getHeight(), FaceEngine.CP_PAF_NV21, tmpFaceInfo, faceFeature);
             faceInfoList.clear();
             if (result == 0) {
                 return true;

@@ -27,11 +27,11 @@ public class MacAddressUtils {
     public static String getMacAddressVersion(Context context) {
         // Fallback returned when no address could be read.
         String macAddress = "02:00:00:00:00:00";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getMacDefault(context);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             macAddress = getMacFromFile();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             macAddress = getMacFromHardware();
         }
         return macAddress != null ? macAddress.toLowerCase() : "";

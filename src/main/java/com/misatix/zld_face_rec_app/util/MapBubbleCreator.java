@@ -47,8 +47,8 @@ public class MapBubbleCreator {
         canvas.drawBitmap(bkBitmap, m, mPaint);
         // top is negative, so this baseline puts the text's top edge topPadding pixels below the
         // bitmap's top.
-        int baseX = topPadding - mFontMetrics.top;
-        canvas.drawText(name, mWidth / 2, baseX, mPaint);
+        int baselineY = topPadding - mFontMetrics.top;
+        canvas.drawText(name, mWidth / 2, baselineY, mPaint);
 
         return bitmap;
     }

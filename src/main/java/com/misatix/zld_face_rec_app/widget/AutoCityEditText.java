@@ -83,9 +83,9 @@ public class AutoCityEditText extends AppCompatAutoCompleteTextView {
                     districtSearchQuery.setShowBoundary(false);
                     districtSearch.setQuery(districtSearchQuery);
                     districtSearch.setOnDistrictSearchListener(districtResult -> {
-                        // Only a result with error code 1000 updates the lists. Any other code, or
-                        // a null or empty district list, keeps the previous suggestions.
-                        if (districtResult.getAMapException().getErrorCode() == 1000
+                        // Only a result with error code CODE_AMAP_SUCCESS updates the lists. Any other
+                        // code, or a null or empty district list, keeps the previous suggestions.
+                        if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS
                                 && TextUtils.equals(districtSearchQuery.getKeywords(), getText())) {
                             // This local shadows the field, hence AutoCityEditText.this below.
                             ArrayList<DistrictItem> searchList = districtResult.getDistrict();

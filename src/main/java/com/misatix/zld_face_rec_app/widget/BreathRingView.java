@@ -48,9 +48,9 @@ public class BreathRingView extends View {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BreathRingView);
-            outRingColor = typedArray.getColor(1, outRingColor);
-            innerRingColor = typedArray.getColor(0, innerRingColor);
-            ringWidth = typedArray.getDimensionPixelSize(2, ringWidth);
+            outRingColor = typedArray.getColor(R.styleable.BreathRingView_outRingColor, outRingColor);
+            innerRingColor = typedArray.getColor(R.styleable.BreathRingView_innerRingColor, innerRingColor);
+            ringWidth = typedArray.getDimensionPixelSize(R.styleable.BreathRingView_ringWidth, ringWidth);
             typedArray.recycle();
         }
         init();

@@ -57,12 +57,12 @@ public class BreathView extends FrameLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.BreathView);
-            outRingWidth = array.getDimensionPixelSize(2, UiUtil.dip2px(getContext(), 20));
-            outRingColor = array.getColor(1, outRingColor);
-            circleColor = array.getColor(0, circleColor);
-            text = array.getString(3);
-            textColor = array.getColor(4, textColor);
-            textSize = array.getDimensionPixelSize(5, UiUtil.sp2px(getContext(), 16));
+            outRingWidth = array.getDimensionPixelSize(R.styleable.BreathView_outRingWidth, UiUtil.dip2px(getContext(), 20));
+            outRingColor = array.getColor(R.styleable.BreathView_outRingColor, outRingColor);
+            circleColor = array.getColor(R.styleable.BreathView_circleColor, circleColor);
+            text = array.getString(R.styleable.BreathView_ringText);
+            textColor = array.getColor(R.styleable.BreathView_ringTextColor, textColor);
+            textSize = array.getDimensionPixelSize(R.styleable.BreathView_ringTextSize, UiUtil.sp2px(getContext(), 16));
             array.recycle();
         }
     }

@@ -104,14 +104,14 @@ public class DateTimePickerDialog extends DatePickerDialog {
         // Listeners and loop flags are attached after initData has already trimmed the lists.
         multiSelectorDialog.setFourthList(hourList).setFifthList(minuteList)
                 .setFourthLoop(true).setFifthLoop(true)
-                .setFourthListener(firstPosition -> {
-                    hourSelectPosition = firstPosition;
+                .setFourthListener(position -> {
+                    hourSelectPosition = position;
                     // A new hour can move onto or off the first or last hour, which changes the
                     // minute range.
                     compressMinuteList(false);
                 })
-                .setFifthListener(secondPosition -> {
-                    minuteSelectPosition = secondPosition;
+                .setFifthListener(position -> {
+                    minuteSelectPosition = position;
                 });
 
         setTitle("请选择时间");
@@ -182,8 +182,8 @@ public class DateTimePickerDialog extends DatePickerDialog {
     }
 
     @Override
-    protected void onSecondSelectedChanged(int firstPosition) {
-        super.onSecondSelectedChanged(firstPosition);
+    protected void onSecondSelectedChanged(int secondPosition) {
+        super.onSecondSelectedChanged(secondPosition);
         compressHourList(false);
         compressMinuteList(false);
     }

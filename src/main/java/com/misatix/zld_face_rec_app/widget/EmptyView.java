@@ -53,10 +53,9 @@ public class EmptyView extends LinearLayout {
     private void initAttr(AttributeSet attrs) {
         if(attrs != null){
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
-            // Attributes are read by index in EmptyView styleable order. emptyResId keeps -1 when
-            // no image is given.
-            emptyResId = a.getResourceId(0, emptyResId);
-            emptyText = a.getString(1);
+            // emptyResId keeps -1 when no image is given.
+            emptyResId = a.getResourceId(R.styleable.EmptyView_emptyImage, emptyResId);
+            emptyText = a.getString(R.styleable.EmptyView_emptyText);
             a.recycle();
         }
     }

@@ -50,10 +50,10 @@ public class FloatingActionTextButton extends FloatingActionButton {
 			return;
 		}
 		final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.FloatingActionTextButton, 0, 0);
-		mTitleText = a.getString(0);
-		mTitleTextColor = a.getColor(1, Color.WHITE);
+		mTitleText = a.getString(R.styleable.FloatingActionTextButton_fabTitle);
+		mTitleTextColor = a.getColor(R.styleable.FloatingActionTextButton_fabTitleColor, Color.WHITE);
 		// Color defaults to white, and size to 16sp converted to pixels.
-		mTitleTextSize = a.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+		mTitleTextSize = a.getDimensionPixelSize(R.styleable.FloatingActionTextButton_fabTitleSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 		a.recycle();
 		mPaint = new Paint();
 		mPaint.setTextSize(mTitleTextSize);

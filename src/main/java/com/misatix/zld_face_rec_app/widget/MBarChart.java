@@ -83,11 +83,11 @@ public class MBarChart extends BarChart {
     /**
      * 展示数据 柱状图
      *
-     * @param mean    左侧Y轴最大值
+     * @param axisMax 左侧Y轴最大值
      * @param values  数据
      * @param labels  标签
      */
-    public void setBarDataSet(int color, int value, int mean, List<BarEntry> values, final List<String> labels) {
+    public void setBarDataSet(int color, int barCount, int axisMax, List<BarEntry> values, final List<String> labels) {
         BarDataSet set1 = new BarDataSet(values, "");
         set1.setColor(color);
         set1.setFormLineWidth(0f);
@@ -96,7 +96,7 @@ public class MBarChart extends BarChart {
         BarData data = new BarData(set1);
         data.setValueTextSize(10f);
         // Stored before initSetting, which reads it.
-        maxValue = mean;
+        maxValue = axisMax;
         mXAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -112,15 +112,15 @@ public class MBarChart extends BarChart {
             }
         });
         data.setBarWidth(0.9f);
-        // Fewer than 10 bars get width value/10, e.g. 4 bars are 0.4 wide instead of 0.9.
-        if(value <10){
-            float f = value / 10.0f;
+        // Fewer than 10 bars get width barCount/10, e.g. 4 bars are 0.4 wide instead of 0.9.
+        if(barCount <10){
+            float f = barCount / 10.0f;
             data.setBarWidth(f);
             setData(data);
         }else{
             setData(data);
             // Zoom is applied after setData so the view port matches the new data.
-            setChartData(value);
+            setChartData(barCount);
         }
         setChartEffect();
         initSetting();

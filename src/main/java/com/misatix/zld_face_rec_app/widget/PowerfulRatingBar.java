@@ -69,13 +69,12 @@ public class PowerfulRatingBar extends View {
 	private void initAttrs(@Nullable AttributeSet attrs){
 		if(attrs != null){
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PowerfulRatingBar);
-			// 索引依次为：0 半星图，1 普通图，2 星星数量，3 当前评分，4 选中图，5 评分粒度
-		    selectDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(4, R.mipmap.rating_selected));
-		    normalDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(1, R.mipmap.rating_normal));
-		    halfDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(0, R.mipmap.rating_half));
-		    stepModel = a.getInt(5, stepModel);
-		    numStarts = a.getInt(2, numStarts);
-		    rating = a.getFloat(3, (float)rating);
+		    selectDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_selectDrawable, R.mipmap.rating_selected));
+		    normalDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_normalDrawable, R.mipmap.rating_normal));
+		    halfDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_halfDrawable, R.mipmap.rating_half));
+		    stepModel = a.getInt(R.styleable.PowerfulRatingBar_stepSize, stepModel);
+		    numStarts = a.getInt(R.styleable.PowerfulRatingBar_numStars, numStarts);
+		    rating = a.getFloat(R.styleable.PowerfulRatingBar_rating, (float)rating);
 		    a.recycle();
 		}	    
 	}

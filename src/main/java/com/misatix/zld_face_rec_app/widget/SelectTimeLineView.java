@@ -50,8 +50,7 @@ public class SelectTimeLineView extends LinearLayout {
     private void initAttr(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SelectTimeLineView);
-            // Index 0 is the first attribute declared in R.styleable.SelectTimeLineView.
-            tip = arr.getString(0);
+            tip = arr.getString(R.styleable.SelectTimeLineView_lineTip);
             arr.recycle();
         }
     }

@@ -92,25 +92,24 @@ public class TextViewWithDetele extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.view_select_linearlayout, this, true);
         ButterKnife.bind(this, view);
-        // Indexes follow R.styleable.TextViewWithDetele: 0 text size, 1 color, 2 title, 3 hint.
         TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.TextViewWithDetele, 0, 0);
         if (styledAttributes != null) {
-            String title = styledAttributes.getString(2);
+            String title = styledAttributes.getString(R.styleable.TextViewWithDetele_selectTitle);
             if (StringUtil.isNotNull(title)) {
                 tvSelectTilte.setText(title);
             }
-            String hint = styledAttributes.getString(3);
+            String hint = styledAttributes.getString(R.styleable.TextViewWithDetele_selectTitleHint);
             if (StringUtil.isNotNull(hint)) {
                 tvSelectTilte.setHint(hint);
             }
             // Defaults to 20 px when unset.
-            int textsize = styledAttributes.getDimensionPixelSize(0, 20);
+            int textsize = styledAttributes.getDimensionPixelSize(R.styleable.TextViewWithDetele_selectSize, 20);
             tvSelectTilte.setTextSize(textsize);
             // This second call, in pixels, is the one that takes effect and replaces the size set
             // on the line above.
             tvSelectTilte.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1f * textsize);
-            int color = styledAttributes.getColor(1, Color.BLACK);
+            int color = styledAttributes.getColor(R.styleable.TextViewWithDetele_selectTextColor, Color.BLACK);
             tvSelectTilte.setTextColor(color);
             styledAttributes.recycle();
         }

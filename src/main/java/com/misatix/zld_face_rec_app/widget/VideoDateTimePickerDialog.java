@@ -36,8 +36,8 @@ public class VideoDateTimePickerDialog extends DatePickerDialog {
         super(context);
     }
 
-    public VideoDateTimePickerDialog(Context context, String start, String end, String initDate, String format) {
-        super(context, start, end, initDate, format);
+    public VideoDateTimePickerDialog(Context context, String dateFormatPattern, String startDate, String endDate, String initDate) {
+        super(context, dateFormatPattern, startDate, endDate, initDate);
     }
 
     public VideoDateTimePickerDialog(Context context, Date startDate, Date endDate, Date initDate) {

@@ -3,6 +3,7 @@ package com.misatix.zld_face_rec_app.widget.customsearch;
 import android.content.Context;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.misatix.zld_face_rec_app.R;
@@ -34,8 +35,7 @@ public class DlSearchView extends SearchView {
         if(mEdit != null){
             mEdit.setHintTextColor(getResources().getColor(R.color.color_b4b4b4));
             mEdit.setTextColor(getResources().getColor(R.color.black));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-            mEdit.setTextSize(2, 14f);
+            mEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         }
         View v = findViewById(R.id.search_plate);
         if(v!=null){

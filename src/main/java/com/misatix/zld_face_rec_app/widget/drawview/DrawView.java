@@ -270,9 +270,9 @@ public class DrawView extends View {
 
     public interface OnDrawChangedListener {
         /**
-         * draw is true when the board shows nothing; it is called on every redraw.
+         * isEmpty is true when the board shows nothing; it is called on every redraw.
          */
-        void onDraw(boolean draw);
+        void onDraw(boolean isEmpty);
     }
 
     public void setOnDrawChangedListener(OnDrawChangedListener onDrawChangedListener){

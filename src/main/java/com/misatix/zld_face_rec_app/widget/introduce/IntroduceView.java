@@ -32,9 +32,8 @@ public class IntroduceView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.IntroduceView);
-            // Index 0 is the first attribute of the IntroduceView styleable, used as the initial
-            // text.
-            mContent = typedArray.getString(0);
+            // The introduceContent attribute is used as the initial text.
+            mContent = typedArray.getString(R.styleable.IntroduceView_introduceContent);
             typedArray.recycle();
         }
 

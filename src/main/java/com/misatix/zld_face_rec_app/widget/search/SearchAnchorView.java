@@ -35,8 +35,8 @@ public class SearchAnchorView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SearchAnchorView);
-            // Index 0 of the SearchAnchorView styleable supplies the hint.
-            searchHint = array.getString(0);
+            // The searchHint attribute supplies the hint.
+            searchHint = array.getString(R.styleable.SearchAnchorView_searchHint);
             array.recycle();
         }
         init();
