@@ -82,7 +82,7 @@ public class AddBlackActivity extends BaseAnalyticsActivity implements View.OnCl
         context.startActivity(intent);
     }
 
-    private void showExitLoginConfirmDialog() {
+    private void showExitConfirmDialog() {
         new BaseSimpleDialog(this)
                 .setTitle(this.getResources().getString(R.string.tip_save))
                 .setNegativeButton(this.getResources().getString(R.string.cancel), null)
@@ -98,7 +98,7 @@ public class AddBlackActivity extends BaseAnalyticsActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        showExitLoginConfirmDialog();
+        showExitConfirmDialog();
     }
 
     /**
@@ -312,7 +312,7 @@ public class AddBlackActivity extends BaseAnalyticsActivity implements View.OnCl
                 VdsAgent.showDialogFragment(mAddBlackDialog, supportFragmentManager, "AddBlackDialog");
             }
         } else if (v.getId() == R.id.img_toolbar_back) {
-            showExitLoginConfirmDialog();
+            showExitConfirmDialog();
         }
     }
 

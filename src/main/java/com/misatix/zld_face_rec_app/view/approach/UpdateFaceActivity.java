@@ -180,11 +180,11 @@ public class UpdateFaceActivity extends BaseAnalyticsActivity implements IFaceSc
     }
 
     @Override
-    public void getFaceSuccess(double faceScore, Bitmap bitmap, String faceFeatures, String faceImageBase64) {
+    public void getFaceSuccess(double faceScore, Bitmap bitmap, String oldPath, String newPath) {
         // Both the error and success callbacks close this dialog.
         showRoundProgressDialog();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("faceImage", faceImageBase64);
+        jsonObject.put("faceImage", newPath);
         Observable<UpdateFaceEntity> observable;
         // An update sends only the image for faceId. An add also sends the "user" field. Both send
         // the header "SID " followed by the cached session id.

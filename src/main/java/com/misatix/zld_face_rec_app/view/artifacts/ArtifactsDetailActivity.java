@@ -95,7 +95,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
 
         ToolbarUtils.initToolbar(this, getResources().getString(R.string.artifacts_dateil), true);
 
-        // The "结束" option opens a confirmation dialog. Only the positive button calls detele;
+        // The "结束" option opens a confirmation dialog. Only the positive button calls endWorkPiece;
         // cancel just dismisses.
         ToolbarUtils.initOptionToolbar(this, getResources().getString(R.string.artifacts_dateil), "结束", new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        detele();
+                        endWorkPiece();
                     }
                 });
                 dialog.create().show();
@@ -126,7 +126,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
     /**
      * 结束工件
      */
-    private void detele() {
+    private void endWorkPiece() {
         // Ending sends only {"status":1}. initUI hides the end option for items whose status is
         // already 1.
         JSONObject mJsonObject = new JSONObject();
@@ -164,7 +164,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
         // Without the detail bean nothing is filled in, and the toolbar option keeps its layout
         // visibility.
         if (datailBean == null) return;
-        // Status 1 is the value detele sends, so an item already at 1 gets no end option.
+        // Status 1 is the value endWorkPiece sends, so an item already at 1 gets no end option.
         if (itemData.getStatus() != 1) {
             tvToolbarOption.setVisibility(View.VISIBLE);
         } else {
@@ -199,7 +199,7 @@ public class ArtifactsDetailActivity extends BaseAnalyticsActivity {
     }
 
     /**
-     * Runs on the main thread. Any RefreshListData, including the one detele posts, leaves this
+     * Runs on the main thread. Any RefreshListData, including the one endWorkPiece posts, leaves this
      * screen through onBackPressed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

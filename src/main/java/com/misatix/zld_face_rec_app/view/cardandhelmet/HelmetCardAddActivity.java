@@ -244,14 +244,14 @@ public class HelmetCardAddActivity extends BaseAnalyticsWebSocketActivity {
 
 
     @Override
-    protected void onProcessedMessage(String aUri, CommonEntity<String> aType) {
+    protected void onProcessedMessage(String path, CommonEntity<String> entity) {
         closeRoundProgressDialog();
-        if (aType.getCode() == 1000) {
+        if (entity.getCode() == 1000) {
             ToastUtils.showToast("操作成功");
             EventBus.getDefault().post(new RefreshListData(true));
             finish();
         } else {
-            ToastUtils.showToast(aType.getMsg());
+            ToastUtils.showToast(entity.getMsg());
         }
     }
 

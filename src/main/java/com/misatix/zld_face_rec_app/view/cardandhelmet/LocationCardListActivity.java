@@ -4,7 +4,7 @@ public class LocationCardListActivity extends CardAndHelmetListActivity {
 
     @Override
     int getCurType() {
-        // Tells this list apart from HelmetListActivity, which returns 2.
-        return 1;
+        // Tells this list apart from HelmetListActivity, which returns TYPE_HELMET.
+        return TYPE_CARD;
     }
 }

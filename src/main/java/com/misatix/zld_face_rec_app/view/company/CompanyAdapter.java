@@ -172,9 +172,9 @@ public class CompanyAdapter extends CustomBaseRecyclerAdapter<AbsProject> implem
      */
     public synchronized void updateLabItem(boolean hasCompanyLookComapny,
                                            boolean hasLookCompanyBoard,
-                                           boolean hasLookAttendance,
-                                           boolean hasLookAttendanceManager,
-                                           boolean hasHasLook,
+                                           boolean hasPersonnel,
+                                           boolean hasBlacklist,
+                                           boolean hasAnnouncement,
                                            boolean hasStandingbook) {
         // With no list loaded yet, nothing is filtered and no refresh is posted. The caller has to
         // call again once data arrives.
@@ -201,15 +201,15 @@ public class CompanyAdapter extends CustomBaseRecyclerAdapter<AbsProject> implem
                                 iterator.remove();
                             }
                         } else if (labItem.id == LabItem.ID_LABSPERSON) {
-                            if (!hasLookAttendance) {
+                            if (!hasPersonnel) {
                                 iterator.remove();
                             }
                         } else if (labItem.id == LabItem.ID_LABSBLACK) {
-                            if (!hasLookAttendanceManager) {
+                            if (!hasBlacklist) {
                                 iterator.remove();
                             }
                         } else if (labItem.id == LabItem.ID_ANNOUNCEMENT_NOTIFY) {
-                            if (!hasHasLook) {
+                            if (!hasAnnouncement) {
                                 iterator.remove();
                             }
                         } else if (labItem.id == LabItem.ID_STANDINGBOOK) {

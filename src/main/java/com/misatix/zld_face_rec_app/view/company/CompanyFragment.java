@@ -54,13 +54,13 @@ public class CompanyFragment extends BaseAnalyticsWebSocketFragment implements I
     private void updateMenuList(ArrayList<PermissionMenu> dataList) {
         boolean hallwayCompanyLookComapny = false;
         boolean hallwayCompanyBoard = false;
-        boolean hallwayAttendanceAttdView = false;
-        boolean hallwayAttendanceAttdManager = false;
-        boolean hallwayAttendanceHasReprotButton = false;
+        boolean hasPersonnelManage = false;
+        boolean hasAnnouncementLook = false;
+        boolean hasAnnouncementAddDelete = false;
         boolean hallwayStandingbook = false;
-        for (PermissionMenu ifmentPerm : dataList) {
-            if (ifmentPerm.isChecked()) {
-                switch (ifmentPerm.getPermission_id()) {
+        for (PermissionMenu permissionMenu : dataList) {
+            if (permissionMenu.isChecked()) {
+                switch (permissionMenu.getPermission_id()) {
                     //公司概况
                     case 1:
                     case 2:
@@ -74,14 +74,14 @@ public class CompanyFragment extends BaseAnalyticsWebSocketFragment implements I
                     //人员管理
                     case 76:
                     case 77:
-                        hallwayAttendanceAttdView = true;
+                        hasPersonnelManage = true;
                         break;
                     //新增/删除公告权限 82  公告查看 81
                     case 82:
-                        hallwayAttendanceHasReprotButton = true;
+                        hasAnnouncementAddDelete = true;
                         break;
                     case 81:
-                        hallwayAttendanceAttdManager = true;
+                        hasAnnouncementLook = true;
                         break;
                     //台帐
                     case 83:
@@ -91,16 +91,16 @@ public class CompanyFragment extends BaseAnalyticsWebSocketFragment implements I
             }
         }
         // These globals are written even when the adapter does not exist yet.
-        Constants.HAS_LOOK_ = hallwayAttendanceAttdManager;
-        Constants.HAS_ANNOUNCEMENT_ADD_DELETE = hallwayAttendanceHasReprotButton;
+        Constants.HAS_LOOK_ = hasAnnouncementLook;
+        Constants.HAS_ANNOUNCEMENT_ADD_DELETE = hasAnnouncementAddDelete;
         if (mCompanyAdapter != null) {
             // Argument order matches updateLabItem: permission 81 drives the announcement tile,
             // and the blacklist tile is always removed because its flag is false.
             mCompanyAdapter.updateLabItem(hallwayCompanyLookComapny,
                     hallwayCompanyBoard,
-                    hallwayAttendanceAttdView,
+                    hasPersonnelManage,
                     false,
-                    hallwayAttendanceAttdManager,
+                    hasAnnouncementLook,
                     hallwayStandingbook
             );
         }

@@ -235,18 +235,18 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
                         values.size(), valueMax, values, axisValueArray);
             }
         } else if (item instanceof PersonnelStatisticsBoardItem) {
-            PersonnelStatisticsBoardItem presentNumberBoardItem = (PersonnelStatisticsBoardItem) item;
+            PersonnelStatisticsBoardItem statisticsBoardItem = (PersonnelStatisticsBoardItem) item;
             PieChart piechart = holder.getView(R.id.piechart);
             final TextView tv_age = holder.getView(R.id.tv_age);
             final TextView tv_gender = holder.getView(R.id.tv_gender);
             final TextView tv_jiguan = holder.getView(R.id.tv_jiguan);
             TextView title = holder.getView(R.id.tv_title);
-            title.setText(presentNumberBoardItem.title);
+            title.setText(statisticsBoardItem.title);
 
             // Every bind resets the row to the age tab, so the selected tab is not kept when a
             // view is recycled.
             initPieChart(piechart, "tv_age");
-            initPieChartData(piechart, presentNumberBoardItem, "tv_age");
+            initPieChartData(piechart, statisticsBoardItem, "tv_age");
 
             refreshState(tv_age, tv_gender, tv_jiguan, "tv_age");
             // Listeners are replaced on each bind, so a recycled view's buttons act on the item
@@ -255,7 +255,7 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
                 @Override
                 public void onClick(View view) {
                     refreshState(tv_age, tv_gender, tv_jiguan, "tv_age");
-                    initPieChartData(piechart, presentNumberBoardItem, "tv_age");
+                    initPieChartData(piechart, statisticsBoardItem, "tv_age");
                     initPieChart(piechart, "tv_age");
                 }
             });
@@ -263,7 +263,7 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
                 @Override
                 public void onClick(View view) {
                     refreshState(tv_age, tv_gender, tv_jiguan, "tv_gender");
-                    initPieChartData(piechart, presentNumberBoardItem, "tv_gender");
+                    initPieChartData(piechart, statisticsBoardItem, "tv_gender");
                     initPieChart(piechart, "tv_gender");
                 }
             });
@@ -271,18 +271,18 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
                 @Override
                 public void onClick(View view) {
                     refreshState(tv_age, tv_gender, tv_jiguan, "tv_jiguan");
-                    initPieChartData(piechart, presentNumberBoardItem, "tv_jiguan");
+                    initPieChartData(piechart, statisticsBoardItem, "tv_jiguan");
                     initPieChart(piechart, "tv_jiguan");
                 }
             });
 
         } else if (item instanceof AttendanceBoardItem) {
-            AttendanceBoardItem approachBoardItem = (AttendanceBoardItem) item;
+            AttendanceBoardItem attendanceBoardItem = (AttendanceBoardItem) item;
             LineChart lineChartView = holder.getView(R.id.lineChartView);
             TextView title = holder.getView(R.id.tv_title);
-            title.setText(approachBoardItem.title);
+            title.setText(attendanceBoardItem.title);
             initLine(lineChartView, getContext().getResources().getColor(R.color.color_76c2bf));
-            initLineData(lineChartView, approachBoardItem);
+            initLineData(lineChartView, attendanceBoardItem);
 
         } else if (item instanceof ApproachBoardItem) {
             ApproachBoardItem approachBoardItem = (ApproachBoardItem) item;
@@ -332,37 +332,37 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
      * Pie and legend styling. The legend is drawn inside, at the bottom right, and its x offset is
      * 3 for the native-place tab and 13 for the others.
      */
-    private void initPieChart(PieChart mViewHolder, String type) {
-        mViewHolder.setDescription(null);
+    private void initPieChart(PieChart pieChart, String type) {
+        pieChart.setDescription(null);
 
-        mViewHolder.setHighlightPerTapEnabled(false);//点击饼图的块是是否向外拉伸
-        mViewHolder.animateX(1500);//设置动画效果
+        pieChart.setHighlightPerTapEnabled(false);//点击饼图的块是是否向外拉伸
+        pieChart.animateX(1500);//设置动画效果
 
-        mViewHolder.setUsePercentValues(false);
+        pieChart.setUsePercentValues(false);
         //是否绘制扇区标签
-        mViewHolder.setDrawEntryLabels(false);
+        pieChart.setDrawEntryLabels(false);
         //Y轴对应Label的字体颜色
-        mViewHolder.setEntryLabelColor(Color.parseColor("#666666"));
+        pieChart.setEntryLabelColor(Color.parseColor("#666666"));
         //Y轴对应Label的字体大小
-        mViewHolder.setEntryLabelTextSize(12f);
+        pieChart.setEntryLabelTextSize(12f);
         //是否绘制饼图中间的圆
-        mViewHolder.setDrawHoleEnabled(true);
+        pieChart.setDrawHoleEnabled(true);
         //饼图中间圆的半径
-        mViewHolder.setHoleRadius(61f);
+        pieChart.setHoleRadius(61f);
         //饼图中间圆的颜色
-        mViewHolder.setHoleColor(Color.WHITE);
+        pieChart.setHoleColor(Color.WHITE);
 
-        mViewHolder.setDrawCenterText(false);  //是否显示中间文字
-        mViewHolder.setCenterTextSize(16f);
-        mViewHolder.setCenterTextColor(Color.parseColor("#333333"));
+        pieChart.setDrawCenterText(false);  //是否显示中间文字
+        pieChart.setCenterTextSize(16f);
+        pieChart.setCenterTextColor(Color.parseColor("#333333"));
         //半透明圆环的半径
-        mViewHolder.setTransparentCircleRadius(15f);
+        pieChart.setTransparentCircleRadius(15f);
         //半透明圆环的背景色
-        mViewHolder.setTransparentCircleColor(Color.BLACK);
-        mViewHolder.setTransparentCircleAlpha(50); //透明度
+        pieChart.setTransparentCircleColor(Color.BLACK);
+        pieChart.setTransparentCircleAlpha(50); //透明度
 
         //获取图例
-        Legend l = mViewHolder.getLegend();
+        Legend l = pieChart.getLegend();
 
         l.setEnabled(true);//是否绘制图例说明
 
@@ -394,7 +394,7 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
      * else, or a null or empty list, gives a pie with no slices. The six colors are reused if
      * there are more slices than colors.
      */
-    private void initPieChartData(PieChart piechart, PersonnelStatisticsBoardItem presentNumberBoardItem, String type) {
+    private void initPieChartData(PieChart piechart, PersonnelStatisticsBoardItem statisticsBoardItem, String type) {
 
         piechart.setRotationAngle(0);
         piechart.setCenterTextColor(Color.parseColor("#333333"));
@@ -410,8 +410,8 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
         colors.add(getContext().getResources().getColor(R.color.map_line_fill_color));
         ArrayList<PieEntry> values = new ArrayList<>();
         if (type.equals("tv_age")) {
-            if (presentNumberBoardItem.ageSummaryBeans != null && !presentNumberBoardItem.ageSummaryBeans.isEmpty()) {
-                List<CompanyEntityz.AgeSummaryBean> ageSummaryBeans = presentNumberBoardItem.ageSummaryBeans;
+            if (statisticsBoardItem.ageSummaryBeans != null && !statisticsBoardItem.ageSummaryBeans.isEmpty()) {
+                List<CompanyEntityz.AgeSummaryBean> ageSummaryBeans = statisticsBoardItem.ageSummaryBeans;
                 for (CompanyEntityz.AgeSummaryBean temp : ageSummaryBeans) {
                     // Only these five age bands become slices. Any other age text is dropped.
                     if ("18岁-29岁".equals(temp.getAge())) {
@@ -430,8 +430,8 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
         } else if (type.equals("tv_jiguan")) {
 
             int number = 0;
-            if (presentNumberBoardItem.nativeplacesummarybean != null && !presentNumberBoardItem.nativeplacesummarybean.isEmpty()) {
-                List<CompanyEntityz.NativePlaceSummaryBean> nativeplacesummarybean = presentNumberBoardItem.nativeplacesummarybean;
+            if (statisticsBoardItem.nativeplacesummarybean != null && !statisticsBoardItem.nativeplacesummarybean.isEmpty()) {
+                List<CompanyEntityz.NativePlaceSummaryBean> nativeplacesummarybean = statisticsBoardItem.nativeplacesummarybean;
                 // 按人数从多到少排序
                 Collections.sort(nativeplacesummarybean, new Comparator<CompanyEntityz.NativePlaceSummaryBean>() {
                     @Override
@@ -456,8 +456,8 @@ public class CompanyBoardAdapter extends CustomBaseRecyclerAdapter<AbsCompanyBoa
                 values.add(new PieEntry((float) number, ("其他" + "(" + number + ")")));
             }
         } else if (type.equals("tv_gender")) {
-            if (presentNumberBoardItem.gendersummarybean != null && !presentNumberBoardItem.gendersummarybean.isEmpty()) {
-                List<CompanyEntityz.GenderSummaryBean> gendersummarybean = presentNumberBoardItem.gendersummarybean;
+            if (statisticsBoardItem.gendersummarybean != null && !statisticsBoardItem.gendersummarybean.isEmpty()) {
+                List<CompanyEntityz.GenderSummaryBean> gendersummarybean = statisticsBoardItem.gendersummarybean;
                 for (CompanyEntityz.GenderSummaryBean temp : gendersummarybean) {
                     // Any value other than 男 is labelled 女. A null sex value is labelled 女 as
                     // well.

@@ -274,9 +274,9 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
             TextView tvExit = dialogView.findViewById(R.id.tv_exit_contract);
             TextView tvEvaluate = dialogView.findViewById(R.id.tv_evaluate_contract);
 
-            // Expire type 1 hides the evaluate row, and type 2 hides the terminate row.
+            // A not-started contract hides the evaluate row, and an expired one the terminate row.
             int contractExpireType = ContractProcess.getContractExpireType(mContract);
-            if (contractExpireType == 1) {
+            if (contractExpireType == ContractProcess.CONTRACT_NOT_STARTED) {
                 tvEvaluate.setVisibility(View.GONE);
             } else {
                 // An evaluation is known to exist when the score block is visible.
@@ -294,7 +294,7 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
                 });
             }
 
-            if (contractExpireType == 2) {
+            if (contractExpireType == ContractProcess.CONTRACT_EXPIRED) {
                 tvExit.setVisibility(View.GONE);
             } else {
                 tvExit.setOnClickListener(v -> {
@@ -494,8 +494,8 @@ public class ContractDetailActivity extends BaseAnalyticsWebSocketActivity imple
     public void setAccessoryDisplay(boolean display, boolean justDisplay) {
         recyclerAccessory.setVisibility(display ? View.VISIBLE : View.GONE);
         if (display) {
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-            recyclerAccessory.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            recyclerAccessory.setLayoutManager(gridLayoutManager);
             // The space left beside three 100dp columns is split into sixths. At 1080px width and
             // density 3: 1080 - 3*300 = 180, so itemSpace is 30px.
             int freeSpace = UiUtil.getScreenWidth(this) - UiUtil.dip2px(this, 100) * 3; // 屏幕宽度减去三列宽度后的剩余空间

@@ -238,28 +238,28 @@ public class WorkerAllContractActivity extends BaseAnalyticsWebSocketActivity {
                 JSONObject result = JSON.parseObject(commonEntity.getData());
                 JSONArray contractListJson = JSON.parseObject(result.getJSONArray("worker_contract").toJSONString(), new TypeReference<JSONArray>() {
                 });
-                List<WorkerContractEntity.WorkerContractBean> all_contracts = new ArrayList<>();
-                List<WorkerContractEntity.WorkerContractBean> expired_contracts = new ArrayList<>();
-                List<WorkerContractEntity.WorkerContractBean> active_contracts = new ArrayList<>();
+                List<WorkerContractEntity.WorkerContractBean> expiredContracts = new ArrayList<>();
+                List<WorkerContractEntity.WorkerContractBean> activeContracts = new ArrayList<>();
+                List<WorkerContractEntity.WorkerContractBean> notStartedContracts = new ArrayList<>();
                 for (int i = 0; i < contractListJson.size(); i++) {
                     WorkerContractEntity.WorkerContractBean contract = JSON.parseObject(contractListJson.getJSONObject(i).toJSONString(), new TypeReference<WorkerContractEntity.WorkerContractBean>() {
                     });
-                    // Type 0 goes to expired_contracts and 1 to active_contracts. Any other value
-                    // falls into all_contracts.
+                    // Active contracts go to activeContracts and not-started ones to
+                    // notStartedContracts. Any other type falls into expiredContracts.
                     int type = ContractProcess.getContractExpireType(contract);
-                    if (type == 0) {
-                        expired_contracts.add(contract);
-                    } else if (type == 1) {
-                        active_contracts.add(contract);
+                    if (type == ContractProcess.CONTRACT_ACTIVE) {
+                        activeContracts.add(contract);
+                    } else if (type == ContractProcess.CONTRACT_NOT_STARTED) {
+                        notStartedContracts.add(contract);
                     }else{
-                        all_contracts.add(contract);
+                        expiredContracts.add(contract);
                     }
                 }
-                // The second argument tags each list: 0 for the other-type list, 1 for expired, 2
-                // for active. Subscribers tell the lists apart by this tag.
-                EventBus.getDefault().post(new WorkerContractChangedEvent(all_contracts, 0));
-                EventBus.getDefault().post(new WorkerContractChangedEvent(expired_contracts, 1));
-                EventBus.getDefault().post(new WorkerContractChangedEvent(active_contracts, 2));
+                // The second argument tags each list: 0 for expired, 1 for active, 2 for not
+                // started. Subscribers tell the lists apart by this tag.
+                EventBus.getDefault().post(new WorkerContractChangedEvent(expiredContracts, 0));
+                EventBus.getDefault().post(new WorkerContractChangedEvent(activeContracts, 1));
+                EventBus.getDefault().post(new WorkerContractChangedEvent(notStartedContracts, 2));
                 // Tells the caller the list loaded. Later refreshes set the same code again.
                 setResult(RESULT_SUCCESS_CODE);
             }

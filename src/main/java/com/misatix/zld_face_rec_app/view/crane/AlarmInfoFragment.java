@@ -67,10 +67,10 @@ public class AlarmInfoFragment extends BaseAnalyticsFragment implements ICraneDe
 
     public static AlarmInfoFragment getInstance(CraneMachineListEntity.ResultsBean deviceInfo) {
         AlarmInfoFragment fragment = new AlarmInfoFragment();
-        Bundle intent = new Bundle();
+        Bundle args = new Bundle();
         // This key must match the one read back in initData.
-        intent.putSerializable("intent_01", deviceInfo);
-        fragment.setArguments(intent);
+        args.putSerializable("intent_01", deviceInfo);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -91,12 +91,12 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
 
     public static CraneActualTimeFragment getInstance(int deviceId, String mDeviceName, int mDeviceType, boolean isOutLine) {
         CraneActualTimeFragment fragment = new CraneActualTimeFragment();
-        Bundle intent = new Bundle();
-        intent.putInt("intent_01", deviceId);
-        intent.putString("intent_02", mDeviceName);
-        intent.putInt("intent_03", mDeviceType);
-        intent.putBoolean("intent_04", isOutLine);
-        fragment.setArguments(intent);
+        Bundle args = new Bundle();
+        args.putInt("intent_01", deviceId);
+        args.putString("intent_02", mDeviceName);
+        args.putInt("intent_03", mDeviceType);
+        args.putBoolean("intent_04", isOutLine);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -93,9 +93,9 @@ public class CraneMachineDetailActivity extends BaseAnalyticsWebSocketActivity i
         CraneMachineListEntity.ResultsBean mDeviceInfo = (CraneMachineListEntity.ResultsBean) getIntent().getSerializableExtra("intent_01");
         // When "intent_02" is true the page opens on the 报警信息 tab.
         boolean toLast = getIntent().getBooleanExtra("intent_02", false);
-        boolean isProjectMngr = getIntent().getBooleanExtra("intent_03", false);
+        boolean isOffline = getIntent().getBooleanExtra("intent_03", false);
 
-        CraneActualTimeFragment mCraneActualTimeFragment = CraneActualTimeFragment.getInstance(mDeviceInfo.getId(), mDeviceInfo.getName(), mDeviceInfo.getStructure_type(), isProjectMngr);
+        CraneActualTimeFragment mCraneActualTimeFragment = CraneActualTimeFragment.getInstance(mDeviceInfo.getId(), mDeviceInfo.getName(), mDeviceInfo.getStructure_type(), isOffline);
         CraneMachineInfoFragment mCraneMachineInfoFragment = CraneMachineInfoFragment.getInstance(mDeviceInfo);
         AlarmInfoFragment mAlarmInfoFragment = AlarmInfoFragment.getInstance(mDeviceInfo);
 

@@ -87,8 +87,7 @@ public class AttendanceDailyDetailActivity extends BaseAnalyticsActivity {
                             .map(PermissionMenu::isChecked)
                             .toList().blockingGet();
                     if (!booleanList.isEmpty()) {
-                        boolean enable = booleanList.get(0);
-                        editPermission = enable;
+                        editPermission = booleanList.get(0);
                     }
                 } catch (Throwable e) {
                     // Any failure while scanning is logged and leaves the edit option hidden.

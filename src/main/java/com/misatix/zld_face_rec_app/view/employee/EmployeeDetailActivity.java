@@ -22,6 +22,7 @@ import com.misatix.zld_face_rec_app.model.contract.FaceListEntity;
 import com.misatix.zld_face_rec_app.model.worker.EmployeeEntity;
 import com.misatix.zld_face_rec_app.util.HttpObserverWithCode;
 import com.misatix.zld_face_rec_app.util.ToolbarUtils;
+import com.misatix.zld_face_rec_app.view.approach.UpdateFaceActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -147,7 +148,7 @@ public class EmployeeDetailActivity extends BaseAnalyticsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result pair triggers a reload. The cached URL and features are cleared
         // first because onSuccessResponse keeps old values when the new record has empty ones.
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == UpdateFaceActivity.REQUEST_INTENT_CODE && resultCode == UpdateFaceActivity.RESULT_SUCCESS_INTENT_CODE) {
             faceImageUrl = null;
             faceFeatures = null;
             getUserFaceImage(originData.getUser_id());

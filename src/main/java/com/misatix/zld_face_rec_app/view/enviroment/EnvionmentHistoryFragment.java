@@ -250,13 +250,12 @@ public class EnvionmentHistoryFragment extends BaseFragment implements IEnvirome
     public void getLineListSuccess(List<LineEntry> response) {
         if (response != null) {
             this.response = response;
-            List<LineEntry> lineEntries = response;
             if (response.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 lineChartView.setVisibility(View.VISIBLE);
-                lineData = generateDataLine(lineEntries);
+                lineData = generateDataLine(response);
                 // The marker gets the same list and the current metric name for its popup.
-                LineMarkerView markerView = new LineMarkerView(getActivity(), lineEntries, statuList.get(mStateValue));
+                LineMarkerView markerView = new LineMarkerView(getActivity(), response, statuList.get(mStateValue));
                 markerView.setChartView(lineChartView);
                 lineChartView.setMarker(markerView);
                 IAxisValueFormatter formatter = new IAxisValueFormatter() {

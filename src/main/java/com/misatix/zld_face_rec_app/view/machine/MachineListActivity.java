@@ -141,11 +141,11 @@ public class MachineListActivity extends BaseAnalyticsWebSocketActivity {
             // The list is rebuilt from each reply, so a repeated reply never duplicates rows.
             listData.clear();
             if (data != null && StringUtil.isNotNull(data.getAttendance_machines())) {
-                for (MachineListEntity.AttendanceMachinesBean pfr : data.getAttendance_machines()) {
+                for (MachineListEntity.AttendanceMachinesBean machine : data.getAttendance_machines()) {
                     // Machines whose type lacks this prefix are dropped. A reply holding only such
                     // machines shows the empty state.
-                    if (pfr.getType().startsWith("固定式人脸识别考勤机")) {
-                        listData.add(pfr);
+                    if (machine.getType().startsWith("固定式人脸识别考勤机")) {
+                        listData.add(machine);
                     }
                 }
             }

@@ -92,7 +92,7 @@ public class MachineRecordListActivity extends BaseAnalyticsWebSocketActivity {
                 MachineDetailEntity.AttendanceInstantsBean item = (MachineDetailEntity.AttendanceInstantsBean) entity;
                 // The detail screen opens only when at least one image exists. Rows without images
                 // show no arrow.
-                if (StringUtil.isNotNull(item.getCapture_image()) || StringUtil.isNotNull(((MachineDetailEntity.AttendanceInstantsBean) entity).getScreen_image())) {
+                if (StringUtil.isNotNull(item.getCapture_image()) || StringUtil.isNotNull(item.getScreen_image())) {
                     MachineDetailActivity.startActivity(mActivity,
                             item);
                 }

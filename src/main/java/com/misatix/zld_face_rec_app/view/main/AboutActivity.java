@@ -250,20 +250,20 @@ public class AboutActivity extends BaseAnalyticsActivity implements ICheckVersio
                     .setOnPositiveClickListener(new ZLDSelectorBaseDialog.OnClickListener() {
                         @Override
                         public void onClick() {
-                            boolean isAllAncestor;
+                            boolean allowPush;
                             try {
                                 int selectIndex = mJpushDialog.getFirstSelectPosition();
                                 // Position 0 ("开") means push is allowed.
-                                isAllAncestor = selectIndex == 0;
+                                allowPush = selectIndex == 0;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
                             }
 
                             // The choice is saved before JPush is started or stopped.
-                            AppDataCache.UserConfigCache.setIsAllowPush(isAllAncestor);
-                            tvPushState.setText(isAllAncestor ? "开" : "关");
-                            if (isAllAncestor) {
+                            AppDataCache.UserConfigCache.setIsAllowPush(allowPush);
+                            tvPushState.setText(allowPush ? "开" : "关");
+                            if (allowPush) {
                                 ZLDApplication.getInstance().initJpush(ZLDApplication.debug());
                             } else {
                                 JPushInterface.stopPush(AboutActivity.this);

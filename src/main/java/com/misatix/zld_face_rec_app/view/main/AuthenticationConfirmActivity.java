@@ -82,7 +82,7 @@ public class AuthenticationConfirmActivity extends BaseAnalyticsWebSocketActivit
     }
 
     @Override
-    protected void onProcessedMessage(String json, CommonEntity<String> commonEntity) {
+    protected void onProcessedMessage(String path, CommonEntity<String> commonEntity) {
         // Only the response to the ID update is handled here; messages with other paths leave the
         // progress dialog open.
         if (TextUtils.equals("employee.consumer.PersonalIdUpdate", commonEntity.getCommand().getPath())) {

@@ -158,11 +158,11 @@ public class ProjectInfoFragment extends BaseAnalyticsFragment {
                 return;
             }
 
-            // Only type 2 entries navigate. Banner, title and empty-page entries fall through and
+            // Only TYPE_PAGE_ENTITY entries navigate. Banner, title and empty-page entries fall through and
             // do nothing.
             MainMenuEntity item = menuList.get(position);
             // 仅处理菜单项类型
-            if (item.getType() == 2) {
+            if (item.getType() == MainMenuEntity.TYPE_PAGE_ENTITY) {
                 // A connect state of 0 blocks every menu item, including local HTML pages.
                 if (NetworkUtil.getNetworkConnectState(mActivity) == 0) {
                     showToastMessage("网络连接不可用");
@@ -432,9 +432,9 @@ public class ProjectInfoFragment extends BaseAnalyticsFragment {
             }
         }
 
-        // Payroll shows when bit 0 of the mask is set. Example: 5 & 1 == 1 shows it, 4 & 1 == 0
+        // Payroll shows when the LOOK bit (1) of the mask is set. Example: 5 & 1 == 1 shows it, 4 & 1 == 0
         // hides it.
-        boolean enablePayroll = (payRollPermission & 1) == 1;
+        boolean enablePayroll = (payRollPermission & PayrollHelper.LOOK) == PayrollHelper.LOOK;
         // region 菜单数据
         MainMenuEntity title_00 = MainMenuEntity.createTitle("常用");
         MainMenuEntity menu_00 = MainMenuEntity.createNativePage("考勤", R.mipmap.menu_clock, SignActivity.class);

@@ -98,8 +98,8 @@ public class WorkbenchFragment extends BaseAnalyticsFragment {
                 }
                 try {
                     MainMenuEntity entity = menuList.get(position);
-                    // Only entries of type 2 are opened; any other type does nothing.
-                    if (entity.getType() == 2) {
+                    // Only entries of type TYPE_PAGE_ENTITY are opened; any other type does nothing.
+                    if (entity.getType() == MainMenuEntity.TYPE_PAGE_ENTITY) {
 
                         // Any non-zero connection state counts as online. This check runs before
                         // both native and web pages.
@@ -151,7 +151,7 @@ public class WorkbenchFragment extends BaseAnalyticsFragment {
      * workovertime_apply=2 and another id=5 gives 5. A null or empty list resets it to 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFaceListLoadingEvent(RequestAggregationEvent event) {
+    public void onRequestAggregationEvent(RequestAggregationEvent event) {
         List<RequestAggregationEntity.RequestAggregationBean> list = event.getList();
 
         int waitForApprove = 0;

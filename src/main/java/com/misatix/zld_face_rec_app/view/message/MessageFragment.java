@@ -212,7 +212,7 @@ public class MessageFragment extends BaseAnalyticsWebSocketFragment implements I
         // The rectify kind is taken from whether the content text contains "安全". It must be set
         // before the request, because the detail screen also receives it.
         isSafe = adapter.getPassTitle(title).contains("安全");
-        requestStoreWeight(adapter.getPassId(title));
+        requestRectify(adapter.getPassId(title));
     }
 
     /**
@@ -480,7 +480,7 @@ public class MessageFragment extends BaseAnalyticsWebSocketFragment implements I
     }
 
     //--------------------------安全质量------------------------------
-    private void requestStoreWeight(String passId) {
+    private void requestRectify(String passId) {
         // The same id is read as a security or quality rectify order, depending on isSafe set in
         // toReactifyDetail.
         if (isSafe) {
@@ -498,7 +498,7 @@ public class MessageFragment extends BaseAnalyticsWebSocketFragment implements I
     }
 
     @Override
-    protected void onProcessedMessage(String response, CommonEntity<String> entity) {
+    protected void onProcessedMessage(String path, CommonEntity<String> entity) {
 
     }
 

@@ -374,7 +374,7 @@ public class NetDiskListActivity extends BaseAnalyticsActivity {
                 name = name.substring(0, name.lastIndexOf("."));
             } catch (Exception e) {
             }
-            IOSDialogForInput dialogForInput = new IOSDialogForInput(mActivity, "重命名", 2);
+            IOSDialogForInput dialogForInput = new IOSDialogForInput(mActivity, "重命名", IOSDialogForInput.TYPE_TWO_BUTTON);
             dialogForInput.setContent(name);
             dialogForInput.setHint("请输入文件名称");
             dialogForInput.setOnConfirmListener((pairs) -> {
@@ -417,7 +417,7 @@ public class NetDiskListActivity extends BaseAnalyticsActivity {
     }
 
     private void showCreatDirDialog() {
-        IOSDialogForInput dialogForInput = new IOSDialogForInput(mActivity, "新建文件夹", 2);
+        IOSDialogForInput dialogForInput = new IOSDialogForInput(mActivity, "新建文件夹", IOSDialogForInput.TYPE_TWO_BUTTON);
         dialogForInput.setHint("请输入文件夹名称");
         dialogForInput.setOnConfirmListener((pairs) -> {
             if (StringUtil.isNull(pairs)) {

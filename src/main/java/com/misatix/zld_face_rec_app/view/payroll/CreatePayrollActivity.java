@@ -157,7 +157,7 @@ public class CreatePayrollActivity extends BaseAnalyticsWebSocketActivity {
     }
 
     @Override
-    protected void onProcessedMessage(String session, CommonEntity<String> commonEntity) {
+    protected void onProcessedMessage(String path, CommonEntity<String> commonEntity) {
         // Replies are matched by command path. Any other path is ignored and leaves the dialog
         // open.
         if (TextUtils.equals("project.consumer.PayRollAddOrUpdate", commonEntity.getCommand().getPath())) {

@@ -58,23 +58,23 @@ public class PayrollActivity extends BaseAnalyticsWebSocketActivity implements I
      * value passes unchanged. No "intent_06" is put here, so this entry always opens in online
      * mode.
      */
-    public static void open(Context context, boolean isEdit, int status, String payroll_name, String date) {
+    public static void open(Context context, boolean isEdit, int payrollId, String payroll_name, String date) {
         Intent intent = new Intent(context, PayrollActivity.class);
         intent.putExtra("intent_01", isEdit);
-        intent.putExtra("intent_02", status);
+        intent.putExtra("intent_02", payrollId);
         intent.putExtra("intent_04", payroll_name);
         intent.putExtra("intent_05", date.split("-").length < 3 ? (date + "-01") : date);
         context.startActivity(intent);
     }
 
     /**
-     * A taskId of 99 makes initView pick the offline list; any other value picks the online list.
+     * A payType of 99 makes initView pick the offline list; any other value picks the online list.
      */
-    public static void open(Context context, boolean isEdit, int status, int taskId, PayrollListEntity.PayRollsBean payroll) {
+    public static void open(Context context, boolean isEdit, int payrollId, int payType, PayrollListEntity.PayRollsBean payroll) {
         Intent intent = new Intent(context, PayrollActivity.class);
         intent.putExtra("intent_01", isEdit);
-        intent.putExtra("intent_02", status);
-        intent.putExtra("intent_06", taskId);
+        intent.putExtra("intent_02", payrollId);
+        intent.putExtra("intent_06", payType);
         intent.putExtra("intent_03", payroll);
         context.startActivity(intent);
     }

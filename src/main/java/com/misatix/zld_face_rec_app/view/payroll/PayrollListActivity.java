@@ -80,9 +80,9 @@ public class PayrollListActivity extends BaseAnalyticsWebSocketActivity {
         ButterKnife.bind(this);
         // Without the extra this is 0, which hides the "新建" toolbar action.
         permissionValue = getIntent().getIntExtra("intent_01", 0);
-        // Bit 0x2 alone decides whether the create action is offered. The whole value is also
+        // The CREATE bit (0x2) alone decides whether the create action is offered. The whole value is also
         // passed to the adapter.
-        if ((permissionValue & 0x2) == 0x2) {
+        if ((permissionValue & PayrollHelper.CREATE) == PayrollHelper.CREATE) {
             ToolbarUtils.initOptionToolbar(this, "工资单", "新建", v -> {
                 CreatePayrollActivity.open(this);
             });

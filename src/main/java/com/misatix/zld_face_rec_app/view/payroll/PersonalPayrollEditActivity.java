@@ -573,8 +573,8 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
     }
 
     @Override
-    protected void onProcessedMessage(String resultCode, CommonEntity<String> commonEntity) {
-        if (TextUtils.equals(resultCode, "project.consumer.PayRollAddOrUpdate")) {
+    protected void onProcessedMessage(String path, CommonEntity<String> commonEntity) {
+        if (TextUtils.equals(path, "project.consumer.PayRollAddOrUpdate")) {
             // needUploadImage decides what a save acknowledgement means. If it is set, this save
             // came from the signature flow and the upload still has to run. If not, it was a plain
             // save and the page closes.
@@ -585,7 +585,7 @@ public class PersonalPayrollEditActivity extends BaseAnalyticsWebSocketActivity 
                 showToastMessage("操作成功");
                 finish();
             }
-        } else if (TextUtils.equals(resultCode, "project.consumer.PayRollDetailsList")) {
+        } else if (TextUtils.equals(path, "project.consumer.PayRollDetailsList")) {
             closeRoundProgressDialog();
             PayrollDetailListEntity detailListEntity = JSON.parseObject(commonEntity.getData(), new TypeReference<PayrollDetailListEntity>() {
             });

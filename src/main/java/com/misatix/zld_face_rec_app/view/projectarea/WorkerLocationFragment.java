@@ -380,8 +380,7 @@ public class WorkerLocationFragment extends BaseAnalyticsWebSocketFragment imple
             return;
         }
         boolean changed = false;
-        List<DataLocListBean> workerLocationListL = this.workerLocationList;
-        if (workerLocationListL != null && !workerLocationListL.isEmpty()) {
+        if (workerLocationList != null && !workerLocationList.isEmpty()) {
             for (int i = 0; i < this.workerLocationList.size(); i++) {
                 DataLocListBean workerLocationInfo = this.workerLocationList.get(i);
                 if (workerLocationInfo.getLoc_list() != null && !workerLocationInfo.getLoc_list().isEmpty()) {

@@ -755,11 +755,11 @@ public class WorkerPathFragment extends BaseAnalyticsWebSocketFragment implement
     }
 
     @Override
-    public void onSendDataError(ErrorResponse stringCommonEntity) {
-        super.onSendDataError(stringCommonEntity);
+    public void onSendDataError(ErrorResponse errorResponse) {
+        super.onSendDataError(errorResponse);
         // The progress dialog is closed so a failed request does not leave it spinning.
         closeRoundProgressDialog();
-        showToastMessage(stringCommonEntity.getDescription());
+        showToastMessage(errorResponse.getDescription());
     }
 
     @Override

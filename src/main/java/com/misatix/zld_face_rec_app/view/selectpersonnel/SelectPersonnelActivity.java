@@ -39,7 +39,7 @@ public class SelectPersonnelActivity extends BaseAnalyticsActivity implements IS
 
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mRefreshLayout;
-    private ISelectPersonnelContract.ISelectPhotoPresenter mPresenter;
+    private ISelectPersonnelContract.Presenter mPresenter;
     private SelectPersonnelAdapter mSelectPersonnelAdapter;
     private ImageView mImgToolbarBack;
     private List<SelectPersonnelItem> mAlreadySelectPersonnelItems;

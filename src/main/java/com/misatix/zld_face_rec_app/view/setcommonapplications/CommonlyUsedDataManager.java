@@ -116,7 +116,7 @@ public class CommonlyUsedDataManager {
      * Returns null when context is null, when nothing is stored, or when parsing throws. Matched
      * entries have their icon, Id and target class refreshed from the built-in catalogue.
      */
-    public List<CommenEntity> getCommonlyUsedData(Context context ,String payrollKey){
+    public List<CommenEntity> getCommonlyUsedData(Context context ,String userKey){
         if (context == null){
             return null;
         }
@@ -129,9 +129,9 @@ public class CommonlyUsedDataManager {
                 if (StringUtil.isNotNull(commenEntityList)){
                     List<CommenEntity> allMenuList = getAllMenu(context);
                     for (CommenEntity commenEntity : commenEntityList){
-                        // Entries with Id 11 are returned exactly as stored, without the catalogue
-                        // refresh.
-                        if (commenEntity.Id == 11){
+                        // Entries with Id STAFF_MANAGEMENT are returned exactly as stored, without
+                        // the catalogue refresh.
+                        if (commenEntity.Id == IMenuEntity.STAFF_MANAGEMENT){
                             continue;
                         }
                         // Matching is by menuName alone, through CommenEntity.equals. If a stored
@@ -164,42 +164,42 @@ public class CommonlyUsedDataManager {
         Resources resources =context.getResources();
         List<CommenEntity> menuEntityList = new ArrayList<>();
 
-        CommenEntity rectificationCommenEntity = new CommenEntity(false, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area,3,ShowProjectAreaActivity.class);
-        CommenEntity teamManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.team_management), R.mipmap.menu_organization,4, TeamListActivity.class);
+        CommenEntity rectificationCommenEntity = new CommenEntity(false, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area,IMenuEntity.ENGINEERING_AREA,ShowProjectAreaActivity.class);
+        CommenEntity teamManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.team_management), R.mipmap.menu_organization,IMenuEntity.TEAM_MANAGEMENT, TeamListActivity.class);
         // Entries created without a target class keep targetClass null, so callers cannot open an
         // Activity from them.
-        CommenEntity secondaryCommenEntity = new CommenEntity(false, resources.getString(R.string.data_center),R.mipmap.menu_data_center,5);
+        CommenEntity secondaryCommenEntity = new CommenEntity(false, resources.getString(R.string.data_center),R.mipmap.menu_data_center,IMenuEntity.DATA_CENTER);
 
-        CommenEntity  dataCenterCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts) ,R.mipmap.menu_piece_pi ,7, ArtifactsListActivity.class);
-        CommenEntity mechanicsManagmentCommenEntity = new CommenEntity(false, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics,8, MachineManageActivity.class);
-        CommenEntity storeManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.material_management) ,R.mipmap.menu_store_manage,9, StoreManagerActivity.class);
-        CommenEntity constractionLogCommenEntity = new CommenEntity(false, resources.getString(R.string.construction_log),R.mipmap.constructionlog,31, ConstructionLogActivity.class);
-        CommenEntity contractWorkerListCommenEntity = new CommenEntity(false, resources.getString(R.string.workers_management),R.mipmap.menu_contract_manager,10, ContractWorkerListActivity.class);
-        CommenEntity employeeCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_management),R.mipmap.menu_staff_manager,11, EmployeeListActivity.class);
-        CommenEntity workLocationAddressCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_position),R.mipmap.menu_work_address,12, WorkerLocationAndPathActivity.class);
+        CommenEntity  dataCenterCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts) ,R.mipmap.menu_piece_pi ,IMenuEntity.ARTIFACTS, ArtifactsListActivity.class);
+        CommenEntity mechanicsManagmentCommenEntity = new CommenEntity(false, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics,IMenuEntity.MECHANICAL_MANAGEMENT, MachineManageActivity.class);
+        CommenEntity storeManagerCommenEntity = new CommenEntity(false, resources.getString(R.string.material_management) ,R.mipmap.menu_store_manage,IMenuEntity.MATERIAL_MANAGEMENT, StoreManagerActivity.class);
+        CommenEntity constractionLogCommenEntity = new CommenEntity(false, resources.getString(R.string.construction_log),R.mipmap.constructionlog,IMenuEntity.CONSTRUCTION_LOG, ConstructionLogActivity.class);
+        CommenEntity contractWorkerListCommenEntity = new CommenEntity(false, resources.getString(R.string.workers_management),R.mipmap.menu_contract_manager,IMenuEntity.WORKERS_MANAGEMENT, ContractWorkerListActivity.class);
+        CommenEntity employeeCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_management),R.mipmap.menu_staff_manager,IMenuEntity.STAFF_MANAGEMENT, EmployeeListActivity.class);
+        CommenEntity workLocationAddressCommenEntity = new CommenEntity(false, resources.getString(R.string.staff_position),R.mipmap.menu_work_address,IMenuEntity.STAFF_POSITION, WorkerLocationAndPathActivity.class);
 
-        CommenEntity clockCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance),R.mipmap.menu_clock,1, SignActivity.class);
-        CommenEntity approachCommenEntity = new CommenEntity(false, resources.getString(R.string.people_play),R.mipmap.menu_approach,2, InputIDCardActivity.class);
-        CommenEntity dayDocCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_daily),R.mipmap.menu_day_doc,13, AttendanceDailyListActivity.class);
-        CommenEntity monthReportCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_monthly_report),R.mipmap.menu_month_doc,14, MonthlyReportListActivity.class);
-        CommenEntity pamentCommenEntity = new CommenEntity(false, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill,15, PayrollListActivity.class);
-        CommenEntity videoCommenEntity = new CommenEntity(false, resources.getString(R.string.video_monitoring),R.mipmap.menu_record_center,16, VideoCenterActivity.class);
-        CommenEntity craneMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.tower_crane_monitoring),R.mipmap.menu_crane_machine,17, CraneMachineActivity.class);
-        CommenEntity EnvionmentCommenEntity = new CommenEntity(false, resources.getString(R.string.the_environmental_monitoring),R.mipmap.menu_enviroment_monitor,18, EnvionmentActivity.class);
-        CommenEntity securityCommentEntity = new CommenEntity(false, resources.getString(R.string.the_security_check),R.mipmap.menu_security,19, SafeInspecteListActivity.class);
-        CommenEntity qualityCommenEntity = new CommenEntity(false, resources.getString(R.string.quality_inspection),R.mipmap.menu_quality,20, QualityInspecteListActivity.class);
-        CommenEntity temperatureCommenEntity = new CommenEntity(false,resources.getString(R.string.the_body_temperature_to_register),R.mipmap.menu_temperature,21, BodyTemperatureRegisterListActivity.class);
+        CommenEntity clockCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance),R.mipmap.menu_clock,IMenuEntity.ATTENDANCE, SignActivity.class);
+        CommenEntity approachCommenEntity = new CommenEntity(false, resources.getString(R.string.people_play),R.mipmap.menu_approach,IMenuEntity.PEOPLE_PLAY, InputIDCardActivity.class);
+        CommenEntity dayDocCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_daily),R.mipmap.menu_day_doc,IMenuEntity.ATTENDANCE_DAILY, AttendanceDailyListActivity.class);
+        CommenEntity monthReportCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_monthly_report),R.mipmap.menu_month_doc,IMenuEntity.ATTENDANCE_MONTHLY_REPORT, MonthlyReportListActivity.class);
+        CommenEntity pamentCommenEntity = new CommenEntity(false, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill,IMenuEntity.PAYROLL, PayrollListActivity.class);
+        CommenEntity videoCommenEntity = new CommenEntity(false, resources.getString(R.string.video_monitoring),R.mipmap.menu_record_center,IMenuEntity.VIDEO_MONITORING, VideoCenterActivity.class);
+        CommenEntity craneMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.tower_crane_monitoring),R.mipmap.menu_crane_machine,IMenuEntity.TOWER_CRANE_MONITORING, CraneMachineActivity.class);
+        CommenEntity EnvionmentCommenEntity = new CommenEntity(false, resources.getString(R.string.the_environmental_monitoring),R.mipmap.menu_enviroment_monitor,IMenuEntity.THE_ENVIRONMENTAL_MONITORING, EnvionmentActivity.class);
+        CommenEntity securityCommentEntity = new CommenEntity(false, resources.getString(R.string.the_security_check),R.mipmap.menu_security,IMenuEntity.SECURITY_CHECK, SafeInspecteListActivity.class);
+        CommenEntity qualityCommenEntity = new CommenEntity(false, resources.getString(R.string.quality_inspection),R.mipmap.menu_quality,IMenuEntity.QUALITY_INSPECTION, QualityInspecteListActivity.class);
+        CommenEntity temperatureCommenEntity = new CommenEntity(false,resources.getString(R.string.the_body_temperature_to_register),R.mipmap.menu_temperature,IMenuEntity.BODY_TEMPERATURE_REGISTER, BodyTemperatureRegisterListActivity.class);
 
-        CommenEntity overTimeCommenEntity = new CommenEntity(false, resources.getString(R.string.work_overtime),R.mipmap.menu_overtime,22, ApproveOverWorkAddActivity.class);
-        CommenEntity attendanceModifyCommenEntity = new CommenEntity(false, resources.getString(R.string.modify_the_attendance),R.mipmap.menu_clock_exception,23, ApproveAmendAddActivity.class);
-        CommenEntity workArtifactsCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts_to_complete),R.mipmap.menu_piece,24, ApprovePieceFinishAddActivity.class);
-        CommenEntity alreadyHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree,25, ApproveListSuccessActivity.class);
-        CommenEntity proposedCommenEntity = new CommenEntity(false, resources.getString(R.string.pending),R.mipmap.menu_mine_apply,26, ApproveListWaitActivity.class);
-        CommenEntity waitHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.i_am_a),R.mipmap.menu_wait_approval,27, ApproveListMyActivity.class);
+        CommenEntity overTimeCommenEntity = new CommenEntity(false, resources.getString(R.string.work_overtime),R.mipmap.menu_overtime,IMenuEntity.WORK_OVERTIME, ApproveOverWorkAddActivity.class);
+        CommenEntity attendanceModifyCommenEntity = new CommenEntity(false, resources.getString(R.string.modify_the_attendance),R.mipmap.menu_clock_exception,IMenuEntity.MODIFY_THE_ATTENDANCE, ApproveAmendAddActivity.class);
+        CommenEntity workArtifactsCommenEntity = new CommenEntity(false, resources.getString(R.string.artifacts_to_complete),R.mipmap.menu_piece,IMenuEntity.ARTIFACTS_TO_COMPLETE, ApprovePieceFinishAddActivity.class);
+        CommenEntity alreadyHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree,IMenuEntity.HAVE_BEEN_APPROVAL, ApproveListSuccessActivity.class);
+        CommenEntity proposedCommenEntity = new CommenEntity(false, resources.getString(R.string.pending),R.mipmap.menu_mine_apply,IMenuEntity.PENDING_APPROVAL, ApproveListWaitActivity.class);
+        CommenEntity waitHasBeenCommenEntity = new CommenEntity(false, resources.getString(R.string.i_am_a),R.mipmap.menu_wait_approval,IMenuEntity.I_AM_A, ApproveListMyActivity.class);
 
-        CommenEntity attendanceMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_machine),R.mipmap.menu_machine,28);
-        CommenEntity safetyHelmetCommenEntity = new CommenEntity(false, resources.getString(R.string.a_safety_helmet),R.mipmap.menu_safe_hats,29, HelmetListActivity.class);
-        CommenEntity attendanceCardCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_card),R.mipmap.menu_clock_card,30, LocationCardListActivity.class);
+        CommenEntity attendanceMachineCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_machine),R.mipmap.menu_machine,IMenuEntity.ATTENDANCE_MACHINE);
+        CommenEntity safetyHelmetCommenEntity = new CommenEntity(false, resources.getString(R.string.a_safety_helmet),R.mipmap.menu_safe_hats,IMenuEntity.SAFETY_HELMET, HelmetListActivity.class);
+        CommenEntity attendanceCardCommenEntity = new CommenEntity(false, resources.getString(R.string.attendance_card),R.mipmap.menu_clock_card,IMenuEntity.ATTENDANCE_CARD, LocationCardListActivity.class);
 
         menuEntityList.add(rectificationCommenEntity);
         menuEntityList.add(teamManagerCommenEntity);

@@ -63,10 +63,9 @@ public class SetCommonApplicationAdapter extends CustomBaseRecyclerAdapter<IMenu
             // lists and redraws every row.
             mCommonUsedMenuAdapters.addOnCommonUsedItemTabClickListener(new CommonUsedMenuAdapter.OnCommonUsedItemTabClickListener() {
                 @Override
-                public void onTabClick(int position) {
-                    // The reported value is passed on as an id. refreshData compares it to
-                    // CommenEntity.Id, not to a row index.
-                    refreshData(position);
+                public void onTabClick(int itemId) {
+                    // refreshData compares itemId to CommenEntity.Id.
+                    refreshData(itemId);
                 }
             });
             return;
@@ -263,10 +262,10 @@ public class SetCommonApplicationAdapter extends CustomBaseRecyclerAdapter<IMenu
         // stay in step with getLayoutId.
         if (menu instanceof LabItemMenu) {
 
-            final LabItemMenu mEquipmentManagement = (LabItemMenu) menu;
+            final LabItemMenu labItemMenu = (LabItemMenu) menu;
             TextView textView = holder.getView(R.id.tv_lab);
 
-            textView.setText(mEquipmentManagement.labName);
+            textView.setText(labItemMenu.labName);
             return;
         }
 

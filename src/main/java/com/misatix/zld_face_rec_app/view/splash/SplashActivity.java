@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity implements ISplashContract
 
                 @Override
                 public void onCancle() {
-                    IOSDialog iosDialog = new IOSDialog(SplashActivity.this, "温馨提示", 2);
+                    IOSDialog iosDialog = new IOSDialog(SplashActivity.this, "温馨提示", IOSDialog.TYPE_TWO_BUTTON);
                     iosDialog.setCancelable(false);
                     iosDialog.setCanceledOnTouchOutside(false);
                     iosDialog.setContent("我们非常重视对您个人信息的保护," + "承诺严格按照隐私权政策保护以及处理您的信息,如不同意该政策," + "很遗憾我们将无法为你提供服务");

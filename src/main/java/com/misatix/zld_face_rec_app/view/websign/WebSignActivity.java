@@ -149,7 +149,7 @@ private boolean isNetDiscern;
         // and outlined.
         cameraView.setOnCameraCallback(data -> {
             int code = faceEngine.detectFaces(data, cameraView.getImageWidth(), cameraView.getImageHeight(), FaceEngine.CP_PAF_NV21, result);
-            if (code == 0 && !result.isEmpty()) {
+            if (code == ErrorInfo.MOK && !result.isEmpty()) {
                 // result is cleared below, so the face is cloned. The frame bytes are copied so
                 // getImgByteArray returns this frame rather than the callback's array.
                 mAFT_FSDKFace = result.get(0).clone();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.arcsoft.face.ErrorInfo;
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceInfo;
@@ -158,15 +159,15 @@ public class FaceClockActivity extends BaseAnalyticsWebSocketActivity implements
             }
             initLocation();//开启地理位置
         }
-        // A non-zero return means the local engine is unusable, and the screen switches to server
-        // recognition with the photo button. MAX_DETECT_NUM is passed as the maximum number of
-        // faces to detect.
+        // A return other than ErrorInfo.MOK means the local engine is unusable, and the screen
+        // switches to server recognition with the photo button. MAX_DETECT_NUM is passed as the
+        // maximum number of faces to detect.
         int error = faceEngine.init(this, DetectMode.ASF_DETECT_MODE_VIDEO,
                 DetectFaceOrientPriority.ASF_OP_ALL_OUT,
                 16, MAX_DETECT_NUM, 133);
         Log.d("==KAIQING", "" + error);
         //本地引擎初始化失败时改用服务器识别
-        isNetDiscern = error != 0;
+        isNetDiscern = error != ErrorInfo.MOK;
 
         //设置闪光灯
         if (CameraView.supportFlashLight(this)) {

@@ -180,7 +180,7 @@ public class SelectProjectAreaActivity extends BaseAnalyticsActivity {
 		// My-location updates every 2000 ms.
 		myLocationStyle.interval(2000);
 		myLocationStyle.showMyLocation(true);
-		myLocationStyle.myLocationType(1);
+		myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 		aMap.setMyLocationStyle(myLocationStyle);
 		// 启用定位图层
 		aMap.setMyLocationEnabled(true);

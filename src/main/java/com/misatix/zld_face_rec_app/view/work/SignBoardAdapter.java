@@ -51,11 +51,11 @@ public class SignBoardAdapter extends CustomBaseRecyclerAdapter<AbsSignBoard> im
         // These branches match getLayoutId. Any other AbsSignBoard subclass gets its row bound
         // with nothing.
         if (data instanceof SignBoardHistoryItem) {
-            SignBoardHistoryItem approachBoardItem = (SignBoardHistoryItem) data;
+            SignBoardHistoryItem historyItem = (SignBoardHistoryItem) data;
             LineChart lineChart = holder.getView(R.id.lineChartView);
             int color = getContext().getResources().getColor(R.color.color_f6952c);
             initLine(lineChart, color);
-            initLineData(lineChart, approachBoardItem);
+            initLineData(lineChart, historyItem);
             TextView tvSignNo = holder.getView(R.id.tv_sign_no);
             // A new listener is set on every bind. It replaces the one left on a recycled view.
             tvSignNo.setOnClickListener(new View.OnClickListener() {
@@ -229,16 +229,16 @@ public class SignBoardAdapter extends CustomBaseRecyclerAdapter<AbsSignBoard> im
 
         xAxis.enableGridDashedLine(5, 5, 0);
 
-        final SignBoardHistoryItem approachBoardItem = (SignBoardHistoryItem) item;
+        final SignBoardHistoryItem historyItem = (SignBoardHistoryItem) item;
         // One label per history entry. force=true spaces them evenly, with both ends included.
-        xAxis.setLabelCount(approachBoardItem.historyList.size(), true);
+        xAxis.setLabelCount(historyItem.historyList.size(), true);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is truncated to an index into historyList; granularity 1 keeps it
                 // whole. The label is the text after the first '-', so "YYYY-MM-DD" shows as
                 // "MM-DD". A null day becomes "null", which has no '-', so the label is empty.
-                String date = approachBoardItem.historyList.get((int) value).getDay();
+                String date = historyItem.historyList.get((int) value).getDay();
                 String xLabel = date + "";
                 if (xLabel != null && xLabel.contains("-")) {
                     xLabel = xLabel.substring(xLabel.indexOf("-", 0) + 1, xLabel.length());
@@ -248,7 +248,7 @@ public class SignBoardAdapter extends CustomBaseRecyclerAdapter<AbsSignBoard> im
             }
         });
         // The chart shows the line data already built and held on the item.
-        lineChart.setData(approachBoardItem.lineData);
+        lineChart.setData(historyItem.lineData);
         lineChart.animateX(750);
     }
 

@@ -109,7 +109,7 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
     private List<WorkerContractBean> selectedList = new ArrayList<>();
     private IContractInOutContract.Presenter presenter;
     private boolean isRefresh = true;
-    private MultiSelectorDialog mAgeSelector;
+    private MultiSelectorDialog mStateSelector;
 
     @Override
     protected int getLayoutResId() {
@@ -186,10 +186,10 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
             }
         });
 
-        mStatePopupWindowView.addOnItemClickListener((s, position) -> {
+        mStatePopupWindowView.addOnItemClickListener((name, id) -> {
             isRefresh = true;
-            state = position;
-            tv_state.setText(s);
+            state = id;
+            tv_state.setText(name);
 
             getContractList();
         });
@@ -301,8 +301,8 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
      * (离场), and anything else maps to 1 (进场).
      */
     private void showStatusDialog() {
-        if (mAgeSelector == null) {
-            mAgeSelector = new MultiSelectorDialog(this)
+        if (mStateSelector == null) {
+            mStateSelector = new MultiSelectorDialog(this)
                     .setSelectNum(MultiSelectorDialog.SelectNum.SINGLE)
                     .setFirstLoop(false);
 
@@ -313,10 +313,10 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
                 statueList.add(s);
             }
 
-            mAgeSelector.setFirstList(statueList);
+            mStateSelector.setFirstList(statueList);
 
-            mAgeSelector.setOnPositiveClickListener(() -> {
-                int position = mAgeSelector.getFirstSelectPosition();
+            mStateSelector.setOnPositiveClickListener(() -> {
+                int position = mStateSelector.getFirstSelectPosition();
 
                 // Kept so the selection is cleared only when the status actually changes.
                 // Re-confirming the same status keeps the ticks.
@@ -366,8 +366,8 @@ public class ContractWorkerListActivity extends BaseAnalyticsWebSocketActivity i
             });
         }
 
-        mAgeSelector.show();
-        VdsAgent.showDialog((Dialog) mAgeSelector);
+        mStateSelector.show();
+        VdsAgent.showDialog((Dialog) mStateSelector);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CardAndHelmetListAdapter extends CustomBaseRecyclerAdapter<Object> 
     }
 
     @Override
-    protected void convert(CustomBaseViewHolder holder, Object o, int position, List<Object> creaters) {
+    protected void convert(CustomBaseViewHolder holder, Object o, int position, List<Object> payloads) {
         if (o != null) {
             TextView tv_name = (TextView) holder.getView(R.id.tv_name);
             TextView tv_no = (TextView) holder.getView(R.id.tv_no);

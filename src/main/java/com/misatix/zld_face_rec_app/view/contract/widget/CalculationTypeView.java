@@ -102,7 +102,7 @@ public class CalculationTypeView extends FrameLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CalculationTypeView);
 
             // set properties
-            justShow = typedArray.getBoolean(0, justShow);
+            justShow = typedArray.getBoolean(R.styleable.CalculationTypeView_justShow, justShow);
 
             typedArray.recycle();
         }

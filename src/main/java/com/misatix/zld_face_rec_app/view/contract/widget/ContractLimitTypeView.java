@@ -97,9 +97,9 @@ public class ContractLimitTypeView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(
                     attrs, R.styleable.ContractLimitTypeView);
-            // Reads index 0 of the ContractLimitTypeView styleable; the current field value is the
+            // Reads justShow from the ContractLimitTypeView styleable; the current field value is the
             // default when the attribute is absent.
-            justShow = typedArray.getBoolean(0, justShow);
+            justShow = typedArray.getBoolean(R.styleable.ContractLimitTypeView_justShow, justShow);
             typedArray.recycle();
         }
     }

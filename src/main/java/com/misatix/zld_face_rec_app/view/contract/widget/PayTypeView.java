@@ -83,8 +83,8 @@ public class PayTypeView extends FrameLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PayTypeView);
-            // Reads the first attribute of the PayTypeView styleable and defaults to editable.
-            justShow = typedArray.getBoolean(0, justShow);
+            // Reads the justShow attribute of the PayTypeView styleable and defaults to editable.
+            justShow = typedArray.getBoolean(R.styleable.PayTypeView_justShow, justShow);
             typedArray.recycle();
         }
     }

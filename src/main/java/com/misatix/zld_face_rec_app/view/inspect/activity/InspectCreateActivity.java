@@ -67,11 +67,10 @@ import okhttp3.ResponseBody;
  */
 public class InspectCreateActivity extends BaseAnalyticsActivity implements IAccessoryContract.View, ISafeQualityManageContract.DetailView<InspectCreateEntity> {
     /**
-     * RESULT_SELECT_ADD is the code InspectAddActivity must return for its extras to be read as a
-     * check item. The two codes below are handed back to the caller: 3004 after a successful edit,
-     * 1002 after a successful create.
+     * InspectAddActivity.RESULT_SELECT_ADD is the code InspectAddActivity must return for its extras
+     * to be read as a check item. The two codes below are handed back to the caller: 3004 after a
+     * successful edit, 1002 after a successful create.
      */
-    public static int RESULT_SELECT_ADD = 1000;
     public static final int RESULT_CODE_EDIT_DATA = 3004;//修改数据成功
     private static final int RESULT_CODE_REFRESH = 1002;//创建数据成功
     @BindView(R.id.tv_toolbar_right)
@@ -336,7 +335,7 @@ public class InspectCreateActivity extends BaseAnalyticsActivity implements IAcc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == InspectAddActivity.REQUEST_CODE_INSPECT_DETAIL && resultCode == RESULT_SELECT_ADD) {
+        if (requestCode == InspectAddActivity.REQUEST_CODE_INSPECT_DETAIL && resultCode == InspectAddActivity.RESULT_SELECT_ADD) {
             SafeInspectEntity.ResultsBean.CheckItemsBean itemsBean = new SafeInspectEntity.ResultsBean.CheckItemsBean();
             itemsBean.setContent(intent.getStringExtra("intent_03"));
             itemsBean.setName(intent.getStringExtra("intent_01"));

@@ -72,7 +72,7 @@ public class InspectDetailActivity extends BaseAnalyticsActivity implements ISaf
             // intent_02 must be present and of the matching type, or getRectify() fails with a
             // null reference.
             goodsListBean = getIntent().getParcelableExtra("intent_02");
-            requestStoreWeight(goodsListBean.getRectify());
+            requestRectify(goodsListBean.getRectify());
             tvInspectItem.setText(goodsListBean.getName());
             // Result 0 hides the rectify section (fl_layout) and 1 shows it. Any other value
             // leaves the result text unset and fl_layout as laid out.
@@ -96,7 +96,7 @@ public class InspectDetailActivity extends BaseAnalyticsActivity implements ISaf
             // This is a local, not the field, so the field stays null on this path and onResume
             // issues no refresh.
             SafeRectifyEntity.ResultsBean.RectifyItemsBean goodsListBean = getIntent().getParcelableExtra("intent_02");
-            requestStoreWeight(goodsListBean.getRectify());
+            requestRectify(goodsListBean.getRectify());
             tvInspectItem.setText(goodsListBean.getName());
             if(goodsListBean.getResult()==0){
                 tvInspectResult.setText("通过");
@@ -177,7 +177,7 @@ public class InspectDetailActivity extends BaseAnalyticsActivity implements ISaf
         // Reloads the rectify record every time the activity resumes, so its status is re-read
         // after returning from the rectify detail screen.
         if (goodsListBean != null){
-            requestStoreWeight(goodsListBean.getRectify());
+            requestRectify(goodsListBean.getRectify());
         }
     }
 
@@ -185,7 +185,7 @@ public class InspectDetailActivity extends BaseAnalyticsActivity implements ISaf
      * The third argument selects the safety or quality rectify data. The cached user info must be
      * present for getSid().
      */
-    private void requestStoreWeight(int id) {
+    private void requestRectify(int id) {
         if(isSafe){
             presenter.readRectifyQuality(AppDataCache.getUserInfo().getSid(), id,"security_rectify");
         }else{

@@ -35,10 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QualityInspecteListActivity extends BaseAnalyticsActivity {
     private final static int RESULT_CODE_EDIT_DATA = 3004;
-    /**
-     * Used as the request code for the create screen, not as a result code.
-     */
-    private final static int RESULT_CODE_REFRESH_QUALITY_LIST = 2002;//需要刷新质量
+    private final static int REQUEST_CODE_QUALITY_REFRESH = 2002;//需要刷新质量
     private final static int RESULT_CODE_REFRESH = 1002;//刷新成功
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -121,7 +118,7 @@ public class QualityInspecteListActivity extends BaseAnalyticsActivity {
                 }
                 Intent intentZhCreate = new Intent(QualityInspecteListActivity.this, InspectCreateActivity.class);
                 intentZhCreate.putExtra("intent_01", false);
-                startActivityForResult(intentZhCreate,RESULT_CODE_REFRESH_QUALITY_LIST);
+                startActivityForResult(intentZhCreate,REQUEST_CODE_QUALITY_REFRESH);
             }
         });
     }
@@ -154,7 +151,7 @@ public class QualityInspecteListActivity extends BaseAnalyticsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a 1002 result for the create request refreshes both tabs. 3004 refreshes the
         // inspection tab for any request code.
-        if (requestCode == RESULT_CODE_REFRESH_QUALITY_LIST && resultCode == RESULT_CODE_REFRESH){//质量
+        if (requestCode == REQUEST_CODE_QUALITY_REFRESH && resultCode == RESULT_CODE_REFRESH){//质量
             splashRectify();
            splashSafe();
         }else if(resultCode == RESULT_CODE_EDIT_DATA){//编辑

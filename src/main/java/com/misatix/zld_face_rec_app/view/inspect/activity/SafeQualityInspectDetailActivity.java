@@ -98,7 +98,7 @@ public class SafeQualityInspectDetailActivity extends BaseAnalyticsActivity impl
         Intent intent = getIntent();
         // Callers must pass the record under "intent_01". Without it the status check below throws
         // a NullPointerException.
-        resultsBean = (SafeInspectEntity.ResultsBean) intent.getParcelableExtra("intent_01");
+        resultsBean = intent.getParcelableExtra("intent_01");
         userId = intent.getIntExtra("intent_03", 0);
         // Status 4 plus a matching user shows the action bar. Any other status, or another user,
         // hides it.

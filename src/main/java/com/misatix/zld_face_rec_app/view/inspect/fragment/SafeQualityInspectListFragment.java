@@ -44,7 +44,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
     private static final int RESULT_CODE_REFRESH = 1002;//刷新请求吗对应的结果码
     private static final String QUERY_KEY_STATUS = "status"; //状态
     private static final String QUERY_KEY_TIME = "day";    //日期 yyyy-MM-dd
-    private static final String QUERY_KEY_VEHICLE__NUMBER = "id";
+    private static final String QUERY_KEY_ID = "id";
     /**
      * Same yyyy-MM-dd shape that the "day" query key expects.
      */
@@ -72,7 +72,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
     private boolean isSafe; //是安全还是质量
     private MultiSelectorDialog mStoreStateSelector;
     private SafeInspectAdapter mAdapter;
-    private SafeInspectEntity weighingEntity;
+    private SafeInspectEntity inspectEntity;
 
     @Override
     protected void requestData() {
@@ -113,7 +113,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
         recyclerView.setOnPullToBottomListener(() -> {
             // No next link means the last page was loaded, so only the loading indicator is
             // stopped.
-            if (weighingEntity == null || weighingEntity.getNext() == null) {
+            if (inspectEntity == null || inspectEntity.getNext() == null) {
                 recyclerView.setLoading(false);
             } else {
                 mCurrPage++;
@@ -127,7 +127,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
                 // A search clears the date and status filters and the loaded pages before adding
                 // the id.
                 resetData();
-                queryMap.put(QUERY_KEY_VEHICLE__NUMBER, text);
+                queryMap.put(QUERY_KEY_ID, text);
                 requestInspectList(queryMap);
             }
         });
@@ -160,8 +160,8 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
         closeRoundProgressDialog();
         recyclerView.setLoading(false);
         if (object instanceof SafeInspectEntity) {
-            weighingEntity = (SafeInspectEntity) object;
-            List<SafeInspectEntity.ResultsBean> resultsBeanList = weighingEntity.getResults();
+            inspectEntity = (SafeInspectEntity) object;
+            List<SafeInspectEntity.ResultsBean> resultsBeanList = inspectEntity.getResults();
             if (resultsBeanList != null && !resultsBeanList.isEmpty()) {
                 // Results are appended, so callers clear listData before asking for page 1, or
                 // rows repeat.
@@ -169,7 +169,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
                 mAdapter.notifyDataSetChanged();
             }
             //区分安全还是质量的审批人
-            UserId = isSafe ? weighingEntity.getSecurity_approver() : weighingEntity.getQuality_approver();
+            UserId = isSafe ? inspectEntity.getSecurity_approver() : inspectEntity.getQuality_approver();
             //判断当前用户是否是审批人
             if (UserId == AppDataCache.getUserInfo().getUser_id()) {
                 CreateIsVisibleEvent createButton = new CreateIsVisibleEvent();
@@ -212,7 +212,7 @@ public class SafeQualityInspectListFragment extends BaseCheckFragment {
     }
 
     /* ==============================选择点击事件 ==============================*/
-    @OnClick({2131297193, 2131297196, 2131297197})
+    @OnClick({R.id.store_select_date, R.id.store_select_state, R.id.store_select_type})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.store_select_date://时间选择的dialog

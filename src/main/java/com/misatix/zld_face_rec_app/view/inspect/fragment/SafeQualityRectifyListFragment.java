@@ -37,8 +37,8 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
     /**
      * These keys go directly into queryMap, which is passed unchanged to the presenter.
      */
-    private static final String QUERY_KEY_VEHICLE__NUMBER = "id";
-    private static final String QUERY_KEY_WEIGH_TIME = "checkList__day";
+    private static final String QUERY_KEY_ID = "id";
+    private static final String QUERY_KEY_DAY = "checkList__day";
     private static final String QUERY_KEY_STATUS = "status";//状态
     final SimpleDateFormat showFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private String selectDate;
@@ -104,7 +104,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
                 resetData();
                 // resetData has already emptied queryMap, so a search drops any date or state
                 // filter.
-                queryMap.put(QUERY_KEY_VEHICLE__NUMBER, s);
+                queryMap.put(QUERY_KEY_ID, s);
                 requestRectifyList(queryMap);
             }
         });
@@ -196,7 +196,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
             datePickerDialog.setOnPositiveClickListener(() -> {
                 selectDate = datePickerDialog.getSelectDate(showFormat);
                 mTvSelectDate.setTip(selectDate);
-                queryMap.put(QUERY_KEY_WEIGH_TIME, selectDate);
+                queryMap.put(QUERY_KEY_DAY, selectDate);
                 listData.clear();
                 mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
@@ -205,7 +205,7 @@ public class SafeQualityRectifyListFragment extends BaseCheckFragment {
             datePickerDialog.setOnTotalClickListener(() -> {
                 // "Total" stores an empty date instead of removing the key, so the key is still
                 // sent.
-                queryMap.put(QUERY_KEY_WEIGH_TIME, "");
+                queryMap.put(QUERY_KEY_DAY, "");
                 mTvSelectDate.setTip("日期");
                 listData.clear();
                 mAdapter.notifyDataSetChanged();

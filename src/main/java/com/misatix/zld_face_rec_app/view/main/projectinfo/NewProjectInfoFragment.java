@@ -85,7 +85,7 @@ public class NewProjectInfoFragment extends BaseAnalyticsFragment implements NPr
         mProjectInfoPresenter.toLoadBanner();
         mProjectInfoAdapter.addOnItemClickListener(new ProjectInfoAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(IMenuEntity projectInfoFragment) {
+            public void onItemClick(IMenuEntity menuEntity) {
                 if(isFastClick()){
                     return;
                 }
@@ -104,8 +104,8 @@ public class NewProjectInfoFragment extends BaseAnalyticsFragment implements NPr
                 }
 
                 // Items that are not CommenEntity, such as the banner, are ignored here.
-                if (projectInfoFragment instanceof CommenEntity) {
-                    CommenEntity commenEntity = (CommenEntity) projectInfoFragment;
+                if (menuEntity instanceof CommenEntity) {
+                    CommenEntity commenEntity = (CommenEntity) menuEntity;
                     if (commenEntity.isWebPage) {
                         //跳转web页面
                         CommonWebViewActivity.open(mActivity, commenEntity.targetUrl);

@@ -331,7 +331,7 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
         tvTitleGoodsOutName.setText(nameText);
     }
 
-    @OnClick({R.id.tv_toolbar_right, 2131297444, R.id.ll_unit, R.id.ll_out_goods_name})
+    @OnClick({R.id.tv_toolbar_right, R.id.tv_goods_out_name, R.id.ll_unit, R.id.ll_out_goods_name})
     public void onViewClick(View v) {
         switch (v.getId()) {
             // Stock-in validates the typed name and unit. Stock-out validates the name of goods
@@ -421,7 +421,7 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
      * 确认信息
      */
     private void confirmInfo(String name, double price, double count) {
-        String volt = etInputContent.getText().toString();
+        String desc = etInputContent.getText().toString();
         StoreInOrOutEntity.ResultsBean.GoodsListBean goodsListBean = new StoreInOrOutEntity.ResultsBean.GoodsListBean();
         // In stock-out mode the identifying fields come from the chosen goods. Otherwise they come
         // from the typed fields and unitValue.
@@ -447,7 +447,7 @@ public class StoreAddGoodsActivity extends BaseAnalyticsActivity {
             goodsListBean.setGoods__id(selectGoods.getId());
             goodsListBean.setGoods__stock(Double.parseDouble(TextUtils.isEmpty(selectGoods.getStock()) ? "0" : selectGoods.getStock()));
         }
-        goodsListBean.setDesc(volt);
+        goodsListBean.setDesc(desc);
         Intent intent = new Intent();
         intent.putExtra("intent_06", goodsListBean);
         // 3004 tells the caller to replace an edited line, and 3002 tells it to add a new one.

@@ -745,14 +745,14 @@ public class StoreCreateInOrOutActivity extends BaseAnalyticsActivity implements
                 }
             }
             for (int i = 0; i < list1.size(); i++) {
-                double array = 0;
+                double total = 0;
                 for (int j = 0; j < goodsList.size(); j++) {
                     if (list1.get(i).equals("" + goodsList.get(j).getGoods__id())) {
-                        array = array + goodsList.get(j).getNum();
+                        total = total + goodsList.get(j).getNum();
                     }
                 }
-                if (array != 0) {
-                    String value = list1.get(i) + "|" + array;
+                if (total != 0) {
+                    String value = list1.get(i) + "|" + total;
                     caculateList.add(value);
                 }
             }

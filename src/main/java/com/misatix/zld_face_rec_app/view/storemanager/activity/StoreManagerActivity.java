@@ -208,7 +208,7 @@ public class StoreManagerActivity extends BaseAnalyticsActivity {
             //新建入库单成功刷新入库列表
             StoreInFragment inFragment = (StoreInFragment) fragmentList.get(1);
             inFragment.notifyDatachanged();
-        } else if (requestCode == REQUEST_CODE_STORE_IN && resultCode == RESULT_CODE_REFRESH_STORE_LIST + 2) {
+        } else if (requestCode == REQUEST_CODE_STORE_IN && resultCode == StoreCreateInOrOutActivity.RESULT_CODE_REFRESH_STORE_ALL_LIST) {
             //新建入库单成功 刷新入库 刷新出库
             StoreInFragment inFragment = (StoreInFragment) fragmentList.get(1);
             inFragment.notifyDatachanged();

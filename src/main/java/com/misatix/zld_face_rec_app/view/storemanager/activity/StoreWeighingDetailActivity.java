@@ -91,10 +91,10 @@ public class StoreWeighingDetailActivity extends BaseAnalyticsActivity implement
         weightDetailPicGallery.setFocusable(false);
         weightDetailPicGallery.setLayoutManager(new GridLayoutManager(this, 3));
         int screenWidth = UiUtil.getScreenWidth(this);
-        // imgHeight holds the width left after three 100dp cells, and a sixth of it becomes the
+        // spareWidth holds the width left after three 100dp cells, and a sixth of it becomes the
         // spacing. Example: 1080px wide at 3x gives 1080 - 900 = 180, so spacing is 30px.
-        int imgHeight = (screenWidth - UiUtil.dip2px(this, 100) * 3);
-        weightDetailPicGallery.addItemDecoration(new GridSpacingItemDecoration(3, imgHeight / 6,
+        int spareWidth = (screenWidth - UiUtil.dip2px(this, 100) * 3);
+        weightDetailPicGallery.addItemDecoration(new GridSpacingItemDecoration(3, spareWidth / 6,
                 UiUtil.dip2px(this, 15)));
         accessoryEntities = presenter.makeWeightGalleryList(weightData);
         StoreAttachmentAdapter adapter = new StoreAttachmentAdapter(StoreWeighingDetailActivity.this, accessoryEntities);
@@ -190,12 +190,12 @@ public class StoreWeighingDetailActivity extends BaseAnalyticsActivity implement
     /**
      * 跳转到入库、出库页面
      */
-    private void jumpToStoreInOrOutActivity(boolean isStatus) {
+    private void jumpToStoreInOrOutActivity(boolean isStoreIn) {
         // The flag travels inside the parcel, so the new form opens with this order already
         // selected.
         weightData.setSelected(true);       //默认选中新建出库单的时候选中状态
         Intent intent = new Intent(this, StoreCreateInOrOutActivity.class);
-        intent.putExtra("intent_01", isStatus);
+        intent.putExtra("intent_01", isStoreIn);
         intent.putExtra("intent_05", weightData);
         startActivityForResult(intent, RESULT_CODE_REFRESH_WEIGHT);
     }

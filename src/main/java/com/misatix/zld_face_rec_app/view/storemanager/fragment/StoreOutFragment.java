@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Lists out-of-store records with date, status and type filters. Pages of 10 are appended to
- * listData until a filter change or refresh clears it.
+ * Lists out-of-store records with date, status and type filters. Pages of PAGE_SIZE are appended
+ * to listData until a filter change or refresh clears it.
  */
 public class StoreOutFragment extends BaseStoreFragment {
 
@@ -104,12 +104,12 @@ public class StoreOutFragment extends BaseStoreFragment {
     }
 
     /**
-     * Sends mCurrPage with a page size of 10. onSuccess appends, so before a new filter the caller
-     * must set mCurrPage to 1 and clear listData.
+     * Sends mCurrPage with a page size of PAGE_SIZE. onSuccess appends, so before a new filter the
+     * caller must set mCurrPage to 1 and clear listData.
      */
     private void requestStoreOut(Map<String, Object> queryMap) {
         presenter.requestStoreOutList(AppDataCache.getUserInfo().getSid(),
-                AppDataCache.getProjectBean().getId(), queryMap, mCurrPage, 10);
+                AppDataCache.getProjectBean().getId(), queryMap, mCurrPage, PAGE_SIZE);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class StoreSettingFragment extends BaseStoreFragment {
                         onChangeRadioStyle(rbStoreCar);
                         resetData();
                         requestCarData("");
-                        mAdapter.setCurrentType(1);
+                        mAdapter.setCurrentType(StoreSupplierOrCarAdapter.TYPE_CAR);
                         break;
                     case R.id.rb_store_shop:
                         currentBottomIndex = 0;
@@ -128,7 +128,7 @@ public class StoreSettingFragment extends BaseStoreFragment {
                         onChangeRadioStyle(rbStoreShop);
                         resetData();
                         requestSupplierData("");
-                        mAdapter.setCurrentType(0);
+                        mAdapter.setCurrentType(StoreSupplierOrCarAdapter.TYPE_SUPPLIER);
                         break;
                     default:
                         break;
@@ -167,14 +167,14 @@ public class StoreSettingFragment extends BaseStoreFragment {
         currName = name;
         presenter.requestStoreSupplierList(
                 AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
-                name, currPage, 10);
+                name, currPage, PAGE_SIZE);
     }
 
     private void requestCarData(String name) {
         currName = name;
         presenter.requestStoreCarList(
                 AppDataCache.getUserInfo().getSid(), AppDataCache.getProjectBean().getId(),
-                name, currPage, 10);
+                name, currPage, PAGE_SIZE);
 
     }
 

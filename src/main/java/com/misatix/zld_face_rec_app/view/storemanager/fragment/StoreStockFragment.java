@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists stock items in pages of 10 and appends each loaded page to one list that is shared with
- * the adapter.
+ * Lists stock items in pages of PAGE_SIZE and appends each loaded page to one list that is shared
+ * with the adapter.
  */
 public class StoreStockFragment extends BaseStoreFragment{
     /**
@@ -69,7 +69,7 @@ public class StoreStockFragment extends BaseStoreFragment{
     }
 
     /**
-     * Requests page mCurrPage with a page size of 10.
+     * Requests page mCurrPage with a page size of PAGE_SIZE.
      */
     private void loadData(String name){
         mSearchName = name;
@@ -78,7 +78,7 @@ public class StoreStockFragment extends BaseStoreFragment{
                 AppDataCache.getProjectBean().getId(),
                 name,
                 mCurrPage,
-                10
+                PAGE_SIZE
         );
     }
 

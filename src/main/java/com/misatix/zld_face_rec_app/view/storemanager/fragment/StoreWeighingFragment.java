@@ -26,8 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Lists weighing records in pages of 10, filtered by vehicle number, weigh date and status through
- * queryMap.
+ * Lists weighing records in pages of PAGE_SIZE, filtered by vehicle number, weigh date and status
+ * through queryMap.
  */
 public class StoreWeighingFragment extends BaseStoreFragment {
 
@@ -148,7 +148,7 @@ public class StoreWeighingFragment extends BaseStoreFragment {
                 AppDataCache.getProjectBean().getId(),
                 queryMap,
                 mCurrPage,
-                10);
+                PAGE_SIZE);
     }
 
     @Override

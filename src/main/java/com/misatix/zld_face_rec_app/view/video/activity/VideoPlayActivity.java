@@ -216,8 +216,8 @@ public class VideoPlayActivity extends AppCompatActivity implements IVideoCenter
             }
             lastClickTime = System.currentTimeMillis();
             // Clears every flag before setting the new one, so exactly one item stays checked.
-            for (HKVideoImpl aMHKVideoList : mHKVideoList) {
-                aMHKVideoList.checked = false;
+            for (HKVideoImpl video : mHKVideoList) {
+                video.checked = false;
             }
             HKVideoImpl rtspVideoImpl = mHKVideoList.get(position);
             rtspVideoImpl.checked = true;
@@ -316,11 +316,10 @@ public class VideoPlayActivity extends AppCompatActivity implements IVideoCenter
     private void updatePlayerViewMode() {
 
         if (this.videoDisplayView != null) {
-            // Holds an orientation constant, not a rotation angle. Any value other than portrait
-            // or landscape leaves the layout as it is.
-            int rotation = getResources().getConfiguration().orientation;
+            // Any value other than portrait or landscape leaves the layout as it is.
+            int orientation = getResources().getConfiguration().orientation;
 
-            if (rotation == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 竖屏 ，关闭沉浸式
                 mCurrentScreenMode = PlayerScreenMode.Small;
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -343,7 +342,7 @@ public class VideoPlayActivity extends AppCompatActivity implements IVideoCenter
                 // = 607.5, truncated to 607.
                 linearParams.height = (int) (ScreenUtils.getWidth(this) * 9.0f / 16.0f);
                 linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            } else if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏
                 mCurrentScreenMode = PlayerScreenMode.Full;
                 ToolbarUtils.hideToolbar(VideoPlayActivity.this);

@@ -58,7 +58,7 @@ public class HkHistoryPrewListFragment extends BaseAnalyticsFragment implements 
                 if (null != mHkPreViewAdapter.getList()) {
                     HKVideoImpl impl = mHkPreViewAdapter.getList().get(position);
                     // offline cameras cannot be played back
-                    if (impl.status == 0) {
+                    if (impl.status == HKVideoImpl.VIDEO_OFFLINE) {
                         return;
                     }
                     // The selected camera goes inside the "intent_01" bundle under "intent_02".

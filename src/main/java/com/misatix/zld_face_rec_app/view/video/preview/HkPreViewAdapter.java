@@ -68,24 +68,23 @@ public class HkPreViewAdapter extends CustomBaseRecyclerAdapter<HKVideoImpl> {
                 tv_video_name.setTextColor(getContext().getResources().getColor(R.color.video_state_offline));
                 tv_video_state.setTextColor(getContext().getResources().getColor(R.color.video_state_offline));
             }
-            int code;
+            int coverRes;
             //摄像头类型：0：枪,1:半球,2:快球
             if (item.cameraType == HKVideoImpl.GUN || item.cameraType == HKVideoImpl.GUN_MIRROR) {
                 tv_video_type.setText("枪机");
-                code = R.mipmap.video_cover_type_normal;
+                coverRes = R.mipmap.video_cover_type_normal;
             } else if (item.cameraType == HKVideoImpl.GLOBE_HALF) {
                 tv_video_type.setText("半球");
-                code = R.mipmap.video_cover_type_control;
+                coverRes = R.mipmap.video_cover_type_control;
             } else if (item.cameraType == HKVideoImpl.GLOBE) {
                 tv_video_type.setText("快球");
-                code = R.mipmap.video_cover_type_control;
+                coverRes = R.mipmap.video_cover_type_control;
             } else {
                 tv_video_type.setText("");
-                code = R.mipmap.video_cover_type_normal;
+                coverRes = R.mipmap.video_cover_type_normal;
             }
 
-            // code holds a drawable resource id, not a URL.
-            Glide.with(getContext()).load(code).apply(mOptions).into(iv_video_cover);
+            Glide.with(getContext()).load(coverRes).apply(mOptions).into(iv_video_cover);
 
 
         }
