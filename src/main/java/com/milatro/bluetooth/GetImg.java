@@ -22,7 +22,7 @@ public class GetImg {
     private static final int PHOTO_HEIGHT = 126;
 
     /** Key the photo decoder takes, the same HSBlueApi.Unpack passes. */
-    private static final int DECODE_KEY = 602;
+    static final int DECODE_KEY = 602;
 
     /** ID cards are 85.6 mm × 54 mm. */
     private static final float CARD_RATIO = 54f / 85.6f;

@@ -58,7 +58,7 @@ public class HSBlueApi {
 
     public HSBlueApi(Context context) {
         this.context = context;
-        this.path = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+        this.path = Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
 
@@ -240,7 +240,7 @@ public class HSBlueApi {
                             mSocket = device.createRfcommSocketToServiceRecord(MY_UUID);
                             // On API level 10 and above the insecure RFCOMM socket replaces the
                             // one created just above.
-                            if (Integer.parseInt(Build.VERSION.SDK) >= 10)
+                            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD_MR1)
                                 mSocket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
                             else
                                 mSocket = device.createRfcommSocketToServiceRecord(MY_UUID);
@@ -333,7 +333,7 @@ public class HSBlueApi {
         }
         try {
             closeSockets();
-            if (Integer.parseInt(Build.VERSION.SDK) >= 10)
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD_MR1)
                 mSocket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
             else
                 mSocket = device.createRfcommSocketToServiceRecord(MY_UUID);
@@ -643,7 +643,7 @@ public class HSBlueApi {
             // 解码WLT数据
             byte[] buf = new byte[38556];
             byte[] bmpdata = new byte[38862];
-            ret = RAW2BMP.HS_RAW2BMP(lpWLTBuf, buf, 602);
+            ret = RAW2BMP.HS_RAW2BMP(lpWLTBuf, buf, GetImg.DECODE_KEY);
             RAW2BMP.BGR2BMP(buf, bmpdata, filename);
         } catch (Exception e) {
             ZldLog.i(TAG, String.format("Unpack()->解压失败：%s", e.getMessage()));
@@ -776,11 +776,11 @@ public class HSBlueApi {
             }
 
             // 校验
-            int yy = 0;
-            int jj = len + 7;
-            for (int i = 5; i < jj; i++)
-                yy = yy ^ revData[i];
-            if (yy != 0) {
+            int check = 0;
+            int frameEnd = len + 7;
+            for (int i = 5; i < frameEnd; i++)
+                check = check ^ revData[i];
+            if (check != 0) {
                 return null;
             }
 

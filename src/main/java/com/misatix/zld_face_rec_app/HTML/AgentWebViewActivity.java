@@ -58,7 +58,7 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
     private NetworkDynamicBroadCastReceiver mNetworkChangedReceiver;
     public static void open(Context context, String url) {
         int networkConnectState = NetworkUtil.getNetworkConnectState(context);
-        if (networkConnectState == 0) {
+        if (networkConnectState == NetworkUtil.NETWORK_NONE) {
             UiUtil.showToast(context,"网络连接不可用");
             return;
         }
@@ -70,7 +70,7 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
 
     public static void open(Context context,Intent intent) {
         int networkConnectState = NetworkUtil.getNetworkConnectState(context);
-        if (networkConnectState == 0) {
+        if (networkConnectState == NetworkUtil.NETWORK_NONE) {
             UiUtil.showToast(context,"网络连接不可用");
             return;
         }
@@ -208,7 +208,7 @@ public class AgentWebViewActivity extends BaseAnalyticsActivity{
             if (mWebView!=null&&checkActivityAlive()){
                 runOnUiThread(()->{
                     if (mWebView!=null&&checkActivityAlive()){
-                        String script = String.format("javascript:networkStatusChanged(%s)",networkState!= 0);
+                        String script = String.format("javascript:networkStatusChanged(%s)",networkState!= NetworkUtil.NETWORK_NONE);
                         mWebView.loadUrl(script);
                         VdsAgent.loadUrl((View) mWebView, script);
                     }

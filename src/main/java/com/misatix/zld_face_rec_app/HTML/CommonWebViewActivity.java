@@ -179,7 +179,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
      * @param url
      */
     public static void open(Context context, String url) {
-        if (NetworkUtil.getNetworkConnectState(context) == 0) {
+        if (NetworkUtil.getNetworkConnectState(context) == NetworkUtil.NETWORK_NONE) {
             //显示网络不可用
             UiUtil.showToast(context, "网络连接不可用");
         } else {
@@ -202,7 +202,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
      * @param needRefreshPage 是否刷新页面
      */
     public static void open(Context context, String url, boolean needRefreshPage) {
-        if (NetworkUtil.getNetworkConnectState(context) == 0) {
+        if (NetworkUtil.getNetworkConnectState(context) == NetworkUtil.NETWORK_NONE) {
             //显示网络不可用
             UiUtil.showToast(context, "网络连接不可用");
         } else {
@@ -220,7 +220,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
      * @param intent
      */
     public static void open(Context context, Intent intent) {
-        if (NetworkUtil.getNetworkConnectState(context) == 0) {
+        if (NetworkUtil.getNetworkConnectState(context) == NetworkUtil.NETWORK_NONE) {
             //显示网络不可用
             UiUtil.showToast(context, "网络连接不可用");
         } else {
@@ -366,7 +366,7 @@ public class CommonWebViewActivity extends BaseAnalyticsActivity {
                 if (mWebView != null && checkActivityAlive()) {
                     runOnUiThread(() -> {
                         if (mWebView != null && checkActivityAlive()) {
-                            String script = String.format("javascript:networkStatusChanged(%s)", networkType != 0);
+                            String script = String.format("javascript:networkStatusChanged(%s)", networkType != NetworkUtil.NETWORK_NONE);
                             mWebView.loadUrl(script);
                             VdsAgent.loadUrl((View) mWebView, script);
                         }

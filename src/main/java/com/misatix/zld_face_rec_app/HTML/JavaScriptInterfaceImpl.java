@@ -280,7 +280,7 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 	@Override
 	@JavascriptInterface
 	public void takeIDCardPhoto(final boolean isIDCardFrontSide) {
-		if (Build.VERSION.SDK_INT >= 23 && PermissionUtil.isLacksOfPermission(mActivity, Manifest.permission.CAMERA)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtil.isLacksOfPermission(mActivity, Manifest.permission.CAMERA)) {
 			// 没有相机权限
 			ActivityCompat.requestPermissions(mActivity, new String[] { Manifest.permission.CAMERA }, 200);
 		} else {
@@ -846,7 +846,7 @@ public class JavaScriptInterfaceImpl implements IJavaScriptInterface, ISelectPho
 	@Override
 	@JavascriptInterface
 	public int getNetworkState() {
-		return NetworkUtil.getNetworkConnectState(mActivity) == 0 ? 0 : 1;
+		return NetworkUtil.getNetworkConnectState(mActivity) == NetworkUtil.NETWORK_NONE ? 0 : 1;
 	}
 
 	@Override

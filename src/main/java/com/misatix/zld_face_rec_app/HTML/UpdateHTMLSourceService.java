@@ -104,7 +104,7 @@ public class UpdateHTMLSourceService extends IntentService {
                 URL url = new URL(Environment.getInstance().getHtmlUpdateUrl() + "/app/wv/version.json");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     //BufferedReader用于读取文本，一行一行去读
                     //InputStreamReader用于读取字节，转成字符串
                     try (InputStream inputStream = conn.getInputStream();

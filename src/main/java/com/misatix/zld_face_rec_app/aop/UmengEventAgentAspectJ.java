@@ -45,7 +45,7 @@ public class UmengEventAgentAspectJ {
      * 工程区域页面展开事件埋点
      */
     @Before("execution(* com.misatix.zld_face_rec_app.view.projectarea.ShowProjectAreaActivity.initView())")
-    public void workerLocationEvent(JoinPoint joinPoint) {
+    public void projectAreaEvent(JoinPoint joinPoint) {
         ZldLog.i(TAG,"拦截到工程区域事件");
         onUmengEvent(joinPoint, "projectArea");
     }

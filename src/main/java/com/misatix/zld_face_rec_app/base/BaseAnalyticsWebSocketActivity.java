@@ -61,12 +61,12 @@ public abstract class BaseAnalyticsWebSocketActivity extends BaseAppPhotoActivit
                 // falls through to onProcessedMessage like any other path.
                 if (TextUtils.equals(commonEntity.getCommand().getPath(), "ProjectStatusChange") && AppDataCache.UserConfigCache.getLoginState(this)) {
                     JSONObject jsonObject = JSON.parseObject((String) commonEntity.getData());
-                    String oldWorkerId = jsonObject.getString("project_id");
-                    String newWorkerId = AppDataCache.getProjectBean().getId() + "";
+                    String changedProjectId = jsonObject.getString("project_id");
+                    String currentProjectId = AppDataCache.getProjectBean().getId() + "";
 
                     // Only a change to the current project forces logout. A change for another
                     // project is dropped and never reaches the subclass.
-                    if (TextUtils.equals(newWorkerId, oldWorkerId)) {
+                    if (TextUtils.equals(currentProjectId, changedProjectId)) {
                         UiUtil.showToast(ZLDApplication.getInstance(), "工程状态发生变化, 请重新登录");
                         LoginUtil.exitLogin();
 

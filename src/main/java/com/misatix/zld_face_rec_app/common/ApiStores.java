@@ -611,7 +611,7 @@ public interface ApiStores {
     @HTTP(method = "DELETE", path = "api/v1/black_list/{id}/", hasBody = false)
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<ResponseBody> delete_black_list(@Header("Authorization") String authorization,
-                                               @Path("id") String whiteID,
+                                               @Path("id") String blackID,
                                                @Query("company") String company,
                                                @Query("name") String name,
                                                @Query("idnum") String idnum);

@@ -417,7 +417,7 @@ public class AppDataCache implements Serializable{
         private static SharedPreferences.Editor editor;
         private static String loginAccount;
         private static String loginPassword;
-        private static int selectTeamPosition;
+        private static int selectProjectPosition;
         private static boolean isUpdate;
         private static String lastModifyTime;
         private static String lastSaveVersionName;
@@ -492,18 +492,18 @@ public class AppDataCache implements Serializable{
             UserConfigCache.loginPassword = loginPassword;
         }
 
-        public static int getSelectTeamPosition() {
+        public static int getSelectProjectPosition() {
             getSharedPreferencesInstance();
             // Reread on every call. Returns -1 when no position has been saved.
-            selectTeamPosition = sharedPreferences.getInt(spSelectProjectPositionKey, -1);
-            return selectTeamPosition;
+            selectProjectPosition = sharedPreferences.getInt(spSelectProjectPositionKey, -1);
+            return selectProjectPosition;
         }
 
         public static void setSelectProjectPosition(int position) {
             getSharedPreferencesEditorInstance();
             editor.putInt(spSelectProjectPositionKey, position);
             editor.commit();
-            UserConfigCache.selectTeamPosition = position;
+            UserConfigCache.selectProjectPosition = position;
         }
 
         public static String getLastModifyTime() {

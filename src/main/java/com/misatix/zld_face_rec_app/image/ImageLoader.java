@@ -49,8 +49,7 @@ public class ImageLoader {
      */
     public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
         BitmapPool bitmapPool = getBitmapPool();
-        Bitmap bitmap;
-        return bitmap = bitmapPool.get(width, height, config);
+        return bitmapPool.get(width, height, config);
     }
 
     /**

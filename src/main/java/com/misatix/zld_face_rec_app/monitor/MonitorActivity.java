@@ -78,14 +78,14 @@ public class MonitorActivity extends BaseAppCompatActivity {
 
         // Labels for the list's column headers. The \n in the longer ones splits them over two
         // lines.
-        tvTime.setText(String.valueOf("Time"));
-        tvPss.setText(String.valueOf("PSS(MB)"));
-        tvProportion.setText(String.valueOf("proportion"));
-        tvTotal.setText(String.valueOf("total(MB)"));
-        tvUsed.setText(String.valueOf("used(MB)"));
-        tvGcCount.setText(String.valueOf("gcCount"));
-        tvGcSize.setText(String.valueOf("gcSize"));
-        tvGcTime.setText(String.valueOf("gcTime"));
+        tvTime.setText("Time");
+        tvPss.setText("PSS(MB)");
+        tvProportion.setText("proportion");
+        tvTotal.setText("total(MB)");
+        tvUsed.setText("used(MB)");
+        tvGcCount.setText("gcCount");
+        tvGcSize.setText("gcSize");
+        tvGcTime.setText("gcTime");
         tvGcInvocation.setText("gc\nInvocation");
         tvGcBlockingCount.setText("blocking\nCount");
         tvGcBlockingTime.setText("blocking\nTime");

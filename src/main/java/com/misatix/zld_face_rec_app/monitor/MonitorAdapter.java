@@ -59,7 +59,7 @@ public class MonitorAdapter extends BaseRecyclerAdapter<MonitorAdapter.ViewHolde
         float proportion = monitorEntity.getProportion() * 100;
         String r = decimalFormat.format(proportion) + "%";
         if (proportion > 80) {
-            holder.tvProportion.setText(StringFormatUtil.formatStringColor(String.valueOf(r), String.valueOf(r), Color.RED));
+            holder.tvProportion.setText(StringFormatUtil.formatStringColor(r, r, Color.RED));
         } else {
             holder.tvProportion.setText(r);
         }

@@ -12,7 +12,7 @@ public class NetworkUtil {
     /**
      * 无网络
      */
-    private static final int NETWORK_NONE = 0;
+    public static final int NETWORK_NONE = 0;
     /**
      * WIFI
      */

@@ -34,10 +34,10 @@ public abstract class BaseCommonAdapter<T, H extends ViewHolder> extends CommonA
      * 生成ViewHolder
      *
      * @param parent
-     * @param viewType
+     * @param position
      * @return
      */
-    protected abstract H newView(ViewGroup parent, int viewType);
+    protected abstract H newView(ViewGroup parent, int position);
     
     /**
      * 绑定数据

@@ -265,7 +265,7 @@ public class CustomSelectPhotoAdapter
     }
 
     @Override
-    protected Holder newView(ViewGroup parent, int viewType) {
+    protected Holder newView(ViewGroup parent, int position) {
         return new Holder(View.inflate(mContext, R.layout.custom_item_photo_show, null));
     }
 

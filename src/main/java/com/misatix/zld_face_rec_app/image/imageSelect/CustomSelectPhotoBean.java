@@ -153,12 +153,12 @@ public class CustomSelectPhotoBean implements Serializable, Cloneable {
    * happen while the class implements Cloneable.
    */
   @Override public CustomSelectPhotoBean clone() {
-    CustomSelectPhotoBean vehicleLive = null;
+    CustomSelectPhotoBean copy = null;
     try {
-      vehicleLive = (CustomSelectPhotoBean) super.clone();
+      copy = (CustomSelectPhotoBean) super.clone();
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
     }
-    return vehicleLive;
+    return copy;
   }
 }

@@ -68,13 +68,13 @@ public class PhotoSaveUtils {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<File>>() {
                 @Override
                 public void accept(List<File> files) throws Exception {
-                    List<String> sss = new ArrayList<String>();
+                    List<String> compressedPaths = new ArrayList<String>();
                     for (File file : files) {
-                        sss.add(file.getPath());
+                        compressedPaths.add(file.getPath());
                     }
                     // The event is sticky so a PhotoSelectView that registers later still gets it.
                     // The uuid lets each view keep only its own result.
-                    EventBus.getDefault().postSticky(new PhotoCallBackBean(uuid, true, sss));
+                    EventBus.getDefault().postSticky(new PhotoCallBackBean(uuid, true, compressedPaths));
                 }
             }, new Consumer<Throwable>() {
                 @Override

@@ -80,9 +80,9 @@ public class PhotoSelectView extends GridView implements PhotoSelectInterface {
     private void initView(int columNume) {
         if (!isEditAble) {
             List<CustomSelectPhotoBean> delteBeans = new ArrayList<>();
-            for (CustomSelectPhotoBean anmountBean : mPhotoList) {
-                if (anmountBean.isShowAddBtn()) {
-                    delteBeans.add(anmountBean);
+            for (CustomSelectPhotoBean photoBean : mPhotoList) {
+                if (photoBean.isShowAddBtn()) {
+                    delteBeans.add(photoBean);
                 }
             }
             // Only add-button beans are dropped, and the adapter rebuilt below receives the
@@ -139,8 +139,8 @@ public class PhotoSelectView extends GridView implements PhotoSelectInterface {
         selectPhotoAdapter.openCreame();
     }
 
-    public void selectPhotoOfEditStyle(int position) {
-        selectPhotoAdapter.selectPhotoOfEditStyle(position);
+    public void selectPhotoOfEditStyle(int maxSelectNum) {
+        selectPhotoAdapter.selectPhotoOfEditStyle(maxSelectNum);
     }
 
 

@@ -189,14 +189,14 @@ public class LaunchActivity extends BaseAnalyticsWebSocketActivity {
                     openLoginActivity();
                 } else{
 
-                    int teamPosition = AppDataCache.UserConfigCache.getSelectTeamPosition();
+                    int projectPosition = AppDataCache.UserConfigCache.getSelectProjectPosition();
 
                     //防止缓存出错
-                    if(teamPosition >= projectsBeans.size() || teamPosition < 0 || projectsBeans.size() == 1){
-                        teamPosition = 0;
+                    if(projectPosition >= projectsBeans.size() || projectPosition < 0 || projectsBeans.size() == 1){
+                        projectPosition = 0;
                     }
-                    AppDataCache.UserConfigCache.setSelectProjectPosition(teamPosition);
-                    AppDataCache.setProjectBean(projectsBeans.get(teamPosition));
+                    AppDataCache.UserConfigCache.setSelectProjectPosition(projectPosition);
+                    AppDataCache.setProjectBean(projectsBeans.get(projectPosition));
 
                     //订阅消息
                     WebSocketManager manager = WebSocketHandler.getDefault();

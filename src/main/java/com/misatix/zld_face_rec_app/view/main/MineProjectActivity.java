@@ -157,7 +157,7 @@ public class MineProjectActivity extends BaseAnalyticsWebSocketActivity {
             AppDataCache.setOldSelectCompany(AppDataCache.getSelectCompany());
             int i = listData.indexOf(selectProject);
             AppDataCache.UserConfigCache.setSelectProjectPosition(i);
-            Log.i("==WEIZHI", AppDataCache.UserConfigCache.getSelectTeamPosition()  + "   POS:" + i);
+            Log.i("==WEIZHI", AppDataCache.UserConfigCache.getSelectProjectPosition()  + "   POS:" + i);
             AppDataCache.UserConfigCache.setLastModifyTime("");
             showRoundProgressDialog();
             EventBus.getDefault().post(new OnlyChangeProject(true,true));
@@ -230,7 +230,7 @@ public class MineProjectActivity extends BaseAnalyticsWebSocketActivity {
             // The row whose index equals the saved team position is checked and selected, and all
             // other rows are unchecked. If no index matches, selectProject keeps its old value.
             for (int i = 0, size = listData.size(); i < size; i++) {
-                if (i == AppDataCache.UserConfigCache.getSelectTeamPosition()) {
+                if (i == AppDataCache.UserConfigCache.getSelectProjectPosition()) {
                     listData.get(i).setChecked(true);
                     selectProject = listData.get(i);
                 } else {
