@@ -398,13 +398,13 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
         // instead.
         if (!CommonlyUsedDataManager.getInstance().isManyCountIn(context)) {
             if (hasAttendance) {
-                itemList2.add(new CommenEntity(clock, resources.getString(R.string.attendance), R.mipmap.menu_clock, 1, SignActivity.class));
+                itemList2.add(new CommenEntity(clock, resources.getString(R.string.attendance), R.mipmap.menu_clock, IMenuEntity.ATTENDANCE, SignActivity.class));
                 // ClockPermissionEvent is also posted from the personnel section. On the first run
                 // with attendance permission, one call therefore posts it twice.
                 EventBus.getDefault().post(new ClockPermissionEvent());
             }
             if (hasWorkerEntry) {
-                itemList2.add(new CommenEntity(approach, resources.getString(R.string.people_play), R.mipmap.menu_approach, 2, InputIDCardActivity.class));
+                itemList2.add(new CommenEntity(approach, resources.getString(R.string.people_play), R.mipmap.menu_approach, IMenuEntity.PEOPLE_PLAY, InputIDCardActivity.class));
             }
             CommonlyUsedDataManager.getInstance().setCommonlyUsedData(context, itemList2);
             CommonlyUsedDataManager.getInstance().setManyCountIn(context, true);
@@ -434,26 +434,26 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             ProjectManagerMenuEntity menuEntity1 = new ProjectManagerMenuEntity();
             List<IMenuEntity> itemList1 = new ArrayList<>();
             if (hasProjectArea)
-                itemList1.add(new CommenEntity(project, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area, 3, ShowProjectAreaActivity.class));
+                itemList1.add(new CommenEntity(project, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area, IMenuEntity.ENGINEERING_AREA, ShowProjectAreaActivity.class));
             if (hasTeamManage)
-                itemList1.add(new CommenEntity(organisation, resources.getString(R.string.team_management), R.mipmap.menu_organization, 4, TeamListActivity.class));
+                itemList1.add(new CommenEntity(organisation, resources.getString(R.string.team_management), R.mipmap.menu_organization, IMenuEntity.TEAM_MANAGEMENT, TeamListActivity.class));
             if (hasDataCenter) {
                 String url = Environment.getInstance().getVueHtmlUrl();
                 // The data center item opens a web page at the environment's Vue URL. It is built
                 // without an activity class and marked as a web page.
-                CommenEntity commenEntity = new CommenEntity(dataCenter, resources.getString(R.string.data_center), R.mipmap.menu_data_center, 5);
+                CommenEntity commenEntity = new CommenEntity(dataCenter, resources.getString(R.string.data_center), R.mipmap.menu_data_center, IMenuEntity.DATA_CENTER);
                 commenEntity.targetUrl = url;
                 commenEntity.isWebPage = true;
                 itemList1.add(commenEntity);
             }
             if (hasArtifacts)
-                itemList1.add(new CommenEntity(artifacts, resources.getString(R.string.artifacts), R.mipmap.menu_piece_pi, 7, ArtifactsListActivity.class));
+                itemList1.add(new CommenEntity(artifacts, resources.getString(R.string.artifacts), R.mipmap.menu_piece_pi, IMenuEntity.ARTIFACTS, ArtifactsListActivity.class));
             if (hasMechanical)
-                itemList1.add(new CommenEntity(mechanics, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics, 8, MachineManageActivity.class));
+                itemList1.add(new CommenEntity(mechanics, resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics, IMenuEntity.MECHANICAL_MANAGEMENT, MachineManageActivity.class));
             if (hasMaterial)
-                itemList1.add(new CommenEntity(storeManager, resources.getString(R.string.material_management), R.mipmap.menu_store_manage, 9, StoreManagerActivity.class));
+                itemList1.add(new CommenEntity(storeManager, resources.getString(R.string.material_management), R.mipmap.menu_store_manage, IMenuEntity.MATERIAL_MANAGEMENT, StoreManagerActivity.class));
             if (hasConstructionLog){
-                itemList1.add(new CommenEntity(constructionLog,resources.getString(R.string.construction_log),R.mipmap.constructionlog,31, ConstructionLogActivity.class));
+                itemList1.add(new CommenEntity(constructionLog,resources.getString(R.string.construction_log),R.mipmap.constructionlog,IMenuEntity.CONSTRUCTION_LOG, ConstructionLogActivity.class));
             }
             menuEntity1.mProjectManagerList = itemList1;
             list.add(menuEntity1);
@@ -463,20 +463,20 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             List<IMenuEntity> itemList3 = new ArrayList<>();
             list.add(new LabItemMenu(resources.getString(R.string.personnel_management)));
             if (hasPersonView)
-                itemList3.add(new CommenEntity(contractManager, resources.getString(R.string.workers_management), R.mipmap.menu_contract_manager, 10, ContractWorkerListActivity.class));
+                itemList3.add(new CommenEntity(contractManager, resources.getString(R.string.workers_management), R.mipmap.menu_contract_manager, IMenuEntity.WORKERS_MANAGEMENT, ContractWorkerListActivity.class));
             if (hasStaffList)
-                itemList3.add(new CommenEntity(staffList, resources.getString(R.string.staff_management), R.mipmap.menu_staff_manager, 11, EmployeeListActivity.class));
+                itemList3.add(new CommenEntity(staffList, resources.getString(R.string.staff_management), R.mipmap.menu_staff_manager, IMenuEntity.STAFF_MANAGEMENT, EmployeeListActivity.class));
             if (hasStaffPosition)
-                itemList3.add(new CommenEntity(workAddress, resources.getString(R.string.staff_position), R.mipmap.menu_work_address, 12, WorkerLocationAndPathActivity.class));
+                itemList3.add(new CommenEntity(workAddress, resources.getString(R.string.staff_position), R.mipmap.menu_work_address, IMenuEntity.STAFF_POSITION, WorkerLocationAndPathActivity.class));
             // HAS_ATTENDANCE is written only when the personnel section is built. Otherwise it
             // keeps whatever value it had before.
             Constants.HAS_ATTENDANCE=hasAttendance;
             if (hasAttendance) {
-                itemList3.add(new CommenEntity(clock, resources.getString(R.string.attendance), R.mipmap.menu_clock, 1, SignActivity.class));
+                itemList3.add(new CommenEntity(clock, resources.getString(R.string.attendance), R.mipmap.menu_clock, IMenuEntity.ATTENDANCE, SignActivity.class));
                 EventBus.getDefault().post(new ClockPermissionEvent());
             }
             if (hasWorkerEntry) {
-                itemList3.add(new CommenEntity(approach, resources.getString(R.string.people_play), R.mipmap.menu_approach, 2, InputIDCardActivity.class));
+                itemList3.add(new CommenEntity(approach, resources.getString(R.string.people_play), R.mipmap.menu_approach, IMenuEntity.PEOPLE_PLAY, InputIDCardActivity.class));
             }
             menuEntity2.mPersonManagerList = itemList3;
             list.add(menuEntity2);
@@ -489,11 +489,11 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             List<IMenuEntity> itemList4 = new ArrayList<>();
             list.add(new LabItemMenu(resources.getString(R.string.attendance_salary)));
             if (hasAttendanceTable)
-                itemList4.add(new CommenEntity(dayDoc, resources.getString(R.string.attendance_daily), R.mipmap.menu_day_doc, 13, AttendanceDailyListActivity.class));
+                itemList4.add(new CommenEntity(dayDoc, resources.getString(R.string.attendance_daily), R.mipmap.menu_day_doc, IMenuEntity.ATTENDANCE_DAILY, AttendanceDailyListActivity.class));
             if (hasMonthlyReport)
-                itemList4.add(new CommenEntity(monthDoc, resources.getString(R.string.attendance_monthly_report), R.mipmap.menu_month_doc, 14, MonthlyReportListActivity.class));
+                itemList4.add(new CommenEntity(monthDoc, resources.getString(R.string.attendance_monthly_report), R.mipmap.menu_month_doc, IMenuEntity.ATTENDANCE_MONTHLY_REPORT, MonthlyReportListActivity.class));
             if (hasPayroll)
-                itemList4.add(new CommenEntity(pay, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill, 15, PayrollListActivity.class));
+                itemList4.add(new CommenEntity(pay, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill, IMenuEntity.PAYROLL, PayrollListActivity.class));
             menuEntity3.mAttendanceList = itemList4;
             list.add(menuEntity3);
         }
@@ -504,9 +504,9 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             List<IMenuEntity> itemList5 = new ArrayList<>();
             list.add(new LabItemMenu(resources.getString(R.string.quality_and_safety_supervision_management)));
             if (hasSafetyCheck)
-                itemList5.add(new CommenEntity(security, resources.getString(R.string.the_security_check), R.mipmap.menu_security, 19, SafeInspecteListActivity.class));
+                itemList5.add(new CommenEntity(security, resources.getString(R.string.the_security_check), R.mipmap.menu_security, IMenuEntity.SECURITY_CHECK, SafeInspecteListActivity.class));
             if (hasQualityCheck)
-                itemList5.add(new CommenEntity(quality, resources.getString(R.string.quality_inspection), R.mipmap.menu_quality, 20, QualityInspecteListActivity.class));
+                itemList5.add(new CommenEntity(quality, resources.getString(R.string.quality_inspection), R.mipmap.menu_quality, IMenuEntity.QUALITY_INSPECTION, QualityInspecteListActivity.class));
             menuEntity4.mQualitySafetyList = itemList5;
             list.add(menuEntity4);
         }
@@ -516,7 +516,7 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             List<IMenuEntity> itemList6 = new ArrayList<>();
             list.add(new LabItemMenu(resources.getString(R.string.safe_return_to_work)));
             // This section always holds exactly the body temperature item.
-            itemList6.add(new CommenEntity(temperature, resources.getString(R.string.the_body_temperature_to_register), R.mipmap.menu_temperature, 21, BodyTemperatureRegisterListActivity.class));
+            itemList6.add(new CommenEntity(temperature, resources.getString(R.string.the_body_temperature_to_register), R.mipmap.menu_temperature, IMenuEntity.BODY_TEMPERATURE_REGISTER, BodyTemperatureRegisterListActivity.class));
             menuEntity5.mSafeWorkyList = itemList6;
             list.add(menuEntity5);
         }
@@ -526,11 +526,11 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             ApplyForMenuEntity menuEntity6 = new ApplyForMenuEntity();
             List<IMenuEntity> itemList7 = new ArrayList<>();
             if (hasOvertimeApply)
-                itemList7.add(new CommenEntity(overtime, resources.getString(R.string.work_overtime), R.mipmap.menu_overtime, 22, ApproveOverWorkAddActivity.class));
+                itemList7.add(new CommenEntity(overtime, resources.getString(R.string.work_overtime), R.mipmap.menu_overtime, IMenuEntity.WORK_OVERTIME, ApproveOverWorkAddActivity.class));
             if (hasAttendanceExceptionApply)
-                itemList7.add(new CommenEntity(modifyClock, resources.getString(R.string.modify_the_attendance), R.mipmap.menu_clock_exception, 23, ApproveAmendAddActivity.class));
+                itemList7.add(new CommenEntity(modifyClock, resources.getString(R.string.modify_the_attendance), R.mipmap.menu_clock_exception, IMenuEntity.MODIFY_THE_ATTENDANCE, ApproveAmendAddActivity.class));
             if (hasPieceFinishApply)
-                itemList7.add(new CommenEntity(pieceFinish, resources.getString(R.string.artifacts_to_complete), R.mipmap.menu_piece, 24, ApprovePieceFinishAddActivity.class));
+                itemList7.add(new CommenEntity(pieceFinish, resources.getString(R.string.artifacts_to_complete), R.mipmap.menu_piece, IMenuEntity.ARTIFACTS_TO_COMPLETE, ApprovePieceFinishAddActivity.class));
             menuEntity6.mApplyForList = itemList7;
             list.add(menuEntity6);
         }
@@ -542,11 +542,11 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             // The three selected flags come from ids HAVE_BEEN_APPROVAL, PENDING_APPROVAL and
             // I_AM_A in data. Each matches the id given to its own item here.
             if (hasApprovedView)
-                itemList8.add(new CommenEntity(mineAgree, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree, 25, ApproveListSuccessActivity.class));
+                itemList8.add(new CommenEntity(mineAgree, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree, IMenuEntity.HAVE_BEEN_APPROVAL, ApproveListSuccessActivity.class));
             if (hasApprovalPending)
-                itemList8.add(new CommenEntity(mineApply, resources.getString(R.string.pending), R.mipmap.menu_mine_apply, 26, ApproveListWaitActivity.class));
+                itemList8.add(new CommenEntity(mineApply, resources.getString(R.string.pending), R.mipmap.menu_mine_apply, IMenuEntity.PENDING_APPROVAL, ApproveListWaitActivity.class));
             if (hasMyApproval)
-                itemList8.add(new CommenEntity(waitApproval, resources.getString(R.string.i_am_a), R.mipmap.menu_wait_approval, 27, ApproveListMyActivity.class));
+                itemList8.add(new CommenEntity(waitApproval, resources.getString(R.string.i_am_a), R.mipmap.menu_wait_approval, IMenuEntity.I_AM_A, ApproveListMyActivity.class));
             menuEntity7.mExaminationApprovalList = itemList8;
             list.add(menuEntity7);
         }
@@ -556,11 +556,11 @@ public class NProjectInfoPresenter implements NProjectInfoContract.Presenter {
             EquipmentManagement menuEntity8 = new EquipmentManagement();
             List<IMenuEntity> itemList9 = new ArrayList<>();
             if (hasAttendanceMachine)
-                itemList9.add(new CommenEntity(machine, resources.getString(R.string.attendance_machine), R.mipmap.menu_machine, 28, MachineListActivity.class));
+                itemList9.add(new CommenEntity(machine, resources.getString(R.string.attendance_machine), R.mipmap.menu_machine, IMenuEntity.ATTENDANCE_MACHINE, MachineListActivity.class));
             if (hasSafetyHelmet)
-                itemList9.add(new CommenEntity(safeHats, resources.getString(R.string.a_safety_helmet), R.mipmap.menu_safe_hats, 29, HelmetListActivity.class));
+                itemList9.add(new CommenEntity(safeHats, resources.getString(R.string.a_safety_helmet), R.mipmap.menu_safe_hats, IMenuEntity.SAFETY_HELMET, HelmetListActivity.class));
             if (hasAttendanceCard)
-                itemList9.add(new CommenEntity(clockCard, resources.getString(R.string.attendance_card), R.mipmap.menu_clock_card, 30, LocationCardListActivity.class));
+                itemList9.add(new CommenEntity(clockCard, resources.getString(R.string.attendance_card), R.mipmap.menu_clock_card, IMenuEntity.ATTENDANCE_CARD, LocationCardListActivity.class));
             menuEntity8.mEquipmentManagementList = itemList9;
             list.add(menuEntity8);
         }

@@ -392,38 +392,38 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             ProjectManagerMenuEntity mProjectManagerMenuEntity = new ProjectManagerMenuEntity();
             List<IMenuEntity> mProjectManagerList = new ArrayList<>();
             if (showManagerProjectArea != 0) {//工作区域
-                CommenEntity mCommenEntity2 = new CommenEntity(showProjectArea, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area, 3, ShowProjectAreaActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showProjectArea, resources.getString(R.string.engineering_area), R.mipmap.menu_project_area, IMenuEntity.ENGINEERING_AREA, ShowProjectAreaActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
             if (showManagerTeam != 0) {//班组管理
-                CommenEntity mCommenEntity = new CommenEntity(showTeam, resources.getString(R.string.team_management), R.mipmap.menu_organization, 4, TeamListActivity.class);
+                CommenEntity mCommenEntity = new CommenEntity(showTeam, resources.getString(R.string.team_management), R.mipmap.menu_organization, IMenuEntity.TEAM_MANAGEMENT, TeamListActivity.class);
                 mProjectManagerList.add(mCommenEntity);
             }
             // Data center has no activity class. It opens as a web page at localHTMLPath plus
             // "statistic".
             if (showManagerDataCenter != 0) {//数据中心
                 String targetUrl = localHTMLPath + "statistic";
-                CommenEntity mCommenEntity2 = new CommenEntity(showDataCenter, resources.getString(R.string.data_center), R.mipmap.menu_data_center, 5);
+                CommenEntity mCommenEntity2 = new CommenEntity(showDataCenter, resources.getString(R.string.data_center), R.mipmap.menu_data_center, IMenuEntity.DATA_CENTER);
                 mCommenEntity2.targetUrl = targetUrl;
                 mCommenEntity2.isWebPage = true;
                 mProjectManagerList.add(mCommenEntity2);
             }
             if (showManagerPieceWorker != 0) {//工件
-                CommenEntity mCommenEntity2 = new CommenEntity(showPiece, resources.getString(R.string.artifacts), R.mipmap.menu_piece_pi, 7, ArtifactsListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showPiece, resources.getString(R.string.artifacts), R.mipmap.menu_piece_pi, IMenuEntity.ARTIFACTS, ArtifactsListActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
             if (showManagerMechanics != 0) {//机械管理
-                CommenEntity mCommenEntity2 = new CommenEntity(showMechanics,resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics, 8, MachineManageActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showMechanics,resources.getString(R.string.mechanical_management), R.mipmap.menu_mechanics, IMenuEntity.MECHANICAL_MANAGEMENT, MachineManageActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
             if (showStoreManage != 0) {//物料管理
-                CommenEntity mCommenEntity2=new CommenEntity(showStore,resources.getString(R.string.material_management),R.mipmap.menu_store_manage, 9, StoreManagerActivity.class);
+                CommenEntity mCommenEntity2=new CommenEntity(showStore,resources.getString(R.string.material_management),R.mipmap.menu_store_manage, IMenuEntity.MATERIAL_MANAGEMENT, StoreManagerActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
             // Construction log is the last item of this block; its flag alone also opens the
             // section.
             if (showConstructionLog !=0){//施工日志
-                CommenEntity mCommenEntity2=new CommenEntity(showConstructLog,resources.getString(R.string.construction_log),R.mipmap.constructionlog, 31, ConstructionLogActivity.class);
+                CommenEntity mCommenEntity2=new CommenEntity(showConstructLog,resources.getString(R.string.construction_log),R.mipmap.constructionlog, IMenuEntity.CONSTRUCTION_LOG, ConstructionLogActivity.class);
                 mProjectManagerList.add(mCommenEntity2);
             }
             mProjectManagerMenuEntity.mProjectManagerList = mProjectManagerList;
@@ -436,22 +436,22 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             List<IMenuEntity> resultPersonList = new ArrayList<>();
             resultList.add(new LabItemMenu(resources.getString(R.string.personnel_management)));
             if (showPersonWorkerManager!=0){//工人管理
-                CommenEntity mCommenEntity2=new CommenEntity(showWorkerManager,resources.getString(R.string.workers_management),R.mipmap.menu_contract_manager, 10, ContractWorkerListActivity.class);
+                CommenEntity mCommenEntity2=new CommenEntity(showWorkerManager,resources.getString(R.string.workers_management),R.mipmap.menu_contract_manager, IMenuEntity.WORKERS_MANAGEMENT, ContractWorkerListActivity.class);
                 resultPersonList.add(mCommenEntity2);
             }
             if (showPersonPosition != 0) {//人员位置
-                CommenEntity mCommenEntity2 = new CommenEntity(showPosition, resources.getString(R.string.staff_position), R.mipmap.menu_work_address, 12, WorkerLocationAndPathActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showPosition, resources.getString(R.string.staff_position), R.mipmap.menu_work_address, IMenuEntity.STAFF_POSITION, WorkerLocationAndPathActivity.class);
                 resultPersonList.add(mCommenEntity2);
             }
             if (showPersonAttendance != 0) {//考勤管理
-                CommenEntity mCommenEntity2 = new CommenEntity(showClck, resources.getString(R.string.attendance), R.mipmap.menu_clock, 1, SignActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showClck, resources.getString(R.string.attendance), R.mipmap.menu_clock, IMenuEntity.ATTENDANCE, SignActivity.class);
                 resultPersonList.add(mCommenEntity2);
                 // The event is posted on every rebuild that has attendance permission, before the
                 // view gets the list. Subscribers receive it each time, not only once.
                 EventBus.getDefault().post(new ClockPermissionEvent());
             }
             if (showPersonApproach != 0) {//工人进场
-                CommenEntity mCommenEntity2=new CommenEntity(showApproach,resources.getString(R.string.people_play),R.mipmap.menu_approach, 2, InputIDCardActivity.class);
+                CommenEntity mCommenEntity2=new CommenEntity(showApproach,resources.getString(R.string.people_play),R.mipmap.menu_approach, IMenuEntity.PEOPLE_PLAY, InputIDCardActivity.class);
                 resultPersonList.add(mCommenEntity2);
             }
             mPersonManagerMenuEntity.mPersonManagerList = resultPersonList;
@@ -467,15 +467,15 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             // Daily and monthly are always shown or hidden together, because a single prooId sets
             // both.
             if (showAttendanceAttendanceDay!=0) {//考勤日报表
-                CommenEntity mCommenEntity2 = new CommenEntity(showAttendDaily, resources.getString(R.string.attendance_daily), R.mipmap.menu_day_doc, 13,  AttendanceDailyListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showAttendDaily, resources.getString(R.string.attendance_daily), R.mipmap.menu_day_doc, IMenuEntity.ATTENDANCE_DAILY,  AttendanceDailyListActivity.class);
                 resultAttendList.add(mCommenEntity2);
             }
             if (showAttendanceMonthly != 0) {//考勤月报表
-                CommenEntity mCommenEntity2 = new CommenEntity(showAttendMonthly, resources.getString(R.string.attendance_monthly_report),R.mipmap.menu_month_doc, 14, MonthlyReportListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showAttendMonthly, resources.getString(R.string.attendance_monthly_report),R.mipmap.menu_month_doc, IMenuEntity.ATTENDANCE_MONTHLY_REPORT, MonthlyReportListActivity.class);
                 resultAttendList.add(mCommenEntity2);
             }
             if (showPayroll2) {//工资表
-                CommenEntity mCommenEntity2 = new CommenEntity(showPayroll, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill, 15, PayrollListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showPayroll, resources.getString(R.string.payroll), R.mipmap.menu_pay_bill, IMenuEntity.PAYROLL, PayrollListActivity.class);
                 resultAttendList.add(mCommenEntity2);
             }
             mAttendanceManagerEntity.mAttendanceList = resultAttendList;
@@ -488,15 +488,15 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             List<IMenuEntity> mMonitorCenterList = new ArrayList<>();
             resultList.add(new LabItemMenu(resources.getString(R.string.the_monitoring_center)));
             if (showMonitoringCenterVideo!=0) {//视频监控
-                CommenEntity mCommenEntity2 = new CommenEntity(showVideo, resources.getString(R.string.video_monitoring), R.mipmap.menu_record_center, 16, VideoCenterActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showVideo, resources.getString(R.string.video_monitoring), R.mipmap.menu_record_center, IMenuEntity.VIDEO_MONITORING, VideoCenterActivity.class);
                 mMonitorCenterList.add(mCommenEntity2);
             }
             if (showMonitoringCenterCrane!=0) {//塔吊检测
-                CommenEntity mCommenEntity2 = new CommenEntity(showTower, resources.getString(R.string.tower_crane_monitoring), R.mipmap.menu_crane_machine, 17, CraneMachineActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showTower, resources.getString(R.string.tower_crane_monitoring), R.mipmap.menu_crane_machine, IMenuEntity.TOWER_CRANE_MONITORING, CraneMachineActivity.class);
                 mMonitorCenterList.add(mCommenEntity2);
             }
             if (showMonitoringCenterEnvionment!=0) {//环境监测
-                CommenEntity mCommenEntity2 = new CommenEntity(showEnviroment, resources.getString(R.string.the_environmental_monitoring), R.mipmap.menu_enviroment_monitor, 18, EnvionmentActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showEnviroment, resources.getString(R.string.the_environmental_monitoring), R.mipmap.menu_enviroment_monitor, IMenuEntity.THE_ENVIRONMENTAL_MONITORING, EnvionmentActivity.class);
                 mMonitorCenterList.add(mCommenEntity2);
             }
             mMonitoringCenterManagerEntity.mMonitoringCenterList = mMonitorCenterList;
@@ -509,11 +509,11 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             List<IMenuEntity> mQualitySafetyList = new ArrayList<>();
             resultList.add(new LabItemMenu(resources.getString(R.string.quality_and_safety_supervision_management)));
             if (showManagementSecurity != 0) {//安全检查
-                CommenEntity mCommenEntity2 = new CommenEntity(showSecurity, resources.getString(R.string.the_security_check), R.mipmap.menu_security, 19, SafeInspecteListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showSecurity, resources.getString(R.string.the_security_check), R.mipmap.menu_security, IMenuEntity.SECURITY_CHECK, SafeInspecteListActivity.class);
                 mQualitySafetyList.add(mCommenEntity2);
             }
             if (showManagementQuality != 0) {//质量检查
-                CommenEntity mCommenEntity2 = new CommenEntity(showQuality, resources.getString(R.string.quality_inspection), R.mipmap.menu_quality, 20, QualityInspecteListActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showQuality, resources.getString(R.string.quality_inspection), R.mipmap.menu_quality, IMenuEntity.QUALITY_INSPECTION, QualityInspecteListActivity.class);
                 mQualitySafetyList.add(mCommenEntity2);
             }
 
@@ -527,7 +527,7 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             List<IMenuEntity> mSafeWorkyList=new ArrayList<>();
             resultList.add(new LabItemMenu(resources.getString(R.string.safe_return_to_work)));
             // Single-item section, opened only by permission_id 80. Its Id is 21.
-            CommenEntity mCommenEntity2=new CommenEntity(showReturn,resources.getString(R.string.the_body_temperature_to_register), R.mipmap.menu_temperature, 21, BodyTemperatureRegisterListActivity.class);
+            CommenEntity mCommenEntity2=new CommenEntity(showReturn,resources.getString(R.string.the_body_temperature_to_register), R.mipmap.menu_temperature, IMenuEntity.BODY_TEMPERATURE_REGISTER, BodyTemperatureRegisterListActivity.class);
             mSafeWorkyList.add(mCommenEntity2);
             mSafeWorkEntity.mSafeWorkyList=mSafeWorkyList;
             resultList.add(mSafeWorkEntity);
@@ -539,15 +539,15 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             ApplyForMenuEntity mApplyForMenuEntity = new ApplyForMenuEntity();
             List<IMenuEntity> resultApplyList = new ArrayList<>();
             if (showApplyOvertime!=0) {//加班
-                CommenEntity mCommenEntity1 = new CommenEntity(showOverTime, resources.getString(R.string.work_overtime), R.mipmap.menu_overtime, 22, ApproveOverWorkAddActivity.class);
+                CommenEntity mCommenEntity1 = new CommenEntity(showOverTime, resources.getString(R.string.work_overtime), R.mipmap.menu_overtime, IMenuEntity.WORK_OVERTIME, ApproveOverWorkAddActivity.class);
                 resultApplyList.add(mCommenEntity1);
             }
             if (showApplyAmend!=0) {//修改考勤
-                CommenEntity mCommenEntity2 = new CommenEntity(showAmend, resources.getString(R.string.modify_the_attendance), R.mipmap.menu_clock_exception, 23, ApproveAmendAddActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showAmend, resources.getString(R.string.modify_the_attendance), R.mipmap.menu_clock_exception, IMenuEntity.MODIFY_THE_ATTENDANCE, ApproveAmendAddActivity.class);
                 resultApplyList.add(mCommenEntity2);
             }
             if (showApplyPiece!=0) {//完成工件
-                CommenEntity mCommenEntity3 = new CommenEntity(showPiecefinish, resources.getString(R.string.artifacts_to_complete), R.mipmap.menu_piece, 24, ApprovePieceFinishAddActivity.class);
+                CommenEntity mCommenEntity3 = new CommenEntity(showPiecefinish, resources.getString(R.string.artifacts_to_complete), R.mipmap.menu_piece, IMenuEntity.ARTIFACTS_TO_COMPLETE, ApprovePieceFinishAddActivity.class);
                 resultApplyList.add(mCommenEntity3);
             }
             mApplyForMenuEntity.mApplyForList = resultApplyList;
@@ -560,19 +560,19 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
             List<IMenuEntity> resultApprovalList = new ArrayList<>();
             resultList.add(new LabItemMenu(resources.getString(R.string.the_examination_and_approval)));
             if (showApproveSuccess!=0) {//审批已批
-                CommenEntity mCommenEntity1 = new CommenEntity(showSuccess, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree, 25, ApproveListSuccessActivity.class);
+                CommenEntity mCommenEntity1 = new CommenEntity(showSuccess, resources.getString(R.string.have_been_approval), R.mipmap.menu_mine_agree, IMenuEntity.HAVE_BEEN_APPROVAL, ApproveListSuccessActivity.class);
                 resultApprovalList.add(mCommenEntity1);
             }
             if (showApproveProcess != 0 ) {//待批-审批
                 // Id 26 and showWait pair with showApproveProcess here. This matches the Id 26
                 // branch of the second pass.
-                CommenEntity mCommenEntity2 = new CommenEntity(showWait, resources.getString(R.string.pending), R.mipmap.menu_mine_apply, 26, ApproveListWaitActivity.class);
+                CommenEntity mCommenEntity2 = new CommenEntity(showWait, resources.getString(R.string.pending), R.mipmap.menu_mine_apply, IMenuEntity.PENDING_APPROVAL, ApproveListWaitActivity.class);
                 resultApprovalList.add(mCommenEntity2);
             }
             if (showApproveList != 0) {//待批-列表
                 // Id 27 and showProcess pair with showApproveList, matching the Id 27 branch of
                 // the second pass.
-                CommenEntity mCommenEntity3 = new CommenEntity(showProcess, resources.getString(R.string.i_am_a), R.mipmap.menu_wait_approval, 27, ApproveListMyActivity.class);
+                CommenEntity mCommenEntity3 = new CommenEntity(showProcess, resources.getString(R.string.i_am_a), R.mipmap.menu_wait_approval, IMenuEntity.I_AM_A, ApproveListMyActivity.class);
                 resultApprovalList.add(mCommenEntity3);
             }
             mExaminationApprovalEntity.mExaminationApprovalList = resultApprovalList;
@@ -588,17 +588,17 @@ public class SetCommonUsedPresenter implements ISetCommonUsedContract.ISetCommon
                 // The attendance machine also opens as a web page rather than an activity, for
                 // example ".../www/index.html#/home/attMachine".
                 String targetUrl = localHTMLPath + "attMachine";
-                CommenEntity mCommenEntity2 = new CommenEntity(showMachine, resources.getString(R.string.attendance_machine), R.mipmap.menu_machine, 28);
+                CommenEntity mCommenEntity2 = new CommenEntity(showMachine, resources.getString(R.string.attendance_machine), R.mipmap.menu_machine, IMenuEntity.ATTENDANCE_MACHINE);
                 mCommenEntity2.isWebPage = true;
                 mCommenEntity2.targetUrl = targetUrl;
                 mEquipmentManagementList.add(mCommenEntity2);
             }
             if (showHelmet != 0) {
-                CommenEntity mCommenEntity4 = new CommenEntity(showHelmetShow, resources.getString(R.string.a_safety_helmet), R.mipmap.menu_safe_hats, 29, HelmetListActivity.class);
+                CommenEntity mCommenEntity4 = new CommenEntity(showHelmetShow, resources.getString(R.string.a_safety_helmet), R.mipmap.menu_safe_hats, IMenuEntity.SAFETY_HELMET, HelmetListActivity.class);
                 mEquipmentManagementList.add(mCommenEntity4);
             }
             if (showAttendanceCard != 0) {
-                CommenEntity mCommenEntity5 = new CommenEntity(showCardShow, resources.getString(R.string.attendance_card), R.mipmap.menu_clock_card, 30, LocationCardListActivity.class);
+                CommenEntity mCommenEntity5 = new CommenEntity(showCardShow, resources.getString(R.string.attendance_card), R.mipmap.menu_clock_card, IMenuEntity.ATTENDANCE_CARD, LocationCardListActivity.class);
                 mEquipmentManagementList.add(mCommenEntity5);
             }
             mEquipmentManagement.mEquipmentManagementList = mEquipmentManagementList;
