@@ -87,8 +87,8 @@ public class  DateUtil {
 			ZldLog.e(TAG, TAG, e);
 
 		}
-		// Only the month-of-year field is compared, so 2023-01 and 2024-02 give 1.
-		return Math.abs(  c2.get(Calendar.MONTH)-c1.get(Calendar.MONTH));
+		// Years count as 12 months each, so 2023-12 and 2024-01 give 1.
+		return Math.abs((c2.get(Calendar.YEAR)-c1.get(Calendar.YEAR))*12 + c2.get(Calendar.MONTH)-c1.get(Calendar.MONTH));
 	}
 	public static String get30DayAgoDate(String pattern){
 		SimpleDateFormat dateform=new SimpleDateFormat(pattern,Locale.CHINA);
