@@ -62,7 +62,7 @@ public class PersonnelLibPresenter implements IpersonnelLibContracts.Presenter {
                         // An empty page keeps the counter on the last page that returned rows.
                         --page;
                     }
-                    mView.stopRefreshAndLoad();
+                    conversionData(response);
                 }
             });
     }
