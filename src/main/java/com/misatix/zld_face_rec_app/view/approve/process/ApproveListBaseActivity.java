@@ -84,7 +84,8 @@ public abstract class ApproveListBaseActivity extends BaseAnalyticsWebSocketActi
     private List<ApproveListEntity.RequestBean> selectList = new ArrayList<>();
 
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, ApproveListBaseActivity.class);
+        Intent intent = new Intent(context, type == TYPE_MY ? ApproveListMyActivity.class
+                : type == TYPE_WAIT ? ApproveListWaitActivity.class : ApproveListSuccessActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
