@@ -69,7 +69,7 @@ public class QRLoginFragment extends BaseAnalyticsWebSocketFragment {
         showRoundProgressDialog();
     }
 
-    @OnClick({R.id.btn_exit, R.id.img_close})
+    @OnClick({R.id.btn_exit, R.id.tv_close})
     public void onExitClick() {
         EventBus.getDefault().post(new QRLoginFinishEvent());
     }
