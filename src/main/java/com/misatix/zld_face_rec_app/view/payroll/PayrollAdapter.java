@@ -217,11 +217,10 @@ public class PayrollAdapter extends BaseRecyclerAdapter<PayrollAdapter.ViewHolde
         SpannableStringBuilder description = null;
 
         String moneyTotal = NumberFormatUtil.formatPoint(payrollEntity.getAmount());
-        // amount_succ is parsed for every row, not only for status 3. A null value throws
-        // NullPointerException and non-numeric text throws NumberFormatException.
-        String moneySuccess = NumberFormatUtil.formatOnePoint(Double.parseDouble(payrollEntity.getAmount_succ()));
         //发放成功
         if (payrollEntity.getStatus() == 3) {
+            // amount_succ is parsed only for paid rows; other rows may leave it out.
+            String moneySuccess = NumberFormatUtil.formatOnePoint(Double.parseDouble(payrollEntity.getAmount_succ()));
             description = StringFormatUtil.formatStringSize(
                     "发放成功总金额：¥" + moneySuccess,
                     "¥" + moneySuccess,
