@@ -118,9 +118,13 @@ public class CommonUsedMenuAdapters extends RecyclerView.Adapter<RecyclerView.Vi
                         // Removal runs only while a listener is registered.
                         notifyItemRemoved(position);
                         mCommonUsedList.remove(menuEntity);
-                        // Rebinds the cells from the removed position onward. Each cell's click
+                        if (mCommonUsedList.isEmpty()) {
+                            // The placeholder takes the last entry's place, so the count stays 1.
+                            notifyItemInserted(0);
+                        }
+                        // Rebinds the cells from the removed position to the end. Each cell's click
                         // handler captured its position at bind time, so the rebind refreshes it.
-                        notifyItemRangeChanged(position, getItemCount()-1);
+                        notifyItemRangeChanged(position, getItemCount() - position);
                         onItemTabClickListener.onTabClick(commenEntity.Id);
                     }
                 }
