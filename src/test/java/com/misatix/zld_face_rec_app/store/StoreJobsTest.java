@@ -93,6 +93,22 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void outRowTappedWhileAnotherFilterLoadsOpensNothing() {
+        Activity store = openStore(2);
+        assertTrue(shows(store, "CK20261208080000"));
+        View list = fragment(store, StoreOutFragment.class).getView();
+        View row = AppDriver.find(list, "CK20261208080000");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        list.findViewById(R.id.store_select_type).performClick();
+        // 销售出库: no out order has it.
+        choose(3);
+        row.performClick();
+        assertFalse(AppDriver.hasStarted());
+    }
+
+    @Test
     public void createInOrderWithGoodsAndSupplier() {
         Activity store = openStore(1);
         store.findViewById(R.id.tv_toolbar_right).performClick();

@@ -188,6 +188,7 @@ public class StoreInFragment extends BaseStoreFragment {
                 mTvSelectDate.setTip(selectDate);
                 queryMap.put(QUERY_KEY_DATE, selectDate);
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreIn(queryMap);
             });
@@ -197,6 +198,7 @@ public class StoreInFragment extends BaseStoreFragment {
                 queryMap.put(QUERY_KEY_DATE, "");
                 mTvSelectDate.setTip("日期");
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreIn(queryMap);
             });
@@ -234,6 +236,7 @@ public class StoreInFragment extends BaseStoreFragment {
                 }
                 // Any filter change discards loaded rows and restarts at page 1.
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreIn(queryMap);
             });
@@ -267,6 +270,7 @@ public class StoreInFragment extends BaseStoreFragment {
                     mTvSelectState.setTip(typeList.get(mStoreStateValue));
                 }
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreIn(queryMap);
             });

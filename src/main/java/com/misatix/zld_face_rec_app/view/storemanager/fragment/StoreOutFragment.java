@@ -197,6 +197,7 @@ public class StoreOutFragment extends BaseStoreFragment {
                 // 重新获取数据
                 queryMap.put(QUERY_KEY_DATE, selectDate);
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreOut(queryMap);
             });
@@ -208,6 +209,7 @@ public class StoreOutFragment extends BaseStoreFragment {
                 mTvSelectDate.setTip("日期");
                 // 重新获取数据
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreOut(queryMap);
             });
@@ -244,6 +246,7 @@ public class StoreOutFragment extends BaseStoreFragment {
 
                 // 重新获取数据
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreOut(queryMap);
             });
@@ -281,6 +284,7 @@ public class StoreOutFragment extends BaseStoreFragment {
 
                 // 重新获取数据
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrPage = 1;
                 requestStoreOut(queryMap);
             });
