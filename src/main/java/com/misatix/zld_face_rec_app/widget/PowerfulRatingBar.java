@@ -48,6 +48,7 @@ public class PowerfulRatingBar extends View {
 	public PowerfulRatingBar(@NonNull Context context) {
 		super(context);
 		this.mPaint = new Paint();
+		initAttrs(null);
 		init();
 	}
 
@@ -65,18 +66,16 @@ public class PowerfulRatingBar extends View {
 		init();
 	}
 	
-	/** 根据XML参数入设置星星的样式。 */
+	/** 根据XML参数入设置星星的样式。 Without attrs the default stars and values load. */
 	private void initAttrs(@Nullable AttributeSet attrs){
-		if(attrs != null){
-			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PowerfulRatingBar);
-		    selectDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_selectDrawable, R.mipmap.rating_selected));
-		    normalDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_normalDrawable, R.mipmap.rating_normal));
-		    halfDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_halfDrawable, R.mipmap.rating_half));
-		    stepModel = a.getInt(R.styleable.PowerfulRatingBar_stepSize, stepModel);
-		    numStarts = a.getInt(R.styleable.PowerfulRatingBar_numStars, numStarts);
-		    rating = a.getFloat(R.styleable.PowerfulRatingBar_rating, (float)rating);
-		    a.recycle();
-		}	    
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PowerfulRatingBar);
+		selectDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_selectDrawable, R.mipmap.rating_selected));
+		normalDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_normalDrawable, R.mipmap.rating_normal));
+		halfDrawableBitmap = ImageLoader.decodeResource(getResources(), a.getResourceId(R.styleable.PowerfulRatingBar_halfDrawable, R.mipmap.rating_half));
+		stepModel = a.getInt(R.styleable.PowerfulRatingBar_stepSize, stepModel);
+		numStarts = a.getInt(R.styleable.PowerfulRatingBar_numStars, numStarts);
+		rating = a.getFloat(R.styleable.PowerfulRatingBar_rating, (float)rating);
+		a.recycle();
 	}
 	
 	private void init(){
@@ -198,8 +197,10 @@ public class PowerfulRatingBar extends View {
 			}
 		}
 		
-		// Move events keep arriving only if this returns true for ACTION_DOWN.
-		return super.onTouchEvent(event);
+		// Move events keep arriving only if this returns true for ACTION_DOWN, so it does even
+		// when the view is not clickable.
+		super.onTouchEvent(event);
+		return true;
 	}
 	
 	/**
@@ -225,8 +226,8 @@ public class PowerfulRatingBar extends View {
 				}
 				else{
 					// In half-step mode the split falls at the star's centre (50 for star 1
-					// above); on the last star it is tempDivideX before its end instead.
-					if(positonX > (i == numStarts ? tempStartX - tempDivideX : tempStartX - starHalfWidth - tempDivideX)){
+					// above); the last star's boundary is its end, with no half gap after it.
+					if(positonX > (i == numStarts ? tempStartX - starHalfWidth : tempStartX - starHalfWidth - tempDivideX)){
 						rating = i;
 					}
 					else{

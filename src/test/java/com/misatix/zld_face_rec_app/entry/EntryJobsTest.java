@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.hardware.Camera;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -267,7 +269,15 @@ public class EntryJobsTest {
         Activity rate = awaitScreen();
         waitUntil(() -> false, 600);
         ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_skill)).setRating(5);
-        ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_work)).setRating(4);
+        // Dragged from the first star to the fourth.
+        View work = rate.findViewById(R.id.prb_work);
+        int[] at = new int[2];
+        work.getLocationInWindow(at);
+        float y = at[1] + work.getHeight() / 2f;
+        float star4 = at[0] + work.getHeight() * 3.5f + 3 * 6 * work.getResources().getDisplayMetrics().density;
+        rate.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 2, y, 0));
+        rate.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, star4, y, 0));
+        rate.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, star4, y, 0));
         ((com.misatix.zld_face_rec_app.widget.PowerfulRatingBar) rate.findViewById(R.id.prb_team)).setRating(3);
         ((EditText) rate.findViewById(R.id.et_evaluate)).setText("按图施工，质量好");
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
@@ -546,11 +556,11 @@ public class EntryJobsTest {
     private static void signOn(Activity sign, Activity to) {
         android.view.View pad = sign.findViewById(R.id.draw_view);
         long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
         }
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 170, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 100, 0));
         // the screen draws the strokes
         pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(pad.getWidth(), 1),
                 Math.max(pad.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
