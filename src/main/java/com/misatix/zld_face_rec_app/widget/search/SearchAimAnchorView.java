@@ -68,12 +68,6 @@ public class SearchAimAnchorView extends FrameLayout {
         iv_find = findViewById(R.id.iv_find);
         et_search_layout_content = findViewById(R.id.et_search_layout_content);
         linear_seachedt = findViewById(R.id.linear_seachedt);
-        // Shifts horizontally by the x distance from iv_find to iv_search. tv_search and iv_search
-        // share this one animation object, so they move together.
-        TranslateAnimation animation = new TranslateAnimation(0, iv_search.getX() - iv_find.getX(),
-                0, 0);
-        // This 500 ms matches the delay before the view swap below.
-        animation.setDuration(500);
 
         et_search_layout_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -99,6 +93,13 @@ public class SearchAimAnchorView extends FrameLayout {
             }
         });
         linear_search.setOnClickListener(view -> {
+            // Shifts horizontally by the x distance from iv_find to iv_search, taken at the tap,
+            // after layout. tv_search and iv_search share this one animation object, so they move
+            // together.
+            TranslateAnimation animation = new TranslateAnimation(0, iv_search.getX() - iv_find.getX(),
+                    0, 0);
+            // This 500 ms matches the delay before the view swap below.
+            animation.setDuration(500);
             tv_search.startAnimation(animation);
             iv_search.startAnimation(animation);
             // Posted with the same 500 ms as the slide, so the edit field replaces the bar once
