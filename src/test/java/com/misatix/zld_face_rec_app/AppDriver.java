@@ -270,6 +270,12 @@ public final class AppDriver {
         idle();
     }
 
+    /** Pauses the screen, as going to the background does, and resumes it. */
+    public static void pauseAndResume(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
     /** Starts the activity the app asked for last, or returns null when it asked for none. */
     public static Activity followStarted() {
         Intent next = null;

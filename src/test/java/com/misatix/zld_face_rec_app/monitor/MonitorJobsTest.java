@@ -6,6 +6,7 @@ import static com.misatix.zld_face_rec_app.store.StoreJobsTest.shows;
 import static com.misatix.zld_face_rec_app.store.StoreJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,6 +163,7 @@ public class MonitorJobsTest {
         arrange(s -> {
             s.byId("crane_readings", 2).put("collection_time", new SimpleDateFormat("yyyy-MM").format(now) + "-01 00:00:00");
             s.byId("crane_readings", 3).put("collection_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            s.byId("crane_readings", 3).put("alarm_fields", new JSONArray(Collections.singletonList("moment_percent")));
         });
         Activity cranes = open("塔吊监测");
         see(cranes, "塔吊名称: 1号塔吊", "塔吊名称: 2号塔吊");
@@ -169,6 +172,19 @@ public class MonitorJobsTest {
         tap(cranes.getWindow().getDecorView(), "塔吊名称: 1号塔吊");
         Activity crane = AppDriver.followStarted();
         assertTrue(shows(crane, "45.6") && shows(crane, "22.6"));
+        TextView moment = crane.findViewById(R.id.tv_crane_actual_moment);
+        int alarmColor = crane.getResources().getColor(R.color.text_alarm);
+        assertEquals(alarmColor, moment.getCurrentTextColor());
+        // Back from the background, the live readings poll again, and a cleared alarm is no longer
+        // marked.
+        arrange(s -> {
+            s.byId("crane_readings", 3).put("moment_percent", 50.1);
+            s.byId("crane_readings", 3).put("alarm_fields", new JSONArray());
+        });
+        AppDriver.pauseAndResume(crane);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(shows(crane, "50.1"));
+        assertNotEquals(alarmColor, moment.getCurrentTextColor());
         ((TabLayout) crane.findViewById(R.id.video_tab_layout)).getTabAt(1).select();
         assertTrue(shows(crane, "TC-2026-001") && shows(crane, "60.0 米"));
         ((TabLayout) crane.findViewById(R.id.video_tab_layout)).getTabAt(2).select();

@@ -158,7 +158,8 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
     @Override
     public void onSuccess(CraneMachineActualInfo response) {
         closeRoundProgressDialog();
-        if (response != null) {
+        // A response that arrives after onDestroyView has unbound the views is dropped.
+        if (response != null && tvActualMoment != null) {
             List<CraneMachineActualInfo.ResultsBean> results = response.getResults();
             // For offline devices the time label shows the record's collection time, and only when
             // a record came back.
@@ -166,8 +167,9 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
                 tvActualTime.setText(results.get(0).getCollection_time());
             }
             fillData(results);
-            // Only a successful response schedules the next poll. After onFailure nothing polls
-            // again until the fragment is shown again.
+            // Only a successful response schedules the next poll, in place of any poll already
+            // waiting. After onFailure nothing polls again until the fragment is shown or resumed.
+            timerHandelr.removeMessages(CODE_LOOPER_REQUEST);
             timerHandelr.sendEmptyMessageDelayed(CODE_LOOPER_REQUEST, LOOPER_TIME);
         }
     }
@@ -197,8 +199,14 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
                 tvActualHeight.setText(String.valueOf(bean.getHook_height()));
             }
 
-            // Alarm colors are applied first and pre-alarm colors second, so a field named in both
-            // lists ends up with the pre-alarm color.
+            // Every field first takes the name's color again, so one no longer in alarm is shown
+            // as normal. Alarm colors are applied next and pre-alarm colors last, so a field named
+            // in both lists ends up with the pre-alarm color.
+            for (TextView textView : new TextView[]{tvActualMoment, tvCraneActualMomenttop, tvActualWeight,
+                    tvCraneActualWeighttop, tvActualAngle, tvCraneActualAngletop, tvActualRange, tvCraneActualRangetop,
+                    tvActualHeight, tvCraneActualHeighttop, tvActualWindSpeed, tvCraneActualWindSpeedtop}) {
+                textView.setTextColor(tvActualName.getTextColors());
+            }
             List<String> alarm_fields = bean.getAlarm_fields();
             List<String> pre_alarm_fields = bean.getPre_alarm_fields();
             for (String field : alarm_fields) {
@@ -331,8 +339,16 @@ public class CraneActualTimeFragment extends BaseAnalyticsFragment implements IC
     @Override
     public void onPause() {
         super.onPause();
-        // Only polling stops while paused; the clock keeps ticking.
+        // Only polling stops while paused; the clock keeps ticking. onResume starts it again.
         timerHandelr.removeMessages(CODE_LOOPER_REQUEST);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            timerHandelr.sendEmptyMessageDelayed(CODE_LOOPER_REQUEST, LOOPER_TIME);
+        }
     }
 
     @Override
