@@ -433,11 +433,12 @@ public class HSBlueApi {
      * @return true 连接正常 false 连接已断开
      */
     public boolean isConnected() {
-        // Without a socket this always reports false; otherwise a SAM query with a 700 ms wait
-        // probes the link, and an empty reply clears isConn but never sets it back to true.
+        // Without a socket this always reports false; otherwise, unless the reader sleeps and so
+        // can't answer, a SAM query with a 700 ms wait probes the link, and an empty reply clears
+        // isConn but never sets it back to true.
         if (mSocket == null) {
             isConn = false;
-        } else {
+        } else if (!isSlepp) {
             String str = Get_SAM(700);
             if (TextUtils.isEmpty(str)) {
                 isConn = false;
